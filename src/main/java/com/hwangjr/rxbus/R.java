@@ -1,0 +1,5 @@
+package com.hwangjr.rxbus;
+
+public final class R {
+    private R() {}
+}

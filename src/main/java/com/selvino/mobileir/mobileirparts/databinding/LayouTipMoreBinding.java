@@ -1,0 +1,75 @@
+package com.selvino.mobileir.mobileirparts.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvino.mobileir.mobileirparts.R;
+
+/**
+ * Holds the views of R.layout.layou_tip_more. Binding needs a LinearLayout root with an ImageView
+ * of id arrow among its children.
+ */
+public final class LayouTipMoreBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView arrow;
+
+  private LayouTipMoreBinding(@NonNull LinearLayout rootView, @NonNull ImageView arrow) {
+    this.rootView = rootView;
+    this.arrow = arrow;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root's layout_* attributes have nothing to resolve against, and the view
+   * is returned unattached.
+   */
+  @NonNull
+  public static LayouTipMoreBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayouTipMoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so layout params get built. addView below does the attaching, and
+    // throws if attachToParent is true with a null parent.
+    View root = inflater.inflate(R.layout.layou_tip_more, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayouTipMoreBinding bind(@NonNull View rootView) {
+    int id;
+    // A failed lookup breaks out with id still set, so the exception names the missing view.
+    missingId: {
+      id = R.id.arrow;
+      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
+      if (arrow == null) {
+        break missingId;
+      }
+
+      return new LayouTipMoreBinding((LinearLayout) rootView, arrow);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,15 @@
+package com.selvino.mobileir.mobileirparts.home.fragment
+
+import android.graphics.Bitmap
+import android.graphics.RectF
+
+import zhy.com.highlight.HighLight
+import zhy.com.highlight.shape.BaseLightShape
+
+/**
+ * Both overrides do nothing: the highlight rect stays unchanged and nothing is drawn.
+ */
+class CommonModeEmptyShape : BaseLightShape() {
+    override fun resetRectF4Shape(viewPosInfoRectF: RectF?, dx: Float, dy: Float) {}
+    override fun drawShape(bitmap: Bitmap?, viewPosInfo: HighLight.ViewPosInfo?) {}
+}

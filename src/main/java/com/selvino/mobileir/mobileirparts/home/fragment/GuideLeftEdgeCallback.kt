@@ -1,0 +1,21 @@
+package com.selvino.mobileir.mobileirparts.home.fragment
+
+import android.graphics.RectF
+
+import zhy.com.highlight.HighLight
+import zhy.com.highlight.position.OnBaseCallback
+
+/**
+ * Pins the guide 1 px from the left edge. It sits above the highlighted rect by its height plus
+ * offset.
+ */
+class GuideLeftEdgeCallback(offSet: Float) : OnBaseCallback(offSet) {
+    override fun getPosition(
+        rightMargin: Float, bottomMargin: Float, rectF: RectF,
+        marginInfo: HighLight.MarginInfo
+    ) {
+        marginInfo.leftMargin = 1F
+        // Example: bottomMargin 200, height 40 and offset 10 give 250.
+        marginInfo.bottomMargin = bottomMargin + rectF.height() + offset
+    }
+}

@@ -1,0 +1,14 @@
+package com.selvino.mobileir.mobileirparts.home.fragment
+
+import com.selvino.mobileir.mobileirparts.utils.showAskToSettings
+
+/**
+ * Both callbacks are no-ops, so showing the prompt is the only effect.
+ */
+internal class ListenerNineAskToSettings(private val fragment: RealTimeZX10AVideoFragment) : () -> Unit {
+    override fun invoke() {
+        showAskToSettings(
+            fragment.requireActivity(),
+            ListenerNineFirstNoOp, ListenerNineSecondNoOp)
+    }
+}

@@ -1,0 +1,11 @@
+package com.selvino.mobileir.mobileirparts.presenter
+
+import com.selvino.mobileir.mobileirparts.utils.protocol.UsbIrDeviceCommand
+
+/**
+ * Exposes genCustomAutoTimingShutterBlock as a function value; both arguments pass through
+ * unchanged.
+ */
+internal class CustomAutoTimingShutterBlockFunction(private val receiver: UsbIrDeviceCommand.Companion) : (ShortArray, Int) -> ByteArray {
+    override fun invoke(p1: ShortArray, p2: Int): ByteArray = receiver.genCustomAutoTimingShutterBlock(p1, p2)
+}

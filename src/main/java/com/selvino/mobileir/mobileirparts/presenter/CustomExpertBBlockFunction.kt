@@ -1,0 +1,10 @@
+package com.selvino.mobileir.mobileirparts.presenter
+
+import com.selvino.mobileir.mobileirparts.utils.protocol.UsbIrDeviceCommand
+
+/**
+ * Exposes genCustomExpertBBlock as a function value; both arguments pass through unchanged.
+ */
+internal class CustomExpertBBlockFunction(private val receiver: UsbIrDeviceCommand.Companion) : (ShortArray, Int) -> ByteArray {
+    override fun invoke(p1: ShortArray, p2: Int): ByteArray = receiver.genCustomExpertBBlock(p1, p2)
+}

@@ -1,0 +1,467 @@
+package com.selvino.mobileir.mobileirparts.presenter
+
+import android.content.Context
+import android.util.Log
+import com.selvino.mobileir.mobileirparts.R
+import com.selvino.mobileir.mobileirparts.base.BaseRealTimeImpl
+import com.selvino.mobileir.mobileirparts.engine.RawEngine
+import com.selvino.mobileir.mobileirparts.engine.model.DetectorRegister
+import com.selvino.mobileir.mobileirparts.engine.model.FixedParamLine
+import com.selvino.mobileir.mobileirparts.inter.DetectorParamContract
+import com.selvino.mobileir.mobileirparts.manager.AppFilePathManager
+import com.selvino.mobileir.mobileirparts.utils.BaseDataTypeConvertUtils
+import com.selvino.mobileir.mobileirparts.utils.FileUtils
+import com.selvino.mobileir.mobileirparts.utils.OtherUtils
+import com.selvino.mobileir.mobileirparts.utils.protocol.UsbIrDeviceCommand
+
+class DetectorParamPresenterImpl(private val detectorParamView: DetectorParamContract.View,
+                                 private val ctx: Context) : BaseRealTimeImpl(detectorParamView, ctx), DetectorParamContract.Presenter {
+
+    /**
+     * These defaults set the K file size in uploadK: 120 * 90 pixels * 2 bytes = 21600.
+     */
+    private var mSrcH: Int = 90
+    private var mSrcW: Int = 120
+
+    init {
+        detectorParamView.setPresenter(this)
+    }
+
+    val srcWidth: Int
+        get() = mSrcW
+
+    val srcHeight: Int
+        get() = mSrcH
+
+    private var mDetectorRegister: DetectorRegister? = null
+
+    private var mRawEngine: RawEngine? = null
+    val rawEngine: RawEngine?
+        get() = mRawEngine
+    private var mFixedParamLine: FixedParamLine? = null
+    /**
+     * This throws if no DetectorRegister has been set. Every register writer goes through it.
+     */
+    val detectorRegister: DetectorRegister
+        get() = mDetectorRegister!!
+
+    /**
+     * This throws if mFixedParamLine is null, so saveInitParam and uploadDetectorParam need it set
+     * first.
+     */
+    val configIndex: Int
+        get() = mFixedParamLine?.configIndex!!
+
+    override fun writeVGFID(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr17h, value, UsbIrDeviceCommand::saveDetectorVgfidCmd)
+    }
+
+    override fun writeINT(value: Int) {
+        // Only the low 16 bits of value are sent.
+        writeIrUsbDevice(UsbIrDeviceCommand.saveCustomDetectorIntCmd(value.toShort()))
+    }
+
+    override fun writeGAIN(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorGainCmd)
+    }
+
+    override fun writeVDACTRM(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr16h, value, UsbIrDeviceCommand::saveDetectorVdactrmCmd)
+    }
+
+    override fun writeRESSEL(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr16h, value, UsbIrDeviceCommand::saveDetectorResselCmd)
+    }
+
+    override fun writePWCTLADC(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr15h, value, UsbIrDeviceCommand::saveDetectorPwctladcCmd)
+    }
+
+    override fun writePWCTLCOL(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr15h, value, UsbIrDeviceCommand::saveDetectorPwctlcolCmd)
+    }
+
+    override fun writePWCTL(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr15h, value, UsbIrDeviceCommand::saveDetectorPwctlCmd)
+    }
+
+    override fun writeRVSEL(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr1Ah, value, UsbIrDeviceCommand::saveDetectorRvselCmd)
+    }
+
+    override fun writePCOMP(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr1Bh, value, UsbIrDeviceCommand::saveDetectorPcompCmd)
+    }
+
+    override fun writeIDAC(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr17h, value, UsbIrDeviceCommand::saveDetectorIdacCmd)
+    }
+
+    override fun writeAOUTSEL(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr18h, value, UsbIrDeviceCommand::saveDetectorAoutselCmd)
+    }
+
+    override fun writeIDACVBIAS(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr18h, value, UsbIrDeviceCommand::saveDetectorIdacvbiasCmd)
+    }
+
+    override fun writeREFSEL(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr19h, value, UsbIrDeviceCommand::saveDetectorRefselCmd)
+    }
+
+    override fun writeSRAMSEL(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorSramselCmd)
+    }
+
+    override fun writeUPCOL(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorUpcolCmd)
+    }
+
+    override fun writeUPROW(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorUprowCmd)
+    }
+
+    override fun writeSIZEA(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorSizeaCmd)
+    }
+
+    override fun writeSIZEB(value: Int) {
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorSizebCmd)
+    }
+
+    override fun writeRESLOW(value: Int) {
+        writeIrUsbDevice(UsbIrDeviceCommand.saveCustomDetectorResLowCmd(value.toShort()))
+    }
+
+    override fun writeRESHIGH(value: Int) {
+        writeIrUsbDevice(UsbIrDeviceCommand.saveCustomDetectorResHighCmd(value.toShort()))
+    }
+
+    override fun writeGFIDLOW(value: Int) {
+        writeIrUsbDevice(UsbIrDeviceCommand.saveCustomDetectorGfidLowCmd(value.toShort()))
+    }
+
+    override fun writeGFIDHIGH(value: Int) {
+        writeIrUsbDevice(UsbIrDeviceCommand.saveCustomDetectorGfidHighCmd(value.toShort()))
+    }
+
+    override fun writeNUCLOW(value: Int) {
+        writeIrUsbDevice(UsbIrDeviceCommand.saveCustomDetectorNucLowCmd(value.toShort()))
+    }
+
+    override fun writeNUCHIGH(value: Int) {
+        writeIrUsbDevice(UsbIrDeviceCommand.saveCustomDetectorNucHighCmd(value.toShort()))
+    }
+
+    override fun setPauseShutter(pauseShutter: Boolean) {
+    }
+
+    override fun resetFactory() {
+        writeIrUsbDevice(UsbIrDeviceCommand.RESET_FACTORY)
+    }
+
+    override fun saveInitParam() {
+        // Blocks go in a fixed order (expert, user, expert-other, detector), each header followed
+        // by its data with 300 ms gaps, all between STOP_X and START_X.
+        Thread(Runnable {
+            handler.post(Runnable { detectorParamView.waitingForStreamingByUsbStatus(true) })
+            while (shutting) {
+                OtherUtils.sleep(100)
+            }
+            setPauseShutter(true)
+            writeIrUsbDevice(UsbIrDeviceCommand.STOP_X)
+            writeIrUsbDevice(UsbIrDeviceCommand.saveExpertParamCmd())
+            OtherUtils.sleep(300)
+            // The expert block is sent from getCustomExpertInitBlock, not from the current
+            // parameter line.
+            writeIrUsbDevice(UsbIrDeviceCommand.getCustomExpertInitBlock())
+            OtherUtils.sleep(300)
+            writeIrUsbDevice(UsbIrDeviceCommand.saveUserParamCmd())
+            OtherUtils.sleep(300)
+            val currParamLineArr = rawEngine?.currParamLineArr ?: return@Runnable
+            // The user block is 16 shorts from index 48, the same slice saveUserParam uses, with
+            // index 6 passed through genCell and index 7 overwritten.
+            val bArr = ShortArray(16)
+            System.arraycopy(currParamLineArr, 48, bArr, 0, bArr.size)
+            bArr[6] = UsbIrDeviceCommand.genCell(bArr[6], 1, 1, 1)
+            bArr[7] = 0x3c
+            writeIrUsbDevice(UsbIrDeviceCommand.convertShortArr2ByteArr(bArr))
+            OtherUtils.sleep(300)
+            writeIrUsbDevice(UsbIrDeviceCommand.saveExpertOtherParamCmd())
+            OtherUtils.sleep(300)
+            // The expert-other block is 8 shorts from index 64, matching saveExpertOtherParam,
+            // with indices 2 and 3 overwritten.
+            val cArr = ShortArray(8)
+            System.arraycopy(currParamLineArr, 64, cArr, 0, cArr.size)
+            cArr[2] = 100
+            cArr[3] = 25
+            writeIrUsbDevice(UsbIrDeviceCommand.convertShortArr2ByteArr(cArr))
+            OtherUtils.sleep(300)
+            writeIrUsbDevice(UsbIrDeviceCommand.saveDetectorParamCmd(configIndex))
+            OtherUtils.sleep(300)
+            // The detector block is 32 shorts from index 16, matching uploadDetectorParam, with
+            // index 1 overwritten.
+            val dArr = ShortArray(32)
+            System.arraycopy(currParamLineArr, 16, dArr, 0, dArr.size)
+            dArr[1] = 0x32
+            writeIrUsbDevice(UsbIrDeviceCommand.convertShortArr2ByteArr(dArr))
+            OtherUtils.sleep(300)
+            writeIrUsbDevice(UsbIrDeviceCommand.START_X)
+            handler.post(Runnable {
+                detectorParamView.confDefaultScene()
+                detectorParamView.showToastShort(ctx.getString(R.string.save_succ))
+            })
+        }).start()
+    }
+
+    override fun saveKS(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveKsCmd)
+    }
+
+    override fun saveK0(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveK0Cmd)
+    }
+
+    override fun saveK1(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveK1Cmd)
+    }
+
+    override fun saveK2(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveK2Cmd)
+    }
+
+    override fun saveK3(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveK3Cmd)
+
+    }
+
+    override fun saveK4(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveK4Cmd)
+
+    }
+
+    override fun saveK5(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveK5Cmd)
+
+    }
+
+    override fun saveB(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveBCmd)
+    }
+
+    override fun saveKF(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveKfCmd)
+    }
+
+    override fun saveTREF(value: Int) {
+        saveExpertParam(value, UsbIrDeviceCommand::saveTrefCmd)
+    }
+
+    override fun saveStartupFPATemp1(value: Int) {
+        saveExpertOtherParam(value, UsbIrDeviceCommand::saveStartupFpaTemp1Cmd)
+    }
+
+    override fun saveStartupFPATemp2(value: Int) {
+        saveExpertOtherParam(value, UsbIrDeviceCommand::saveStartupFpaTemp2Cmd)
+    }
+
+    override fun saveTempRange(value: Int) {
+        saveUserParam(value, UsbIrDeviceCommand::saveTempRangeCmd)
+    }
+
+    override fun saveTimingShutterSwitch(value: Boolean) {
+        // The switch is sent as 1 or 0.
+        saveUserParam(if (value) 1 else 0, UsbIrDeviceCommand::saveTimingShutterSwitchCmd)
+    }
+
+    override fun saveTimingShutterTime(value: Int) {
+        saveUserParam(value, UsbIrDeviceCommand::saveTimingShutterTimeCmd)
+    }
+
+    override fun saveShutterFPATempDelta(value: Int) {
+        saveExpertOtherParam(value, UsbIrDeviceCommand::saveShutterFpaTempDeltaCmd)
+    }
+
+    override fun saveShutterWithoutNucFPATempDelta(value: Int) {
+        saveExpertOtherParam(value, UsbIrDeviceCommand::saveShutterWithoutNucFpaTempDeltaCmd)
+    }
+
+    private fun saveExpertParam(currValue: Int, saveAction: (ShortArray, Int) -> ByteArray) {
+        saveData(currValue, UsbIrDeviceCommand.saveExpertParamCmd(), 32, 72, saveAction)
+    }
+
+    private fun saveUserParam(currValue: Int, saveAction: (ShortArray, Int) -> ByteArray) {
+        saveData(currValue, UsbIrDeviceCommand.saveUserParamCmd(), 32, 48, saveAction)
+    }
+
+    private fun saveExpertOtherParam(currValue: Int, saveAction: (ShortArray, Int) -> ByteArray) {
+        saveData(currValue, UsbIrDeviceCommand.saveExpertOtherParamCmd(), 16, 64, saveAction)
+    }
+
+    private fun saveData(currValue: Int?, firstSaveCmd: ByteArray, dataByteLen: Short, paramLineIndex: Int, saveAction: (ShortArray, Int) -> ByteArray) {
+        Thread(Runnable {
+            handler.post(Runnable { detectorParamView.waitingForStreamingByUsbStatus(true) })
+            // Streaming is only stopped once shutting is false, polling every 100 ms.
+            while (shutting) {
+                OtherUtils.sleep(100)
+            }
+            setPauseShutter(true)
+            writeIrUsbDevice(UsbIrDeviceCommand.STOP_X)
+            // Each block is a header command followed, after 300 ms, by its data bytes. START_X is
+            // sent only after both.
+            writeIrUsbDevice(firstSaveCmd)
+            OtherUtils.sleep(300)
+            // dataByteLen is in bytes and the parameter line holds shorts. Expert params take 16
+            // shorts from index 72, user params 16 from 48, expert-other 8 from 64, and the
+            // detector block 32 from 16.
+            val arr = ShortArray(dataByteLen / 2)
+            // This requires rawEngine and its current parameter line to be present.
+            System.arraycopy(rawEngine?.currParamLineArr!!, paramLineIndex, arr, 0, dataByteLen / 2)
+            // A null currValue sends the copied slice unchanged as little-endian bytes, and
+            // saveAction is not called. Otherwise saveAction patches the slice with currValue.
+            writeIrUsbDevice(if (currValue == null) BaseDataTypeConvertUtils.convertShortArr2LittleEndianByteArr(arr) else saveAction(arr, currValue))
+            OtherUtils.sleep(300)
+            writeIrUsbDevice(UsbIrDeviceCommand.START_X)
+            handler.post(Runnable {
+                detectorParamView.confDefaultScene()
+                detectorParamView.showToastShort(ctx.getString(R.string.save_succ))
+            })
+            setPauseShutter(false)
+        }).start()
+    }
+
+    override fun uploadDetectorParam() {
+        // never invoked: a null value makes saveData send the raw parameter line
+        val nullAction: (ShortArray, Int) -> ByteArray = { _, _ -> ByteArray(0) }
+        saveData(null, UsbIrDeviceCommand.saveDetectorParamCmd(configIndex), 64, 16, nullAction)
+    }
+
+    /**
+     * The file must be exactly two bytes per source pixel, or the size error tip is shown and
+     * nothing is written.
+     */
+    override fun uploadK() {
+        saveFile2RemoteDisk(
+            AppFilePathManager.getKFileAbsPath(ctx),
+            ctx.getString(R.string.k_file_not_exist_err),
+            ctx.getString(R.string.k_file_open_err),
+            srcWidth * srcHeight * 2,
+            ctx.getString(R.string.k_size_err),
+            300, UsbIrDeviceCommand::saveKFileCmd,
+            ctx.getString(R.string.save_succ)
+        )
+    }
+
+    override fun uploadArmPackage() {
+        saveFile2RemoteDisk(
+            AppFilePathManager.getArmPackageFileAbsPath(ctx),
+            ctx.getString(R.string.arm_file_not_exist_err),
+            ctx.getString(R.string.arm_file_open_err),
+            null, ctx.getString(R.string.arm_size_err),
+            128, UsbIrDeviceCommand::saveArmPackageCmd,
+            ctx.getString(R.string.arm_package_upload_succ)
+        )
+    }
+
+    override fun uploadCurve() {
+        saveFile2RemoteDisk(
+            AppFilePathManager.getCurveFileAbsPath(ctx) + "curve-20_150_s_1.raw",
+            ctx.getString(R.string.curve_file_not_exist_err),
+            ctx.getString(R.string.curve_file_open_err),
+            3400,
+            ctx.getString(R.string.curve_size_err),
+            0x1ce, UsbIrDeviceCommand::saveCurveFileCmd,
+            ctx.getString(R.string.save_succ)
+        )
+    }
+
+    private fun saveFile2RemoteDisk(filePath: String, fileNotFoundErrTip: String, ioErrTip: String, dataByteSize: Int?, dataLenCheckErrTip: String, startPage: Short, firstSaveCmdAction: (Short, Short) -> ByteArray, finishTip: String) {
+        // This runs on the worker thread at the start of saveLargeDataFile, before the file is
+        // read.
+        val before: () -> Unit = {
+            handler.post { detectorParamView.waitingForStreamingByUsbStatus(true) }
+            setPauseShutter(true)
+            writeIrUsbDevice(UsbIrDeviceCommand.STOP_X)
+        }
+        // builds an action that restarts streaming and shows the given tip
+        val restartWithTipCurry: (String) -> () -> Unit = { tip ->
+            {
+                writeIrUsbDevice(UsbIrDeviceCommand.START_X)
+                handler.post {
+                    detectorParamView.confDefaultScene()
+                    detectorParamView.showToastShort(tip)
+                }
+                // This runs on the worker thread right after the toast is posted, without waiting
+                // for it to show.
+                setPauseShutter(false)
+            }
+        }
+        val finish = restartWithTipCurry(finishTip)
+        val fileNotFound: () -> Unit = restartWithTipCurry(fileNotFoundErrTip)
+        val ioErr = restartWithTipCurry(ioErrTip)
+        val dataLenCheckErr = restartWithTipCurry(dataLenCheckErrTip)
+        saveLargeDataFile(filePath,
+            fileNotFound, ioErr, dataByteSize, dataLenCheckErr, startPage, firstSaveCmdAction, before, finish)
+    }
+
+    private fun saveLargeDataFile(filePath: String, fileNotFoundErrAction: () -> Unit, ioErrAction: () -> Unit, dataByteSize: Int?, dataLenCheckAction: () -> Unit, startPage: Short, firstSaveCmdAction: (Short, Short) -> ByteArray, saveBeginAction: () -> Unit, saveEndAction: () -> Unit) {
+        Thread(Runnable {
+            saveBeginAction()
+            // On a null result the thread ends here, and saveEndAction is not run on this path.
+            val remainedFileData: ByteArray = FileUtils.readFile2ByteArr(filePath, fileNotFoundErrAction, ioErrAction) ?: return@Runnable
+            val fileLen: Int = remainedFileData.size
+            // A null dataByteSize skips the length check, as for the ARM package. With a null
+            // size, an empty file gives zero pages and goes straight to saveEndAction.
+            dataByteSize?.apply {
+                if (remainedFileData.isEmpty() || fileLen != this) {
+                    dataLenCheckAction()
+                    return@Runnable
+                }
+            }
+            // Pages are 2048 bytes and a partial last page counts as a whole one. A 3400-byte
+            // curve gives 1 + 1 = 2 pages. The K file of 120*90*2 = 21600 bytes gives 10 full
+            // pages plus 1120 bytes, so 11 pages.
+            val totalSon = fileLen / 2048 + if (fileLen % 2048 == 0) 0 else 1
+            val remainedFileDataUnused = ByteArray(totalSon * 2048)
+            // Padding bytes past the end of the file are 0xff, so a short last page is sent as a
+            // full 2048 bytes.
+            for (i in 0 until remainedFileDataUnused.size) {
+                remainedFileDataUnused[i] = 0xff.toByte()
+            }
+            System.arraycopy(remainedFileData, 0, remainedFileDataUnused, 0, fileLen)
+            // One page buffer is reused for every page, so each write must finish with the current
+            // page before the next copy overwrites it.
+            val remainedFileDataUnused2pageArr = ByteArray(2048)
+            for (i in 0 until totalSon) {
+                // This shadows the parameter. Page i is written at startPage + i, truncated to
+                // Short: K pages start at 300, ARM pages at 128 and curve pages at 0x1ce.
+                val startPage = (startPage + i).toShort()
+                // 烧写第n页
+                writeIrUsbDevice(firstSaveCmdAction(startPage, 2048.toShort()))
+                OtherUtils.sleep(300)
+                // 写入数据
+                System.arraycopy(remainedFileDataUnused, i * 2048, remainedFileDataUnused2pageArr, 0, 2048)
+                writeIrUsbDevice(remainedFileDataUnused2pageArr)
+                OtherUtils.sleep(300)
+            }
+            // 写入完成
+            saveEndAction()
+        }).start()
+    }
+
+    /**
+     * Several fields share one register entry, for example regAddr10h for GAIN, SRAMSEL, UPCOL,
+     * UPROW, SIZEA and SIZEB. The command builder chosen per field decides how value is encoded.
+     */
+    private fun writeDetectorReg(regAddrDat: Short, value: Int, saveDetectorRegCmdAction: (Short, Short) -> ByteArray) {
+        // value keeps only its low 16 bits here, for example 0x12345 becomes 0x2345.
+        val gain1 = saveDetectorRegCmdAction(regAddrDat, value.toShort())
+        val hexString = BaseDataTypeConvertUtils.byteArr2HexString(gain1)
+        Log.d(TAG, hexString ?: "")
+        writeIrUsbDevice(gain1)
+    }
+
+    companion object {
+        private const val TAG = "DetectorParamPresenter"
+    }
+}
