@@ -26,7 +26,7 @@ import com.selvino.mobileir.mobileirparts.manager.USBIrDeviceManager
 import com.selvino.mobileir.mobileirparts.model.PaletteModel
 import com.selvino.mobileir.mobileirparts.model.enumeration.Palette
 import com.selvino.mobileir.mobileirparts.utils.ByteUtils
-import com.selvino.mobileir.mobileirparts.utils.RxBus
+import com.hwangjr.rxbus.RxBus
 import com.selvino.mobileir.mobileirparts.utils.ScreenUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import com.valvatec.devices.DeviceType
 import com.selvino.mobileir.mobileirparts.MainApp
 import com.selvino.mobileir.mobileirparts.server.ParseVideoServer
-import com.selvino.mobileir.mobileirparts.utils.RxBus
+import com.hwangjr.rxbus.RxBus
 
 /**
  * Finds a supported IR camera among attached USB devices, gets permission for it, opens a

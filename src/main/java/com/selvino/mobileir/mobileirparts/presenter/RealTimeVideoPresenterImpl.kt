@@ -15,8 +15,8 @@ import com.valvatec.modules.coloredtape.Isotherm
 import com.selvino.mobileir.mobileirparts.MainApp
 import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.base.BaseRealTimeImpl
-import com.selvino.mobileir.mobileirparts.base.BaseRealTimeInterface
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.inter.BaseRealTimeInterface
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.jni.EqualLine
 import com.selvino.mobileir.mobileirparts.model.Palette
 import com.selvino.mobileir.mobileirparts.utils.ImageFileCache

@@ -32,7 +32,7 @@ import com.selvino.mobileir.mobileirparts.utils.FileUtils
 import com.selvino.mobileir.mobileirparts.utils.GuideDateUtils
 import com.selvino.mobileir.mobileirparts.utils.IrUtils
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils
-import com.selvino.mobileir.mobileirparts.utils.RxBus
+import com.hwangjr.rxbus.RxBus
 import com.selvino.mobileir.mobileirparts.utils.SDCardUtils
 import com.selvino.mobileir.mobileirparts.utils.ScreenUtils
 import com.selvino.mobileir.mobileirparts.utils.ThreadPool

@@ -18,11 +18,11 @@ import com.selvino.mobileir.mobileirparts.engine.RawEngine
 import com.selvino.mobileir.mobileirparts.engine.model.DetectorRegister
 import com.selvino.mobileir.mobileirparts.engine.model.FixedParamLine
 import com.selvino.mobileir.mobileirparts.engine.model.ParamLine
-import com.selvino.mobileir.mobileirparts.enumeration.Palette
+import com.selvino.mobileir.mobileirparts.model.enumeration.Palette
 import com.selvino.mobileir.mobileirparts.jni.NativeCore
 import com.selvino.mobileir.mobileirparts.manager.USBIrDeviceManager
 import com.selvino.mobileir.mobileirparts.other.ShutterHandler
-import com.selvino.mobileir.mobileirparts.protocol.UsbIrDeviceCommand
+import com.selvino.mobileir.mobileirparts.utils.protocol.UsbIrDeviceCommand
 import com.selvino.mobileir.mobileirparts.utils.ByteUtils
 import com.selvino.mobileir.mobileirparts.utils.IrUtils
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils

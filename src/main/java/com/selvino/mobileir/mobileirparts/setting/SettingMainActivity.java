@@ -20,7 +20,7 @@ import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
 import com.selvino.mobileir.mobileirparts.pdf.ReportSettingsActivity;
 import com.selvino.mobileir.mobileirparts.utils.ConvertUnitUtils;
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils;
-import com.selvino.mobileir.mobileirparts.utils.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import com.selvino.mobileir.mobileirparts.utils.SystemUtilKt;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
 import com.selvino.mobileir.mobileirparts.utils.judgeNotchUtils;

@@ -13,7 +13,7 @@ import com.selvino.mobileir.mobileirparts.base.BaseActivity;
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
 import com.selvino.mobileir.mobileirparts.utils.BaseDataTypeConvertUtils;
 import com.selvino.mobileir.mobileirparts.utils.ConvertUnitUtils;
-import com.selvino.mobileir.mobileirparts.utils.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import com.selvino.mobileir.mobileirparts.utils.judgeNotchUtils;
 import com.selvino.mobileir.mobileirparts.view.dialog.FloatWheelDialog;
 import com.selvino.mobileir.mobileirparts.view.dialog.NumberSelectDialog;

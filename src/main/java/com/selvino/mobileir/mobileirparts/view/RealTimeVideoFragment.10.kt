@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.selvino.mobileir.mobileirparts.R
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.engine.model.ParamLine
 import com.selvino.mobileir.mobileirparts.jni.MeasureParam
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager

@@ -18,7 +18,7 @@ import com.valvatec.modules.coloredtape.view.ColoredTapeView
 import com.selvino.mobileir.mobileirparts.MainApp
 import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.camera.VisCameraSurfaceView
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.login.utils.SharePreferenceUtil
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 import com.selvino.mobileir.mobileirparts.setting.PersonalInfoActivity

@@ -20,13 +20,13 @@ import com.valvatec.modules.analyser.ManagerAnalyser
 import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.analyser.AlalyzeTemperature
 import com.selvino.mobileir.mobileirparts.analyser.adapter.AnalyserInfoListAdapter
-import com.selvino.mobileir.mobileirparts.animation.GuideAlphaAnimation
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.utils.GuideAlphaAnimation
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.inter.IVedioPictureSwitch
 import com.selvino.mobileir.mobileirparts.login.activitys.LoginActivity
 import com.selvino.mobileir.mobileirparts.server.PraseVideoServer
 import com.selvino.mobileir.mobileirparts.setting.PersonalInfoActivity
-import com.selvino.mobileir.mobileirparts.utils.RxBus
+import com.hwangjr.rxbus.RxBus
 import com.selvino.mobileir.mobileirparts.utils.judgeNotchUtils
 import com.selvino.mobileir.mobileirparts.view.popup.AdjustPrecentPopup
 import com.selvino.mobileir.mobileirparts.view.switchcolorview.ModeSwitchView

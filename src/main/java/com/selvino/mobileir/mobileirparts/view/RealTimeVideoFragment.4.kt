@@ -12,7 +12,7 @@ import com.valvatec.modules.analyser.ManagerAnalyser
 import com.valvatec.modules.coloredtape.view.ColoredTapeView
 import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.camera.VisCameraSurfaceView
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 import com.selvino.mobileir.mobileirparts.utils.ConvertUnitUtils

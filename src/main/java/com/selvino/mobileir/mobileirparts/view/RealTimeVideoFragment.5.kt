@@ -16,7 +16,7 @@ import com.valvatec.modules.coloredtape.view.ColoredTapeView
 import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.analyser.AlalyzeTemperature
 import com.selvino.mobileir.mobileirparts.analyser.adapter.ViewPagerAdapter
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.jni.EqualLine
 
 class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View,

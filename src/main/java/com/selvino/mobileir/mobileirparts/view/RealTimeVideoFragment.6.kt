@@ -9,8 +9,8 @@ import com.valvatec.modules.coloredtape.Isotherm
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.selvino.mobileir.mobileirparts.R
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
-import com.selvino.mobileir.mobileirparts.dialog.IntegerWheelDialog
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.view.dialog.IntegerWheelDialog
 import com.selvino.mobileir.mobileirparts.utils.ConvertUnitUtils
 import com.selvino.mobileir.mobileirparts.view.popup.AdjustPrecentPopup
 import java.util.Timer

@@ -17,7 +17,7 @@ import com.selvino.mobileir.mobileirparts.MainApp
 import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.album.activity.AlbumActivity
 import com.selvino.mobileir.mobileirparts.camera.VisCameraSurfaceView
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow
 import com.selvino.mobileir.mobileirparts.jni.EqualLine
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
@@ -160,7 +160,7 @@ class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View, Navigation
         })
 
         //底部的调图按钮；
-        btn_adjust.setOnClickListener(AdjustClickListener(this))
+        btn_adjust.setOnClickListener(MoreClickListener(this))
         //底部按钮-前后视切换按钮；
         font_back_switch_iv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -250,7 +250,7 @@ class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View, Navigation
             }
         })
         //拍照/录像切换按钮；
-        guide_photo_video!!.setOnClickListener(PhotoVideoClickListener(this))
+        guide_photo_video!!.setOnClickListener(RecordPhotoVideoClickListener(this))
         //可见光相机监听器（预览开启的回调、拍照结果的回调）；
         visSurfaceView.setCamOpenOverCallback(object : VisCameraSurfaceView.CamOpenOverCallback {
             override fun onPreviewSucc() {

@@ -17,7 +17,7 @@ import com.valvatec.modules.coloredtape.view.ColoredTapeView
 import com.selvino.mobileir.mobileirparts.MainApp
 import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.analyser.AlalyzeTemperature
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.engine.model.ParamLine
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 import com.selvino.mobileir.mobileirparts.utils.BaseDataTypeConvertUtils

@@ -16,7 +16,7 @@ import com.valvatec.modules.analyser.enumeration.AnalyserMarkType
 import com.valvatec.modules.analyser.enumeration.AnalyserType
 import com.valvatec.modules.analyser.inter.AnalysersInterface
 import com.selvino.mobileir.mobileirparts.R
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 import com.selvino.mobileir.mobileirparts.view.switchcolorview.ModeSwitchView

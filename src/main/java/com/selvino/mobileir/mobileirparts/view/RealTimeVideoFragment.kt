@@ -21,14 +21,14 @@ import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.album.activity.AlbumFragmentActivity
 import com.selvino.mobileir.mobileirparts.analyser.AlalyzeTemperature
 import com.selvino.mobileir.mobileirparts.analyser.adapter.AnalyserInfoListAdapter
-import com.selvino.mobileir.mobileirparts.animation.GuideAlphaAnimation
+import com.selvino.mobileir.mobileirparts.utils.GuideAlphaAnimation
 import com.selvino.mobileir.mobileirparts.camera.VisCameraSurfaceView
-import com.selvino.mobileir.mobileirparts.contract.RealTimeVideoContract
+import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.jni.EqualLine
 import com.selvino.mobileir.mobileirparts.setting.HelpInfoActivity
 import com.selvino.mobileir.mobileirparts.setting.SettingAboutActivity
 import com.selvino.mobileir.mobileirparts.setting.SettingMainActivity
-import com.selvino.mobileir.mobileirparts.utils.RxBus
+import com.hwangjr.rxbus.RxBus
 import com.selvino.mobileir.mobileirparts.view.popup.AdjustPrecentPopup
 import com.selvino.mobileir.mobileirparts.view.switchcolorview.ModeSwitchView
 import com.selvino.mobileir.mobileirparts.view.widget.IrSurfaceView
@@ -77,7 +77,7 @@ class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View,
     var isRecording = false
 
     @SuppressLint("HandlerLeak")
-    val mHandler = MHandler(this)
+    val mHandler = RealTimeHandler(this)
 
     override lateinit var presenter: RealTimeVideoContract.Presenter
 

@@ -36,7 +36,7 @@ import com.selvino.mobileir.mobileirparts.analyser.popupwindow.PalettePopupWindo
 import com.selvino.mobileir.mobileirparts.base.BaseActivity
 import com.selvino.mobileir.mobileirparts.db.GuideFile
 import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper
-import com.selvino.mobileir.mobileirparts.dialog.IntegerWheelDialog
+import com.selvino.mobileir.mobileirparts.view.dialog.IntegerWheelDialog
 import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow
 import com.selvino.mobileir.mobileirparts.jni.Analyser
 import com.selvino.mobileir.mobileirparts.jni.EqualLine
@@ -876,7 +876,7 @@ class AnalyzeActivity : BaseActivity() {
 
         //       等温线监听
         findViewById<ColoredTapeView>(R.id.coloredtapeview).setColoredTapeListener(
-            ColoredTapeListener(
+            AnalyzeSeListener(
                 this
             )
         )
@@ -1093,7 +1093,7 @@ class AnalyzeActivity : BaseActivity() {
 
             }
         })
-        dialog.setOnDismissListener(WheelDialogDismissListener())
+        dialog.setOnDismissListener(WheelDismissListener())
 
     }
 

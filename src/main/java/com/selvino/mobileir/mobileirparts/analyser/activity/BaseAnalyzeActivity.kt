@@ -335,7 +335,7 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                     "start_x  $start_x  start_y  $start_y \ncentrePoints.x   ${centrePoints.x}  centrePoints.y   ${centrePoints.y}")
                 analyserPopup = AnalyserPopup(
                     this@BaseAnalyzeActivity,
-                    AnalyserPopupListenerImpl(
+                    AnalyserLongClickListener(
                         analysersInterface,
                         this@BaseAnalyzeActivity
                     )

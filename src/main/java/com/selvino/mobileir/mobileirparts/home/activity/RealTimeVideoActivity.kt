@@ -20,7 +20,7 @@ import com.selvino.mobileir.mobileirparts.home.fragment.RealTimeZX10AVideoFragme
 import com.selvino.mobileir.mobileirparts.login.activitys.LoginActivity
 import com.selvino.mobileir.mobileirparts.presenter.RealTimeVideoZX10APresenterImpl
 import com.selvino.mobileir.mobileirparts.server.ParseVideoServer
-import com.selvino.mobileir.mobileirparts.utils.RxBus
+import com.hwangjr.rxbus.RxBus
 import com.selvino.mobileir.mobileirparts.utils.ScreenUtils
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil
 import java.util.Timer

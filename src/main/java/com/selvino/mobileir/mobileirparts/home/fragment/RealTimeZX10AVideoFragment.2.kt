@@ -27,7 +27,7 @@ import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 import com.selvino.mobileir.mobileirparts.model.enumeration.Palette
 import com.selvino.mobileir.mobileirparts.utils.AnnunciatorMediaPlay
 import com.selvino.mobileir.mobileirparts.utils.DataUtils
-import com.selvino.mobileir.mobileirparts.utils.RxBus
+import com.hwangjr.rxbus.RxBus
 import com.selvino.mobileir.mobileirparts.utils.SDCardUtils
 import com.selvino.mobileir.mobileirparts.utils.ScreenUtils
 import com.selvino.mobileir.mobileirparts.utils.StringUtils

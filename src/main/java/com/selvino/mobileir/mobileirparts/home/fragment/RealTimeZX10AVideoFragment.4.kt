@@ -24,7 +24,7 @@ import com.selvino.mobileir.mobileirparts.setting.SettingAboutActivity
 import com.selvino.mobileir.mobileirparts.setting.SettingMainActivity
 import com.selvino.mobileir.mobileirparts.utils.AnnunciatorMediaPlay
 import com.selvino.mobileir.mobileirparts.utils.PixelUtil
-import com.selvino.mobileir.mobileirparts.utils.RxBus
+import com.hwangjr.rxbus.RxBus
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil
 import com.selvino.mobileir.mobileirparts.utils.checkPermissions
 import com.selvino.mobileir.mobileirparts.view.switchcolorview.ModeSwitchView

@@ -39,7 +39,7 @@ import com.selvino.mobileir.mobileirparts.model.ModeModel
 import com.selvino.mobileir.mobileirparts.utils.AnnunciatorMediaPlay
 import com.selvino.mobileir.mobileirparts.utils.GuideAlphaAnimation
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils
-import com.selvino.mobileir.mobileirparts.utils.RxBus
+import com.hwangjr.rxbus.RxBus
 import com.selvino.mobileir.mobileirparts.view.HighLowCursorMarkShow
 import com.selvino.mobileir.mobileirparts.view.camera.VisCameraSurfaceView
 import com.selvino.mobileir.mobileirparts.view.dialog.ErrorTipDialog

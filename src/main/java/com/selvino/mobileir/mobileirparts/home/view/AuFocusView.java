@@ -25,7 +25,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.selvino.mobileir.mobileirparts.R;
-import com.selvino.mobileir.mobileirparts.utils.RxBus;
+import com.hwangjr.rxbus.RxBus;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -28,7 +28,7 @@ import com.selvino.mobileir.mobileirparts.UrlString;
 import com.selvino.mobileir.mobileirparts.base.BaseActivity;
 import com.selvino.mobileir.mobileirparts.utils.ClearEditText;
 import com.selvino.mobileir.mobileirparts.utils.MD5Utils;
-import com.selvino.mobileir.mobileirparts.utils.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
 import com.selvino.mobileir.mobileirparts.view.dialog.TipDialog;
 

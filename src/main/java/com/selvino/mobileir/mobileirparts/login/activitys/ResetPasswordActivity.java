@@ -30,7 +30,7 @@ import com.selvino.mobileir.mobileirparts.utils.ClearEditText;
 import com.selvino.mobileir.mobileirparts.utils.LoginHelper;
 import com.selvino.mobileir.mobileirparts.utils.MD5Utils;
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils;
-import com.selvino.mobileir.mobileirparts.utils.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
 import com.selvino.mobileir.mobileirparts.utils.judgeNotchUtils;
 import com.selvino.mobileir.mobileirparts.view.dialog.AreaCodeChooseDialog;

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selvino.mobileir.mobileirparts.R;
-import com.selvino.mobileir.mobileirparts.dialog.DialogNormal;
+import com.selvino.mobileir.mobileirparts.view.dialog.DialogNormal;
 import com.selvino.mobileir.mobileirparts.setting.ServiceInfoActivity;
 
 /**

@@ -13,8 +13,8 @@ import com.selvino.mobileir.mobileirparts.login.utils.SharePreferenceUtil;
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
 import com.selvino.mobileir.mobileirparts.setting.SettingMainActivity;
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils;
-import com.selvino.mobileir.mobileirparts.utils.RxBus;
-import com.selvino.mobileir.mobileirparts.yun.OSSService;
+import com.hwangjr.rxbus.RxBus;
+import com.selvino.mobileir.mobileirparts.utils.OSSService;
 
 import java.util.Locale;
 

@@ -13,7 +13,7 @@ import com.contrarywind.view.WheelView;
 import com.imagewheel.OnWheelScrollListener;
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
-import com.selvino.mobileir.mobileirparts.utils.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import com.selvino.mobileir.mobileirparts.view.ColorWheelAdapter;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.selvino.mobileir.mobileirparts.setting.SettingMainActivity;
 import com.selvino.mobileir.mobileirparts.utils.AppLanguageUtils;
 import com.selvino.mobileir.mobileirparts.utils.LocaleUtils;
 import com.selvino.mobileir.mobileirparts.utils.LoginHelper;
-import com.selvino.mobileir.mobileirparts.utils.RxBus;
+import com.hwangjr.rxbus.RxBus;
 
 import java.util.Locale;
 

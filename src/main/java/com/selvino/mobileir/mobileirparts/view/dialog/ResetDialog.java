@@ -14,7 +14,7 @@ import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
 import com.selvino.mobileir.mobileirparts.utils.LocaleUtils;
 import com.selvino.mobileir.mobileirparts.utils.LoginHelper;
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils;
-import com.selvino.mobileir.mobileirparts.utils.RxBus;
+import com.hwangjr.rxbus.RxBus;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
