@@ -1,0 +1,4 @@
+// Stand-in for the maker's SDK interface com.valvatec.ita.io.IITAReviewFinishCallback: a callback handed to the native image library
+package com.valvatec.ita.io;
+
+public interface IITAReviewFinishCallback {}
