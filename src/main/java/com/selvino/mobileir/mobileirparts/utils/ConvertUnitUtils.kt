@@ -26,6 +26,9 @@ class ConvertUnitUtils {
             else -> c
         }
 
+        @JvmStatic
+        fun convertC2Temp(unitIndex: Int, c: Int): Float = convertC2Temp(unitIndex, c.toFloat())
+
         /** A temperature in the unit of the given index back to Celsius. */
         @JvmStatic
         fun convertTemp2C(unitIndex: Int, t: Float): Float = when (unitIndex) {
