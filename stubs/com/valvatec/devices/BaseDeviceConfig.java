@@ -125,6 +125,7 @@ public class BaseDeviceConfig {
     public int getDefaultDistance() { return defaultDistance; }
     public void setDefaultDistance(int v) { defaultDistance = v; }
     public boolean isSupportAF() { return supportAF; }
+    public boolean getSupportAF() { return supportAF; }
     public void setSupportAF(boolean v) { supportAF = v; }
     public boolean getSupportScale() { return supportScale; }
     public void setSupportScale(boolean v) { supportScale = v; }

@@ -53,6 +53,8 @@ class MainApp :Application(){
     override fun onCreate() {
         super.onCreate()
         context = this
+        // the live-view server that LogoActivity starts; onTerminate stops it
+        mServerIntent = Intent().setClassName(this, "$packageName.server.ParseVideoServer")
         Logger.ForceDebug=true
         Log.d(TAG, "Application onCreate()")
         // On API 24 and later, this installs a VM policy with no detections enabled, replacing any
@@ -187,19 +189,38 @@ class MainApp :Application(){
         fun getMainApp() :MainApp?{
             return instance
         }
+
+        // Callers use both the property and the accessor form of these.
+        val context: Context? @JvmName("contextValue") get() = instance
+        val mainApp: MainApp? @JvmName("mainAppValue") get() = instance
+        val deviceConfig: BaseDeviceConfig? @JvmName("deviceConfigValue") get() = baseDeviceConfig
+        fun getVisCameraId() = visCameraId
+        fun setVisCameraId(id: Int) { visCameraId = id }
+        fun getRotateDegree() = rotateDegree
+        fun setRotateDegree(degree: Int) { rotateDegree = degree }
+        fun setDeviceSN(sn: String) { deviceSN = sn }
+        fun setDeviceVersion(version: String) { deviceVersion = version }
+        fun getDeviceType() = deviceType
+        fun setDeviceType(type: DeviceType) { deviceType = type }
+        fun getScenesType() = scenesType
+        fun setScenesType(type: ScenesType) { scenesType = type }
+        fun getLastScenesType() = lastScenesType
         /**
          * 可见光摄像头ID
          */
+        @get:JvmName("visCameraIdValue") @set:JvmName("visCameraIdValue")
         var visCameraId: Int = 0
 
         /**
          * 旋转角度
          */
+        @get:JvmName("rotateDegreeValue") @set:JvmName("rotateDegreeValue")
         var rotateDegree: Int = 1
 
         /**
          * 设备SN
          */
+        @set:JvmName("deviceSNValue")
         var deviceSN: String = ""
 
         private var mLastDeviceType: DeviceType = DeviceType.UNKNOW
@@ -214,6 +235,7 @@ class MainApp :Application(){
          * Setting this always shifts the current value into lastDeviceType, even when the value is
          * unchanged. For example, setting ZX01A twice leaves ZX01A in both.
          */
+        @get:JvmName("deviceTypeValue") @set:JvmName("deviceTypeValue")
         var deviceType: DeviceType
             get() {
                 return mDeviceType
@@ -235,6 +257,7 @@ class MainApp :Application(){
         /**
          * Works like deviceType: every set moves the current scene into lastScenesType.
          */
+        @get:JvmName("scenesTypeValue") @set:JvmName("scenesTypeValue")
         var scenesType: ScenesType
             get() {
                 return mScenesMode
@@ -244,6 +267,7 @@ class MainApp :Application(){
                     mScenesMode = value
             }
 
+        @get:JvmName("lastScenesTypeValue")
         val lastScenesType: ScenesType
             get() {
                 return mLastScenesMode
@@ -442,6 +466,7 @@ class MainApp :Application(){
 
     var moduleTP: String = ""
         private set
+    @set:JvmName("deviceVersionValue")
     var deviceVersion: String = ""
 
     /**

@@ -190,7 +190,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun checkPermissionsAskDialog() {
-        checkPermissionsAskRequest(this, {
+        checkPermissionsAskRequest({
             requestPermissionsPassed()
         }, {
             val dialogNormal = RequestPermissionDialog(this)
@@ -198,7 +198,7 @@ open class BaseActivity : AppCompatActivity() {
                 override fun onDialogNormalOkBtnClick() {
                     dialogNormal.dismiss()
                     checkPermissions(
-                        this@BaseActivity, {
+                        {
                         requestPermissionsPassed()
                     }, {
                         showAskToSettings()
@@ -223,7 +223,7 @@ open class BaseActivity : AppCompatActivity() {
         dialogNormal.show(object : DialogNormal.DialogNormalClickListener {
             override fun onDialogNormalOkBtnClick() {
                 dialogNormal.dismiss()
-                startActivityForResult(getAppDetailSettingIntent(this@BaseActivity), SETTINGS_REQUEST)
+                startActivityForResult(getAppDetailSettingIntent(), SETTINGS_REQUEST)
             }
 
             override fun onDialogNormalCancelBtnClick() {

@@ -62,6 +62,9 @@ public class GuideFileDao extends AbstractDao<GuideFile, Long> {
         public final static Property Shownum = new Property(26, String.class, "shownum", false, "SHOWNUM");
         public final static Property Lastshowtime = new Property(27, String.class, "lastshowtime", false, "LASTSHOWTIME");
         public final static Property Description = new Property(28, String.class, "description", false, "DESCRIPTION");
+        public final static Property Devices_type = new Property(29, int.class, "devices_type", false, "devices_type");
+        public final static Property Measure_mode_type = new Property(30, int.class, "measure_mode_type", false, "measure_mode_type");
+        public final static Property Palette_name = new Property(31, String.class, "palette_name", false, "palette_name");
     }
 
 
@@ -107,7 +110,10 @@ public class GuideFileDao extends AbstractDao<GuideFile, Long> {
                 "\"UPLOADTIME\" INTEGER," + // 25: uploadtime
                 "\"SHOWNUM\" TEXT," + // 26: shownum
                 "\"LASTSHOWTIME\" TEXT," + // 27: lastshowtime
-                "\"DESCRIPTION\" TEXT);"); // 28: description
+                "\"DESCRIPTION\" TEXT," + // 28: description
+                "\"devices_type\" INTEGER NOT NULL ," + // 29: devices_type
+                "\"measure_mode_type\" INTEGER NOT NULL ," + // 30: measure_mode_type
+                "\"palette_name\" TEXT);"); // 31: palette_name
     }
 
     /** Drops the underlying database table. */
@@ -249,6 +255,12 @@ public class GuideFileDao extends AbstractDao<GuideFile, Long> {
         if (description != null) {
             stmt.bindString(29, description);
         }
+        stmt.bindLong(30, entity.getDevices_type());
+        stmt.bindLong(31, entity.getMeasure_mode_type());
+        String palette_name = entity.getPalette_name();
+        if (palette_name != null) {
+            stmt.bindString(32, palette_name);
+        }
     }
 
     /**
@@ -377,6 +389,12 @@ public class GuideFileDao extends AbstractDao<GuideFile, Long> {
         if (description != null) {
             stmt.bindString(29, description);
         }
+        stmt.bindLong(30, entity.getDevices_type());
+        stmt.bindLong(31, entity.getMeasure_mode_type());
+        String palette_name = entity.getPalette_name();
+        if (palette_name != null) {
+            stmt.bindString(32, palette_name);
+        }
     }
 
     @Override
@@ -421,7 +439,10 @@ public class GuideFileDao extends AbstractDao<GuideFile, Long> {
             cursor.isNull(offset + 25) ? null : cursor.getLong(offset + 25), // uploadtime
             cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // shownum
             cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // lastshowtime
-            cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28) // description
+            cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // description
+            cursor.getInt(offset + 29), // devices_type
+            cursor.getInt(offset + 30), // measure_mode_type
+            cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31) // palette_name
         );
         return entity;
     }
@@ -460,6 +481,9 @@ public class GuideFileDao extends AbstractDao<GuideFile, Long> {
         entity.setShownum(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
         entity.setLastshowtime(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
         entity.setDescription(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setDevices_type(cursor.getInt(offset + 29));
+        entity.setMeasure_mode_type(cursor.getInt(offset + 30));
+        entity.setPalette_name(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
      }
     
     /** @inheritdoc */

@@ -21,7 +21,7 @@ class IrUtils {
          * @param rawId   raw 文件列表中的值
          * @return  颜色数组
          */
-        fun palette2Array(ctx: Context, rawId: Int): IntArray? {
+        fun palette2Array(ctx: Context, rawId: Int): IntArray {
             // Fallback of 256 zeros, returned when the size is wrong or any exception is caught.
             val colorPalette = IntArray(256)
             try {
@@ -51,7 +51,7 @@ class IrUtils {
         /**
          * Same layout, size check and fallback as the resource version, but read from a file path.
          */
-        fun palette2Array(path: String): IntArray? {
+        fun palette2Array(path: String): IntArray {
             val colorPalette = IntArray(256)
             try {
                 val open = FileInputStream(File(path))
@@ -74,7 +74,7 @@ class IrUtils {
             return colorPalette
         }
 
-        fun palette2ArrayAbgr(path: String): IntArray? {
+        fun palette2ArrayAbgr(path: String): IntArray {
             val colorPalette = IntArray(256)
             try {
                 val open = FileInputStream(File(path))

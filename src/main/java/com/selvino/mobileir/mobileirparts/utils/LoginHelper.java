@@ -31,6 +31,12 @@ public class LoginHelper {
         }
     }
 
+    /** The text for a server's msg_code: the string resource of that name, else the code itself. */
+    public static String getRequestResultMsg(Context context, String msgCode) {
+        int id = context.getResources().getIdentifier(msgCode, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : msgCode;
+    }
+
     /** The language the user set, else the system's. */
     public static Locale getLocale(Context context) {
         Locale locale = LocaleUtils.getUserSetLocale(context);
