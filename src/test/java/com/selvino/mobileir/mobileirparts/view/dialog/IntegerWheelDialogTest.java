@@ -16,13 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-// MainApp cannot start under Robolectric yet, so a plain Application hosts the test.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class IntegerWheelDialogTest {
 
     /** Dragging the wheel up by two rows moves 25.3 to 25.5, and the dialog reports that value. */
