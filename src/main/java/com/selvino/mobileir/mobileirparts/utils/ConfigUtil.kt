@@ -1,6 +1,6 @@
 package com.selvino.mobileir.mobileirparts.utils
 
-import com.blankj.utilcode.util.Utils
+import com.selvino.mobileir.mobileirparts.MainApp
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 
 /**
@@ -8,5 +8,5 @@ import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
  */
 object ConfigUtil {
     @JvmStatic
-    fun isShowHighLowTemp(): Boolean = AppSettingsManager.getHotSpotTrackingSwitch(Utils.getApp())
+    fun isShowHighLowTemp(): Boolean = AppSettingsManager.getHotSpotTrackingSwitch(MainApp.getContext()!!)
 }
