@@ -223,7 +223,7 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
                 mDrawBitmapMarkHelper = DrawBitmapMarkHelper(mCtx)
                 val usbStatus = it.getUsbStatus()
                 val initStatus = it.getInitStatus()
-                Log.d(it.getTAG(), "service connected usbStatus : " + usbStatus + " initStatus : " + initStatus + " ")
+                Log.d(it.TAG, "service connected usbStatus : " + usbStatus + " initStatus : " + initStatus + " ")
                 if (isSamedevice()) {
                     if (baseRealTimeInterface.isActive()) {
                         if (baseRealTimeInterface is RealTimeBaseView) {
@@ -252,12 +252,12 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
                             // initialised and clears the reset switch. Every other combination
                             // configures the UI immediately.
                             if (!initStatus && usbStatus) {
-                                if (it.getMOpenLog()) {
-                                    Log.e(it.getTAG(), "场景：切换页面或者推到后台 回到首页")
+                                if (it.mOpenLog) {
+                                    Log.e(it.TAG, "场景：切换页面或者推到后台 回到首页")
                                 }
                                 if (AppSettingsManager.getRestSwitch(mCtx)) {
-                                    if (it.getMOpenLog()) {
-                                        Log.e(it.getTAG(), "场景：恢复出厂设置")
+                                    if (it.mOpenLog) {
+                                        Log.e(it.TAG, "场景：恢复出厂设置")
                                     }
 
                                     noraml.invoke()
@@ -265,13 +265,13 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
                                     AppSettingsManager.putRestSwitch(mCtx, false)
                                 }
                             } else if (initStatus && usbStatus) {
-                                if (it.getMOpenLog()) {
-                                    Log.e(it.getTAG(), "场景：正常插上设备 启动APP")
+                                if (it.mOpenLog) {
+                                    Log.e(it.TAG, "场景：正常插上设备 启动APP")
                                 }
                                 noraml.invoke()
                             } else if (initStatus && !usbStatus) {
-                                if (it.getMOpenLog()) {
-                                    Log.e(it.getTAG(), "场景：没有设备连接")
+                                if (it.mOpenLog) {
+                                    Log.e(it.TAG, "场景：没有设备连接")
                                 }
                                 noraml.invoke()
                             } else {
@@ -321,7 +321,7 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
         }
         setFlipy(AppSettingsManager.getFontBackSwitch(mCtx))
         mZX05AEngine?.addCustomPalette(1, IntArray(256))
-        val index = mPraseVideoServer?.getCurrPalette()?.getIndex() ?: Palette.IRON_RED.getIndex()
+        val index = mPraseVideoServer?.getCurrPalette()?.index ?: Palette.IRON_RED.index
         mZX05AEngine?.setImageParamsInt(EnumImgParamType.SET_PALETTE, index)
         // Re-applies the stored dimming bounds and forces automatic dimming, which also resets
         // isAutoDimming to true.
@@ -369,7 +369,7 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
             }
         }
         mPraseVideoServer?.changePalette(palette)
-        sendChangePaletteCmd(palette.getIndex())
+        sendChangePaletteCmd(palette.index)
         //sighting
         if (MainApp.isSightingType()) {
             // The sighting scene starts in ENHANCE; the others use the interface's default mode.
@@ -397,7 +397,7 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
         Logger.d(TAG, "mContrast  " + i1)
         MainApp.setisFlipy(AppSettingsManager.getFontBackSwitch(mCtx))
         mPraseVideoServer?.changePalette(Palette.WIRTE_RED)
-        val index = mPraseVideoServer?.getCurrPalette()?.getIndex() ?: Palette.WIRTE_RED.getIndex()
+        val index = mPraseVideoServer?.getCurrPalette()?.index ?: Palette.WIRTE_RED.index
         mYuvEngine?.changePalette(index)
         if (baseRealTimeInterface.isActive()) {
             if (baseRealTimeInterface is RealTimeBaseView) {
@@ -462,7 +462,7 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
         imageParam.tmax_pos_y = maxY
         imageParam.tmin_pos_x = minX
         imageParam.tmin_pos_y = minY
-        val index = mPraseVideoServer?.getCurrPalette()?.getIndex() ?: Palette.IRON_RED.getIndex()
+        val index = mPraseVideoServer?.getCurrPalette()?.index ?: Palette.IRON_RED.index
         imageParam.palette_index = index
         imageParam.temp_max = -200
         imageParam.temp_min = 1500
@@ -576,7 +576,7 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
     }
 
     fun getCurrPaletteIndex(): Int {
-        return mPraseVideoServer?.getCurrPaletteIndex() ?: Palette.IRON_RED.getIndex()
+        return mPraseVideoServer?.getCurrPaletteIndex() ?: Palette.IRON_RED.index
     }
 
     val handler: Handler
@@ -653,8 +653,8 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
                     guideFile.setShottime(picTimeMillis)
                     guideFile.setType(0)
                     guideFile.setStorage_type(1)
-                    guideFile.setPalette(mPraseVideoServer?.getCurrPalette()?.getIndex(
-                            ) ?: Palette.IRON_RED.getIndex())
+                    guideFile.setPalette(mPraseVideoServer?.getCurrPalette()?.index
+                            ?: Palette.IRON_RED.index)
                     guideFile.setPalette_name("")
                     if (AppSettingsManager.getWatermarkSwitch(mCtx)) {
                         guideFile.setLogoType(1)
@@ -686,16 +686,10 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
                                 if (!isAutoDimming) 1 else 0,
                                 dimmingMaxT,
                                 dimmingMinT,
-                                mPraseVideoServer?.getCurrPalette()?.getIndex() ?: Palette.IRON_RED.getIndex(),
+                                mPraseVideoServer?.getCurrPalette()?.index ?: Palette.IRON_RED.index,
                                 MainApp.getDeviceConfig()?.getDevice()?.name.toString(),
                                 mZX10AEngine?.getSn().toString(),
-                                object : TakePicUtils.StructInterface {
-
-                                    override fun callBackSaveFileSucc(file: Boolean) = saveParseBitmap.invoke()
-
-                                    override fun callBackInsertFileSucc() = saveDatabase.invoke()
-
-                                }
+                                BitmapStructCallback(this@BaseRealTimeImpl, saveParseBitmap, saveDatabase)
                         ).saveData2Image(
                                 MainApp.getContext()!!,
                                 mPicPath,
@@ -1388,7 +1382,7 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
             guideFile.setType(1)
             guideFile.setStorage_type(1)
             guideFile.setPalette(
-                    mPraseVideoServer?.getCurrPalette()?.getIndex() ?: Palette.IRON_RED.getIndex()
+                    mPraseVideoServer?.getCurrPalette()?.index ?: Palette.IRON_RED.index
             )
 
             guideFile.setHighlowType(mHighLowType)

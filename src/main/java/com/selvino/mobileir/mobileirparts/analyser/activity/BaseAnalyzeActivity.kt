@@ -533,7 +533,7 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
     private fun initIsothermAndMapping() {
         val mCommonImageParam = getImageParam()
         findViewById<ColoredTapeView>(R.id.coloredtapeview).setLockStateOpenDailog(true)
-        findViewById<ColoredTapeView>(R.id.coloredtapeview).setColorTapeCount(Palette.CUSTOM.getIndex())
+        findViewById<ColoredTapeView>(R.id.coloredtapeview).setColorTapeCount(Palette.CUSTOM.index)
         findViewById<ColoredTapeView>(R.id.coloredtapeview).setCustomPalettePath("${SDCardUtils.getCustomPalettePath(1, mContext)}" + "color_tape.png")
         findViewById<ColoredTapeView>(R.id.coloredtapeview).setCurrentIndex(getCurrentPalletIndex())
         mEqualLine.setType(mCommonImageParam.iso_type)
@@ -754,7 +754,7 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
         // its slot is rendered.
         paletteModelList.clear()//先清除原先的调色板
         for (i in mPaletteArrayArray.indices) {
-            if (i == Palette.CUSTOM.getIndex()) {
+            if (i == Palette.CUSTOM.index) {
                 creatCustomBitmapAnalyze()
             }
             imageY16ToBitmapByPosition(i)
@@ -777,13 +777,13 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
         val mCustomPaletteArrayPath =
             SDCardUtils.getCustomPalettePath(1, mContext) + "palette.raw"
 
-        val bitmap: Bitmap = mPaletteBitmapArray[Palette.CUSTOM.getIndex()]
+        val bitmap: Bitmap = mPaletteBitmapArray[Palette.CUSTOM.index]
         // An empty or absent palette.raw keeps the previous custom array.
         if (FileUtils.isFileExist(mCustomPaletteArrayPath) && FileUtils.getFileSize(
                 mCustomPaletteArrayPath
             ) > 0
         ) {
-            mPaletteArrayArray[Palette.CUSTOM.getIndex()] =
+            mPaletteArrayArray[Palette.CUSTOM.index] =
                 getCustomPaletteArray(mCustomPaletteArrayPath)
         }
         val waterWidth =

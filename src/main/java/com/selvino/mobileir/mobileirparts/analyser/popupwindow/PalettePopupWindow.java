@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.analyser.adapter.PaletteAdapter;
-import com.selvino.mobileir.mobileirparts.analyser.adapter.PaletteModel;
+import com.selvino.mobileir.mobileirparts.analyser.adapter.PaletteItemModel;
 import com.selvino.mobileir.mobileirparts.utils.ScreenUtils;
 
 import java.util.List;
@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class PalettePopupWindow extends PopupWindow {
     private RecyclerView mPaletteRecyclerView;
-    private List<PaletteModel> mPaletteModelList;
+    private List<PaletteItemModel> mPaletteModelList;
     private PaletteAdapter mPaletteAdapter;
     private PaletteListener mPaletteListener;
 
-    public PalettePopupWindow(Context context, List<PaletteModel> paletteModels) {
+    public PalettePopupWindow(Context context, List<PaletteItemModel> paletteModels) {
         // The same list is handed to the adapter, so the selection flags set here are what the
         // adapter shows.
         mPaletteModelList = paletteModels;
@@ -68,7 +68,7 @@ public class PalettePopupWindow extends PopupWindow {
         setListener();
     }
 
-    public void updateData(List<PaletteModel> paletteModels) {
+    public void updateData(List<PaletteItemModel> paletteModels) {
         mPaletteAdapter.updateData(paletteModels);
     }
 
