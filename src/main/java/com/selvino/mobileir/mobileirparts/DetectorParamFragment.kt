@@ -290,21 +290,21 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
         requireView().findViewById<TextView>(R.id.vgfid_text).setOnClickListener {
             val title = getStr(R.string.gfid)
             showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.vGfid) {
-                presenter.saveVgfid(it)
+                presenter.writeVGFID(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.gfid_low_text).setOnClickListener {
             val title = getStr(R.string.gfid_low)
             showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.gfidLow) {
-                presenter.saveGfidLow(it)
+                presenter.writeGFIDLOW(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.gfid_high_text).setOnClickListener {
             val title = getStr(R.string.gfid_high)
             showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.gfidHigh) {
-                presenter.saveGfidHigh(it)
+                presenter.writeGFIDHIGH(it)
             }
 
         }
@@ -313,21 +313,21 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
             // This field has a narrower range, 10 to 73 inclusive, than the 0..32767 fields around
             // it.
             showEditDialog(title,10,73,mParamLine?.fixedParamLine!!.int) {
-                presenter.saveInt(it)
+                presenter.writeINT(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.nuc_low_text).setOnClickListener {
             val title = getStr(R.string.nuc_low)
             showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.nucLow) {
-                presenter.saveNucLow(it)
+                presenter.writeNUCLOW(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.nuc_high_text).setOnClickListener {
             val title = getStr(R.string.nuc_high)
             showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.nucHigh) {
-                presenter.saveNucHigh(it)
+                presenter.writeNUCHIGH(it)
             }
 
         }
@@ -336,133 +336,133 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
             // Gain accepts 0 to 7; the other register fields take 0..1, 0..3 or 0..15 as set in
             // their own dialogs.
             showEditDialog(title,0,7,mParamLine?.fixedParamLine!!.detectorRegister.gain) {
-                presenter.saveGain(it)
+                presenter.writeGAIN(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.vdac_trm_text).setOnClickListener {
             val title = getStr(R.string.vdac_trm)
             showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.vdacTrm) {
-                presenter.saveVdacTrm(it)
+                presenter.writeVDACTRM(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.res_sel_text).setOnClickListener {
             val title = getStr(R.string.res_sel)
             showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.resSel) {
-                presenter.saveResSel(it)
+                presenter.writeRESSEL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.res_low_text).setOnClickListener {
             val title = getStr(R.string.res_low)
             showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.resLow) {
-                presenter.saveResLow(it)
+                presenter.writeRESLOW(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.res_high_text).setOnClickListener {
             val title = getStr(R.string.res_high)
             showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.resLow) {
-                presenter.saveResHigh(it)
+                presenter.writeRESHIGH(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.pwctl_adc_text).setOnClickListener {
             val title = getStr(R.string.pwctl_adc)
             showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.pwctlAdc) {
-                presenter.savePwctlAdc(it)
+                presenter.writePWCTLADC(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.pwctl_col_text).setOnClickListener {
             val title = getStr(R.string.pwctl_col)
             showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.pwctlCol) {
-                presenter.savePwctlCol(it)
+                presenter.writePWCTLCOL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.pwctl_text).setOnClickListener {
             val title = getStr(R.string.pwctl)
             showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.pwctl) {
-                presenter.savePwctl(it)
+                presenter.writePWCTL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.rv_sel_text).setOnClickListener {
             val title = getStr(R.string.rv_sel)
             showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.rvSel) {
-                presenter.saveRvSel(it)
+                presenter.writeRVSEL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.pcomp_text).setOnClickListener {
             val title = getStr(R.string.pcomp)
             showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.pComp) {
-                presenter.savePcomp(it)
+                presenter.writePCOMP(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.idac_text).setOnClickListener {
             val title = getStr(R.string.idac)
             showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.idac) {
-                presenter.saveIdac(it)
+                presenter.writeIDAC(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.aout_sel_text).setOnClickListener {
             val title = getStr(R.string.aout_sel)
             showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.aoutSel) {
-                presenter.saveAoutSel(it)
+                presenter.writeAOUTSEL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.idac_vbias_text).setOnClickListener {
             val title = getStr(R.string.idac_vbias)
             showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.idacVbias) {
-                presenter.saveIdacVbias(it)
+                presenter.writeIDACVBIAS(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.ref_sel).setOnClickListener {
             val title = getStr(R.string.ref_sel)
             showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.refSel) {
-                presenter.saveRefSel(it)
+                presenter.writeREFSEL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.sram_sel).setOnClickListener {
             val title = getStr(R.string.sram_sel)
             showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.sramSel) {
-                presenter.saveSramSel(it)
+                presenter.writeSRAMSEL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.up_col_text).setOnClickListener {
             val title = getStr(R.string.up_col)
             showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.upCol) {
-                presenter.saveUpCol(it)
+                presenter.writeUPCOL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.up_row_text).setOnClickListener {
             val title = getStr(R.string.up_row)
             showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.upRow) {
-                presenter.saveUpRow(it)
+                presenter.writeUPROW(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.size_a_text).setOnClickListener {
             val title = getStr(R.string.size_a)
             showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.sizeA) {
-                presenter.saveSizeA(it)
+                presenter.writeSIZEA(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.size_b_text).setOnClickListener {
             val title = getStr(R.string.size_b)
             showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.sizeB) {
-                presenter.saveSizeB(it)
+                presenter.writeSIZEB(it)
             }
         }
         requireView().findViewById<TextView>(R.id.ks_text).setOnClickListener {
@@ -470,7 +470,7 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
             // The calibration coefficients accept the full signed 16-bit range, -32768 to 32767,
             // negatives included.
             showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.ks) {
-                presenter.saveKs(it)
+                presenter.saveKS(it)
             }
         }
         requireView().findViewById<TextView>(R.id.k0_text).setOnClickListener {
@@ -518,13 +518,13 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
         requireView().findViewById<TextView>(R.id.kf_text).setOnClickListener {
             val title = getStr(R.string.kf)
             showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.kf) {
-                presenter.saveKf(it)
+                presenter.saveKF(it)
             }
         }
         requireView().findViewById<TextView>(R.id.tref_text).setOnClickListener {
             val title = getStr(R.string.tref)
             showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.tref) {
-                presenter.saveTref(it)
+                presenter.saveTREF(it)
             }
         }
         // The switch state is saved on every change; onResume reads it back, so the toggle
@@ -556,7 +556,7 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
         val editDialog = AndroidStyleEditDialog(requireActivity(),
                 titleStr,"$refValue(:$dialogMin~$dialogMax)")
         editDialog.setAndroidStyleEditDialogListener(object : AndroidStyleEditDialog.AndroidStyleEditDialogListener {
-            override fun onDialogMakeSure() {
+            override fun onOkClick(editStr: String) {
                 // Empty input closes the dialog without a toast and without calling action.
                 if (editDialog.editText.text.toString().isEmpty()) {
                     editDialog.dismiss()
@@ -574,7 +574,7 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
                 editDialog.dismiss()
             }
 
-            override fun onDialogCancel() {
+            override fun onCancelClick(editStr: String) {
                 editDialog.dismiss()
             }
 
@@ -585,14 +585,14 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
         val commonDialog = AndroidStyleCommonDialog(requireActivity(),
                 titleStr,msg)
         commonDialog.setCommonDialogListener(object : AndroidStyleCommonDialog.AndroidStyleCommonDialogListener {
-            override fun onDialogMakeSure() {
+            override fun onOkClick() {
                 // The confirmed action runs before the dialog closes; cancel closes it without
                 // running the action.
                 action()
                 commonDialog.dismiss()
             }
 
-            override fun onDialogCancel() {
+            override fun onCancelClick() {
                 commonDialog.dismiss()
             }
         })

@@ -344,5 +344,12 @@ class AppSettingsManager {
             return USER_SP.getBooleanValue(ctx, "camera_voice_switch", true)
         }
 
+        fun putBrightnessPrecent(ctx: Context, value: Int) = USER_SP.putIntValue(ctx, "brightness_precent", value)
+        fun getBrightnessPrecent(ctx: Context): Int = USER_SP.getIntValue(ctx, "brightness_precent", 50)
+        fun putContrastPrecent(ctx: Context, value: Int) = USER_SP.putIntValue(ctx, "contrast_precent", value)
+        fun getContrastPrecent(ctx: Context): Int = USER_SP.getIntValue(ctx, "contrast_precent", 50)
+        fun getDisplayFrameTimeSwitch(ctx: Context): Boolean = USER_SP.getBooleanValue(ctx, "display_frame_time", false)
+        fun putNightSeeMode(ctx: Context, nightSeeMode: Boolean) = USER_SP.putBooleanValue(ctx, "night_see_mode", nightSeeMode)
+
     }
 }

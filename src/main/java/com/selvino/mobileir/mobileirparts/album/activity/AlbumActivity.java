@@ -83,6 +83,11 @@ public class AlbumActivity extends BaseActivity {
 
     private View editLayout;
 
+    /** Opens the local album; mode is the live view's display mode it was opened from. */
+    public static void actionStart(android.app.Activity activity, int mode) {
+        activity.startActivity(new Intent(activity, AlbumActivity.class).putExtra("mode", mode));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

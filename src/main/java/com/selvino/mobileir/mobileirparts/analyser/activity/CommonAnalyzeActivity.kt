@@ -204,8 +204,8 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
         updatePaletteModelList()
         mPaletteView = PaletteView(mContext, paletteModelList)
         mPaletteView.setCurrentPalette(currentPalletIndex)
-        mPaletteView.setPaletteListener(object : PaletteView.OnColtedTapeListener {
-            override fun onColtedClickTapeListener(position: Int) {
+        mPaletteView.setPaletteListener(object : PaletteView.PaletteListener {
+            override fun onItemClick(position: Int) {
                 // The last entry of agmPlattleReflect is the custom-palette slot. Earlier
                 // positions render at once, while the last one opens the custom palette popup.
                 if (position >= 0 && position < agmPlattleReflect.size - 1) {

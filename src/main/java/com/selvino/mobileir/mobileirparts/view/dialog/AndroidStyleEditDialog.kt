@@ -14,6 +14,7 @@ class AndroidStyleEditDialog @JvmOverloads constructor(private val mContext: Con
     private var mAlertDialog: AlertDialog? = null
     private var mEditText: EditText? = null
     private var androidStyleEditDialogListener: AndroidStyleEditDialogListener? = null
+    val editText: EditText get() = mEditText!!
 
     fun setAndroidStyleEditDialogListener(androidStyleEditDialogListener: AndroidStyleEditDialogListener) {
         this.androidStyleEditDialogListener = androidStyleEditDialogListener
@@ -57,8 +58,8 @@ class AndroidStyleEditDialog @JvmOverloads constructor(private val mContext: Con
     }
 
     interface AndroidStyleEditDialogListener {
-        fun onOkClick(editStr: String?)
-        fun onCancelClick(editStr: String?)
+        fun onOkClick(editStr: String)
+        fun onCancelClick(editStr: String)
     }
 
     init {
