@@ -171,6 +171,9 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             return  RealTimeZX10AVideoFragment()
         }
 
+        private fun jumpToAlbum(f: RealTimeZX10AVideoFragment, s: GuideAlbumJumpStrategy, b: Bitmap?, c: Class<*>, p: String) =
+            f.applyGuideAlbumJumpStrategy(s, b, c, p)
+
         private fun setListenerLambda30(receiver: RealTimeZX10AVideoFragment, it: View) {
             receiver.showNightSeeMode()
         }
@@ -450,7 +453,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
 
 
-    var mMediaActionSound : MediaActionSound ?= null
+    lateinit var mMediaActionSound : MediaActionSound
 
     private val TAG = "Realtimevideo"
     private var w: Int = 0
@@ -473,9 +476,9 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     lateinit var mFlashAnimation: GuideAlphaAnimation
     private lateinit var mediaPlayer: MediaPlayer
     private lateinit var annunciatorMediaPlay: AnnunciatorMediaPlay //蜂鸣器
-    private var modeAdapter: ModeAdapter? = null
-    private var headerLayout: View? = null
-    private var rvModeList: RecyclerView? = null
+    private lateinit var modeAdapter: ModeAdapter
+    private lateinit var headerLayout: View
+    private lateinit var rvModeList: RecyclerView
     private var tipDialog: ErrorTipDialog? = null
     private var tipPopup: TipPopup? = null
     private var analyserPopup: PopupWindow? = null
@@ -484,8 +487,8 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
     lateinit var ifrSurfaceView: IrYuvSurfaceView
     lateinit var visSurfaceView: VisCameraSurfaceView
-    private var inSurfaceLayoutParams: FrameLayout.LayoutParams? = null
-    private var outSurfaceLayoutParams: FrameLayout.LayoutParams? = null
+    private lateinit var inSurfaceLayoutParams: FrameLayout.LayoutParams
+    private lateinit var outSurfaceLayoutParams: FrameLayout.LayoutParams
     private var mZoomInWidth: Int = 0
     private var mZoomInHeight: Int = 0
     private var mZoomOutWidth: Int = 0
@@ -509,7 +512,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     private var countDownTimerToTake: CountDownTimer? = null
     var mLastOrientation = 0F
 
-    private var mScanFaceView: ScanFaceView? = null
+    private lateinit var mScanFaceView: ScanFaceView
     lateinit var auFocusShow: AuFocusView
     private var mHighLowCursorMarkShow: HighLowCursorMarkShow? = null  //高低温点显示view
     private var mNightModeLightView:HighLight ?= null
@@ -518,14 +521,14 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     private var mMobIRHightLight:HighLight ?= null
     private var mMobIRModeLightView:HighLight ?= null
     private var mHightLight:HighLight ?= null
-    private var clDeviceMode: ConstraintLayout? = null
-    private var ivDeviceModeTitleSelect: ImageView? = null
+    private lateinit var clDeviceMode: ConstraintLayout
+    private lateinit var ivDeviceModeTitleSelect: ImageView
     private var mOrientationEventListener: OrientationEventListener? = null
 
 
-    var mManagerAnalyser: ManagerAnalyser? = null
-    var mAnalysersInterfaceList: ArrayList<AnalysersInterface>?=null
-    private var mAnalyserInfoListAdapter: AnalyserInfoListAdapter? =null
+    lateinit var mManagerAnalyser: ManagerAnalyser
+    lateinit var mAnalysersInterfaceList: ArrayList<AnalysersInterface>
+    private lateinit var mAnalyserInfoListAdapter: AnalyserInfoListAdapter
 
     private var bootIcon = true
     @Volatile
@@ -554,7 +557,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
     @Volatile
     var isFontBackSwitch = false
-    private val modeModelList: List<ModeModel> = ArrayList()
+    private val modeModelList: MutableList<ModeModel> = ArrayList()
 
     private var mModeSwitchView: ModeSwitchView? = null
 
@@ -564,23 +567,23 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     private var widthRate = 1f / 3f
     private var temperatureUnit = "\u2103"
     //====================人體測溫模塊===========================
-    private var isHighAlbum = false //是否是高温报警生成的图片
-    private var isLowAlbum = false //是否是低温报警生成的图片
+    var isHighAlbum = false //是否是高温报警生成的图片
+    var isLowAlbum = false //是否是低温报警生成的图片
 
-    lateinit var countDownTv: CountDownTextView
+    var countDownTv: CountDownTextView? = null
     private var minTemp = 0f
     private var maxTemp = 0f
 
     private var humanMeasureOpen: Boolean = false //人體測溫测量模式是否开启
     @Volatile
     private var isLoadIfrSucc = false
-    private var isAddIsotherm = false
+    var isAddIsotherm = false
 
     @Volatile
-    private var isRecording = false
+    var isRecording = false
 
     @Volatile
-    private var recordingTimes = 0L
+    var recordingTimes = 0L
 
 
 
@@ -606,6 +609,52 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
      var tempUnitIndex: Int = 0
 
+
+    // Views the merged pieces name by their layout ids, looked up in the fragment view
+    private val id_container get() = requireView().findViewById<NoTouchConstraintLayout>(R.id.id_container)
+    private val ifr_vis_framelayout get() = requireView().findViewById<FrameLayout>(R.id.ifr_vis_framelayout)
+    private val video_framelayout get() = requireView().findViewById<FrameLayout>(R.id.video_framelayout)
+    private val scanface_container get() = requireView().findViewById<FrameLayout>(R.id.scanface_container)
+    private val high_low_cursor_mark_show get() = requireView().findViewById<FrameLayout>(R.id.high_low_cursor_mark_show)
+    private val analyser_ifr_camera_show get() = requireView().findViewById<AnalyserIfrCameraShow>(R.id.analyser_ifr_camera_show)
+    private val toolbar get() = requireView().findViewById<Toolbar>(R.id.toolbar)
+    private val topbar get() = requireView().findViewById<LinearLayout>(R.id.topbar)
+    private val btn_palette get() = requireView().findViewById<ImageView>(R.id.btn_palette)
+    private val manual_dimming get() = requireView().findViewById<ImageView>(R.id.manual_dimming)
+    private val night_see_mode_fl get() = requireView().findViewById<FrameLayout>(R.id.night_see_mode_fl)
+    private val night_see_mode get() = requireView().findViewById<ImageView>(R.id.night_see_mode)
+    private val area_dimmen_switch_fl get() = requireView().findViewById<FrameLayout>(R.id.area_dimmen_switch_fl)
+    private val font_back_switch_fl get() = requireView().findViewById<FrameLayout>(R.id.font_back_switch_fl)
+    private val font_back_switch_iv get() = requireView().findViewById<ImageView>(R.id.font_back_switch_iv)
+    private val btn_adjust_container get() = requireView().findViewById<NoTouchLayout>(R.id.btn_adjust_container)
+    private val btn_adjust get() = requireView().findViewById<ImageView>(R.id.btn_adjust)
+    private val more_fl get() = requireView().findViewById<FrameLayout>(R.id.more_fl)
+    private val more get() = requireView().findViewById<ImageView>(R.id.more)
+    private val realtime_topbar get() = requireView().findViewById<Group>(R.id.realtime_topbar)
+    private val colortape_layout get() = requireView().findViewById<LinearLayout>(R.id.colortape_layout)
+    private val temp_title get() = requireView().findViewById<TextView>(R.id.temp_title)
+    private val temperatureunit get() = requireView().findViewById<TextView>(R.id.temperatureunit)
+    private val colored_tape_view get() = requireView().findViewById<ColoredTapeView>(R.id.colored_tape_view)
+    private val record_layout get() = requireView().findViewById<RelativeLayout>(R.id.record_layout)
+    private val record_tv get() = requireView().findViewById<TextView>(R.id.record_tv)
+    private val gp_delay_hint get() = requireView().findViewById<Group>(R.id.gp_delay_hint)
+    private val attch_usb_text get() = requireView().findViewById<RelativeLayout>(R.id.attch_usb_text)
+    private val load_layout get() = requireView().findViewById<LinearLayout>(R.id.load_layout)
+    private val loading_imageview get() = requireView().findViewById<ImageView>(R.id.loading_imageview)
+    private val tv_tool_cabinet get() = requireView().findViewById<TextView>(R.id.tv_tool_cabinet)
+    private val isp_tool_cabinet get() = requireView().findViewById<ImageScrollPicker>(R.id.isp_tool_cabinet)
+    private val cv_analyser get() = requireView().findViewById<AnalyserView>(R.id.cv_analyser)
+    private val cv_isotherm get() = requireView().findViewById<IsothermView>(R.id.cv_isotherm)
+    private val cv_human_measure get() = requireView().findViewById<OpenCloseView>(R.id.cv_human_measure)
+    private val lv_light get() = requireView().findViewById<LightView>(R.id.lv_light)
+    private val dv_delay get() = requireView().findViewById<DelayedView>(R.id.dv_delay)
+    private val ssp_media_type get() = requireView().findViewById<StringScrollPicker>(R.id.ssp_media_type)
+    private val picture_video_swicth get() = requireView().findViewById<ModeSwitchView>(R.id.picture_video_swicth)
+    private val album_fl get() = requireView().findViewById<FrameLayout>(R.id.album_fl)
+    private val guide_album get() = requireView().findViewById<RoundImageView>(R.id.guide_album)
+    private val guide_album_crycle get() = requireView().findViewById<ImageView>(R.id.guide_album_crycle)
+    private val btn_shutter_fl get() = requireView().findViewById<FrameLayout>(R.id.btn_shutter_fl)
+    private val guide_photo_video get() = requireView().findViewById<ImageView>(R.id.guide_photo_video)
 
     /**
      * The type must be stored before showDelayHint runs, because the hint reads mPhotoVideoType.
@@ -653,28 +702,16 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             mOrientationEventListener?.disable()
         }
         // 横竖屏改变的监听 不用监听configChanges
-        mOrientationEventListener = object : OrientationEventListener(requireActivity()) {
-            // Only readings of exactly 0, 360 or 180 change mLastOrientation. Every other angle,
-            // and ORIENTATION_UNKNOWN, keeps the last value.
-            override fun onOrientationChanged(orientation: Int) {
-                if (orientation != ORIENTATION_UNKNOWN) {
-                    if (orientation == 0 || orientation == 360) {
-                        mLastOrientation = 0.0f
-                    } else if (orientation == 180) {
-                        mLastOrientation = 180f
-                    }
-                }
-            }
-        }
+        mOrientationEventListener = FragmentOrientationListener(this, activity)
         // Enabled only when the device has a usable orientation sensor. Otherwise mLastOrientation
         // stays at its current value.
         if (mOrientationEventListener?.canDetectOrientation()!!) {
             mOrientationEventListener?.enable()
         }
     }
-    private val imageModeScrollPickerDatas: List<ImageScrollModel> = ArrayList()
-    private val toolCabinetScrollPickerDatas: List<ImageScrollModel> = ArrayList()
-    private val adjustScrollPickerDatas: List<ImageScrollModel> = ArrayList()
+    private val imageModeScrollPickerDatas: MutableList<ImageScrollModel> = ArrayList()
+    private val toolCabinetScrollPickerDatas: MutableList<ImageScrollModel> = ArrayList()
+    private val adjustScrollPickerDatas: MutableList<ImageScrollModel> = ArrayList()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -691,8 +728,8 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     * canFocus and onClick compare against them.
     */
    var mCurrentMode = MODE_ONLY_IR
-    private val MODE_IR_OUT_VIS_IN = 1
-    private val MODE_VIS_OUT_IR_IN = 2
+    internal val MODE_IR_OUT_VIS_IN = 1
+    internal val MODE_VIS_OUT_IR_IN = 2
 
     private val mAuFocusViewListner = object : AuFocusView.DoubleClickCallback {
         override fun onDoubleFocusClick() {
@@ -725,7 +762,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                 AuFocusView.FocusState.FOCUS_ED -> {
                     auFocusShow.resetHalfTextSize()
                     auFocusShow.setHalfVisibeState(0)
-                    refreshAuFoucsPositin(tag = mFocusState.toString())
+                    refreshAuFoucsPositin(0, mFocusState.toString())
                 }
                 else -> {
                 }
@@ -733,7 +770,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         }
 
         override fun onPercentRefresh() {
-            refreshAuFoucsPositin(tag = "onPercentRefresh")
+            refreshAuFoucsPositin(0, "onPercentRefresh")
         }
 
         // The beep plays on every lock state change, both locking and unlocking. isFocusLock is
@@ -774,11 +811,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     /**
      * Bound to the main looper, so messages sent from timer threads are handled on the UI thread.
      */
-    private val mHandler = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message) {
-            super.handleMessage(msg)
-        }
-    }
+    internal val mHandler = RealTimeMessageHandler(this, Looper.getMainLooper())
 
 
     /**
@@ -1163,6 +1196,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
         headerLayout.findViewById<View>(R.id.nav_header).setOnClickListener {
             requireView().findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
+            onNavPersonalClick(it)
         }
         headerLayout.findViewById<View>(R.id.v_mine_album).setOnClickListener {
             requireView().findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
@@ -1177,22 +1211,21 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             requireView().findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
             // 跳转到操作指南界面
             if (!bootIcon) {
-                requireContext().startActivity(Intent(requireContext(), HelpActivity::class.java))
+                onNavHelpClick(it)
             }
         }
 
         headerLayout.findViewById<View>(R.id.v_mine_about).setOnClickListener {
             requireView().findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
             // 跳转到关于界面
-            activity?.startActivity(Intent(activity, AboutActivity::class.java))
+            onNavAboutClick(it)
         }
 
         headerLayout.findViewById<View>(R.id.v_mine_setting).setOnClickListener {
             requireView().findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
-            val intent = Intent(requireContext(), SettingActivity::class.java)
             // Settings is likewise blocked when bootIcon is true.
             if (!bootIcon) {
-                startActivity(intent)
+                onNavSettingClick(it)
             }
 
         }
@@ -1228,7 +1261,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         // The clicked position is not used here; the list is only redrawn and the drawer closed.
         modeAdapter.setOnItemClickListener { position ->
             modeAdapter.notifyDataSetChanged()
-            headerLayout.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()
+            onModeSelected(position)
         }
 
         // 设置模式列表展开按钮的点击事件,列表展开折叠
@@ -1263,11 +1296,9 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     }
 
     private fun onNavPermissionClick(view: View) {
-       checkPermissions(requireActivity(), {
+       requireActivity().checkPermissions({
            Log.d(TAG, "permission granted")
-       }, {
-           Log.d(TAG, "permission denied")
-       })
+       }, NavAskToSettingsAction(this))
     }
 
     private fun onNavHelpClick(view: View) {
@@ -1423,15 +1454,10 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                 override fun onSelected(scrollPickerView: ScrollPickerView, position: Int) {
                     // The selection takes effect only through checkPermissions. On denial only a
                     // log is written.
-                    val changeMode = {
-                        Log.d(TAG, "media type selected: $position")
-                    }
-                    checkPermissions(
-                        requireActivity(),
+                    val changeMode = MediaTypeChangeModeAction(this@RealTimeZX10AVideoFragment, position)
+                    requireActivity().checkPermissions(
                         changeMode,
-                        {
-                            Log.d(TAG, "permission denied")
-                        }
+                        MediaTypeAskToSettingsAction(this@RealTimeZX10AVideoFragment)
                     )
                 }
             })
@@ -1624,7 +1650,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     
     /***-------------------------- dialog 或 pop的一些显示状态---------------------------------**/
 
-    private fun closeToolCabinet() = if (MainApp.isSightingType() && night_see_mode.isSelected) {
+    internal fun closeToolCabinet() = if (MainApp.isSightingType() && night_see_mode.isSelected) {
         night_see_mode.isSelected = false
         isp_tool_cabinet.visibility = View.GONE
         tv_tool_cabinet.visibility = View.GONE
@@ -1663,17 +1689,17 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         mHandler.post {
             // The check runs when the posted block executes, since the fragment may have gone
             // inactive after posting.
-            if (isActive) {
+            if (isActive()) {
                 if (MainApp.isSupportAF()) {
                     // Dismiss any dialog still showing before replacing the reference, so two
                     // guide dialogs never stack.
                     if (dialogGuideAutoFocus != null && dialogGuideAutoFocus!!.isShowing) {
                         dialogGuideAutoFocus?.dismiss()
                     }
-                    dialogGuideAutoFocus = DialogAutoFocus(this.requireContext(), { newUserGuideCommonMode() })
+                    dialogGuideAutoFocus = DialogAutoFocus(this.requireContext(), { newUserGuide() })
                     dialogGuideAutoFocus?.show()
                 } else {
-                    newUserGuideCommonMode()
+                    newUserGuide()
                 }
             }
         }
@@ -1724,7 +1750,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                         // The flag and the guide state are stored before more_fl is clicked, so
                         // the click's handler already sees the guide as finished.
                         UserinfoSpUtil.setFirstUserUseCommon(requireContext(), false)
-                        setNeedNewUserGuid(true)
+                        needNewUserGuid = true
 
                         mHightLight?.remove()
                         // view!! throws if the fragment's view is already gone when the button is
@@ -1807,7 +1833,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                     hightLightView.findViewById<TextView>(R.id.next_tv).text = getStr(R.string.know)
                     next.setOnClickListener {
                         UserinfoSpUtil.setFirstUserUseNight(requireContext(), false)
-                        setNeedNewUserGuid(true)
+                        needNewUserGuid = true
 
                         nightModeLightView.remove()
 
@@ -1842,7 +1868,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                     hightLightView.findViewById<TextView>(R.id.next_tv).text = getStr(R.string.know)
                     next.setOnClickListener {
                         UserinfoSpUtil.setFirstUserUseHuman(requireContext(), false)
-                        setNeedNewUserGuid(true)
+                        needNewUserGuid = true
 
                         humanModeLightView.remove()
                         view!!.findViewById<FrameLayout>(R.id.more_fl).performClick()
@@ -1938,7 +1964,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                     // The first-use flag is cleared as soon as step 1 is dismissed, so leaving
                     // during step 2 or 3 does not bring step 1 back.
                     UserinfoSpUtil.setFirstUserUse(requireContext(), false)
-                    setNeedNewUserGuid(true)
+                    needNewUserGuid = true
 
                     // Step 1 chains to step 2, and step 2 chains to step 3. Each step removes its
                     // own overlay before starting the next one.
@@ -2370,21 +2396,8 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         dialog.show()
         // The position is applied after show().
         dialog.setPosition(x, y)
-        dialog.setOnTextChangeListener(IntegerWheelDialog.OnTextChangListener { value ->
-            // the wheel edits either the upper or the lower isotherm bound
-            if (isHigh) {
-                mIsotherm.highTemp = value
-            } else {
-                mIsotherm.lowTemp = value
-            }
-            // Redraws the tape after every wheel change, so the isotherm band follows the value
-            // live.
-            colored_tape_view.setColoredTapeIsotherm(mIsotherm, true)
-        })
-        dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
-            override fun onDismiss(dialog: DialogInterface?) {
-            }
-        })
+        dialog.setOnTextChangeListener(WheelDialogValueListener(isHigh, this))
+        dialog.setOnDismissListener(WheelDialogDismissListener())
     }
 
     /**
@@ -2402,7 +2415,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
     private fun usbDetache(){
         // Skips all teardown when isActive is false.
-        if (!isActive){
+        if (!isActive()){
             return
         }
         if (isRecording) {
@@ -2573,7 +2586,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         // isActive is checked when the delayed task runs, not when it is posted, so a fragment
         // that stopped during the delay is not updated.
         mHandler.postDelayed({
-            if (isActive) {
+            if (isActive()) {
                 val pair: Pair<Int, Int> = presenter.adj
                 view!!.findViewById<TextView>(R.id.testTv).text = ""
                 view!!.findViewById<TextView>(R.id.testTv).text = "maxTimeAdj:" + pair.first + "afCurrentPos:" + pair.second + "\n" + refreshAuFoucsPositinTip
@@ -2589,12 +2602,12 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
      */
     private fun checkCloseGuide() {
         // Only overlays that exist and are showing are closed, and each one closed calls
-        // setNeedNewUserGuid(true).
+        // needNewUserGuid = true.
         if (dialogGuideAutoFocus != null) {//关闭引导
             val showDialog = dialogGuideAutoFocus!!.isShowing
             if (showDialog) {
                 dialogGuideAutoFocus!!.dismiss()
-                setNeedNewUserGuid(true)
+                needNewUserGuid = true
             }
         }
 
@@ -2602,7 +2615,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             val show = mHightLight!!.isShowing
             if (show) {
                 mHightLight!!.remove()
-                setNeedNewUserGuid(true)
+                needNewUserGuid = true
             }
         }
 
@@ -2610,7 +2623,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             val show = mHumanModeLightView!!.isShowing
             if (show) {
                 mHumanModeLightView!!.remove()
-                setNeedNewUserGuid(true)
+                needNewUserGuid = true
             }
         }
 
@@ -2618,7 +2631,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             val show = mNightModeLightView!!.isShowing
             if (show) {
                 mNightModeLightView!!.remove()
-                setNeedNewUserGuid(true)
+                needNewUserGuid = true
             }
         }
 
@@ -2626,7 +2639,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             val show = mMobIRHightLight!!.isShowing
             if (show) {
                 mMobIRHightLight!!.remove()
-                setNeedNewUserGuid(true)
+                needNewUserGuid = true
             }
         }
 
@@ -2634,7 +2647,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             val show = mMobIRModeLightView!!.isShowing
             if (show) {
                 mMobIRModeLightView!!.remove()
-                setNeedNewUserGuid(true)
+                needNewUserGuid = true
             }
         }
 
@@ -2647,7 +2660,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     @Subscribe(tags = [Tag("rxbus_loading_state")])
     fun rxBusNotify(state: String?) {
         // Loading events that arrive while inactive change nothing, but are still logged below.
-        if (isActive) {
+        if (isActive()) {
             if (state == "rxbus_loading_start") {//正在读取图像
                 showLoadingView(getStr(R.string.loading))
             } else if (state == "rxbus_loading_end") {
@@ -2669,14 +2682,8 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
     private fun setListener() {
 
-        night_see_mode_fl.setOnClickListener {
-
-            AppSettingsManager.setNightSeeMode(context, isNightSeeMode)
-        }
-        manual_dimming.setOnClickListener {
-
-
-        }
+        night_see_mode_fl.setOnClickListener { setListenerLambda30(this, it) }
+        manual_dimming.setOnClickListener { setListenerLambda31(this, it) }
         val colorTapeView = this.colored_tape_view
         colorTapeView.setColoredTapeListener(object : ColoredTapeView.OnColoredTapeListener {
             override fun manualDimming() {
@@ -2754,16 +2761,8 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             override fun onColorTapePopup() {
             }
         })
-        this.btn_adjust.setOnClickListener {
-            // While any analyser exists, auto dimming is not sent. The presenter gets the analyser
-            // list through getFlagDimming and a toast is shown instead.
-            if (mAnalysersInterfaceList.size > 0) {
-                presenter.getFlagDimming(mAnalysersInterfaceList)
-                Toast.makeText(requireActivity(), R.string.toast_has_adjuster, Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-            presenter.sendAutoDimmingCmd()
-        }
+        this.btn_adjust.setOnClickListener { setListenerLambda32(this, it) }
+        album_fl.setOnClickListener { setListenerLambda33(this, it) }
         run {
             val activity = requireActivity()
             // The saved switch chooses camera id 1 when set and 0 otherwise. It is applied to
@@ -2772,36 +2771,15 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             font_back_switch_iv.setSelector(requireContext(), R.drawable.nav_5mirror, R.color.selector_mirror)
             font_back_switch_iv.isSelected = isFontBackSwitch
             MainApp.setVisCameraId(if (isFontBackSwitch) 1 else 0)
-            font_back_switch_fl.setOnClickListener {
-                // The new state is saved before the camera switches, so the next launch starts on
-                // the same camera.
-                isFontBackSwitch = !isFontBackSwitch
-                AppSettingsManager.setFontBackSwitch(requireActivity(), isFontBackSwitch)
-                getView()!!.findViewById<ImageView>(R.id.font_back_switch_iv).isSelected = isFontBackSwitch
-                visSurfaceView.switchActivieCamera(if (isFontBackSwitch) 1 else 0)
-            }
-            btn_shutter_fl.setOnClickListener {
-                presenter.takePhotoBackground()
-            }
-            area_dimmen_switch_fl.setOnClickListener {
-                this.auto_area_dimming_fl.let {
-                    this.auto_area_dimming_fl.visibility = View.VISIBLE
-                }
-            }
-            more_fl.setOnClickListener { view ->
-                val mutableListOf = mutableListOf<MoreMenu>()
-                mutableListOf.add( MoreMenu(R.mipmap.ic_guide_setting, getString(R.string.btn_setting),view){ startActivity(Intent(requireActivity(),SettingAct::class.java)) })
-                mutableListOf.add(MoreMenu(R.mipmap.ic_guide_report, getString(R.string.report),view){guideReport()})
-                mutableListOf.add(   MoreMenu(R.mipmap.ic_guide_about, getString(R.string.app_about),view){ startActivity(Intent(requireActivity(),AboutAct::class.java))})
-                val moreWindow = _MoreWindow(context, mutableListOf)
-                moreWindow.show(view)
-            }
+            font_back_switch_fl.setOnClickListener { FontBackSwitchAction(this).invoke() }
+            btn_shutter_fl.setOnClickListener { setListenerLambda34(this, it) }
+            area_dimmen_switch_fl.setOnClickListener { setListenerLambda35(this, it) }
+            more_fl.setOnClickListener { setListenerLambda36(this, it) }
         }
 
         guideAlbumJumpStrategy(GuideAlbumJumpStrategy.Album, AlbumActivity::class.java)
-        this.btn_palette.setOnClickListener {
-        }
-        guide_photo_video.setOnClickListener { guidePhotoVideo(GuidePhotoVideo.VIDEO) }
+        this.btn_palette.setOnClickListener { setListenerLambda37(this, it) }
+        guide_photo_video.setOnClickListener { setListenerLambda38(this, it) }
         visSurfaceView.setCamOpenOverCallback(object : VisCameraSurfaceView.CamOpenOverCallback {
             override fun onTakeVisPicSucc(data: ByteArray) {
                 presenter.takeVisPic(data)
@@ -2812,11 +2790,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             }
         })
         auFocusShow.callback = mAuFocusViewListner
-        // Tapping either camera surface closes the area-dimming panel and the analyser overlay.
-        visSurfaceView.setOnClickListener {
-            this@RealTimeZX10AVideoFragment.auto_area_dimming_fl.visibility = View.GONE
-            this@RealTimeZX10AVideoFragment.hideAnalyserIfrCamera()
-        }
+        visSurfaceView.setOnClickListener { setListenerLambda39(this, it) }
         analyser_ifr_camera_show.analyserModifiedListener = object : AnalyserIfrCameraShow.AnalyserModifiedListener {
             override fun onAnalyserMoved(analysersInterface: AnalysersInterface) {
                 changeDimmingState(analysersInterface)
@@ -2840,48 +2814,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                 // The popup is anchored at the analyser centre, scaled by irScale and offset by
                 // the view's screen origin. For example, centre x 100 with irScale 2 and start_x
                 // 30 gives 230.
-                analyserPopup = AnalyserPopup(requireContext(), object : AnalyserPopup.AnalyserPopupListerner {
-                    override fun onAutoTempClick(isAutoTemp: Boolean) {
-                        analysersInterface.setAutoTemp(isAutoTemp)
-                        updateAnalyserTemperature()
-                    }
-
-                    override fun onAutoDimmClick(isAutoDimm: Boolean) {
-
-                        var isAuto = true
-                        // A single multi analyser in the list blocks region dimming. The toast is
-                        // shown and no analyser state changes.
-                        for (i in mAnalysersInterfaceList.indices.reversed()) {
-                            if (mAnalysersInterfaceList[i].isMulti) {
-                                Toast.makeText(requireActivity(), getStr(R.string.toast_mul_cannt_reg), Toast.LENGTH_SHORT).show()
-                                return
-                            }
-                        }
-                        calFrameTempRgn(isAuto)
-                        analysersInterface.setAutoDimm(isAuto)
-                        updateSelectedAnalyser()
-                        // isAuto is always true here, so sub-imaging is always switched off after
-                        // the frame range is computed.
-                        if (isAuto) {
-                            presenter.sendSubimaging(false)
-                        }
-                    }
-
-                    override fun onDeleteClick() {
-                        // The analyser is removed from both the manager and the local list so the
-                        // two stay in step.
-                        mManagerAnalyser.removeAnalyser(analysersInterface)
-                        mAnalysersInterfaceList.remove(analysersInterface)
-                        hideAnalyserIfrCamera()
-                    }
-
-                    override fun onCancelClick() {
-                        if (analyserPopup != null && analyserPopup!!.isShowing) {
-                            analyserPopup!!.dismiss()
-                        }
-                    }
-
-                }).show(requireActivity().findViewById<View>(android.R.id.content), 0, (centrePoints.x * irScale + start_x).toInt(), (centrePoints.y * irScale + start_y).toInt())
+                analyserPopup = AnalyserPopup(requireContext(), AnalyserPopupActions(analysersInterface, this@RealTimeZX10AVideoFragment)).show(requireActivity().findViewById<View>(android.R.id.content), 0, (centrePoints.x * irScale + start_x).toInt(), (centrePoints.y * irScale + start_y).toInt())
 
             }
 
@@ -2917,10 +2850,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         })
 
 
-        ifrSurfaceView.setOnClickListener {
-            this@RealTimeZX10AVideoFragment.auto_area_dimming_fl.visibility = View.GONE
-            this@RealTimeZX10AVideoFragment.hideAnalyserIfrCamera()
-        }
+        ifrSurfaceView.setOnClickListener { setListenerLambda40(this, it) }
 
 
         this.cv_isotherm.setListener { enableFragmentTemp ->
@@ -2928,7 +2858,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         }
         this.cv_analyser.setListener(object : AnalyserView.OnItemClickListener {
             override fun onItemClick(type: AnalyserType) {
-                addAnalysers(type)
+                addAnalysers(type, false)
             }
 
             override fun onDeleteItem() {
@@ -3753,7 +3683,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             return true
         } else if (isPalettePopShow) {
             view!!.findViewById<ImageView>(R.id.btn_palette).setImageResource(R.drawable.label_color_normal)
-            getPresenter().dismissPalettePop()
+            presenter.dismissPalettePop()
             isPalettePopShow = false
             return true
         } else if (closeToolCabinet()) {
@@ -3764,7 +3694,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     }
 
     override fun scaleIr(scale: Float) {
-        setIrScale(scale)
+        irScale = scale
         // Twenty times the IR size from the last changeIrViewSize, e.g. 256 x 192 gives 5120 x
         // 3840.
         view!!.findViewById<ImageView>(R.id.draw_hide_imageview).layoutParams.width = ifrWidth * 20
@@ -4059,4 +3989,70 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         }
     }
 
+    // What the .13 listener set hands out: the home/fragment helper actions
+    private fun setListener5Granted(): () -> Unit = NavAlbumAction(this)
+    private fun setListener5Denied(): () -> Unit = ListenerFiveAskToSettings(this)
+    private fun setListener6Start(): () -> Unit = ListenerSixShutterTouch(this)
+    private fun setListener6End(): () -> Unit = ListenerSixShutterTouchIfActive(this)
+    private fun setListener9Granted(): () -> Unit = ListenerNinePaletteToggle(this)
+    private fun setListener9Denied(): () -> Unit = ListenerNineAskToSettings(this)
+    private fun setListener10Take(): () -> Unit = TakePhotoPermissionAction(this)
+    private fun setListener10Timer(take: () -> Unit, millis: Int): CountDownTimer = CountDownFinishTimer(this, take, millis.toLong())
+
+    // First-run guide by scene: the common-mode steps above, else the scene overlay that hands on to the scene's guide
+    private fun newUserGuide() = if (MainApp.isCommonScenes()) newUserGuideCommonMode() else newUserGuideSceneMode()
+
+    private fun guide() = HighLight(requireContext()).autoRemove(false).intercept(true)
+
+    private fun showGuide(light: HighLight, pos: HighLight.OnPosCallback, shape: HighLight.LightShape, onNext: () -> Unit) {
+        light.addHighLight(R.id.realtime_bottom_bar, R.layout.layou_tip_next, pos, shape).setOnShowCallback {
+            it.findViewById<View>(R.id.next).setOnClickListener { light.remove(); needNewUserGuid = true; onNext() }
+        }
+        mMobIRModeLightView = light.show()
+    }
+
+    private fun newUserGuideSceneMode() {
+        val len = DensityUtils.dp2pxFloat(requireContext(), 2f)
+        mMobIRHightLight?.run { if (isShowing) remove() }
+        val light = guide().addHighLight(R.id.more_fl, R.layout.layou_tip_more_new, GuideRightEdgeCallback(len), CommonModeCustomShape(len, this))
+            .addHighLight(R.id.ssp_media_type, R.layout.layou_tip_scene_mode, GuideLeftEdgeCallback(len), CommonModeEmptyShape())
+            .addHighLight(R.id.realtime_bottom_bar, R.layout.layou_tip_next, CommonModeCenterCallback(len, this), CommonModeEmptyShape())
+        light.setOnShowCallback { initCommonModeGuideView(light, { showNormalSecondGuide() }, { showNightMode() }, { showHumanMode() }, it) }
+        mMobIRHightLight = light.show()
+    }
+
+    private fun showNormalSecondGuide() {
+        val len = DensityUtils.dp2pxFloat(requireContext(), 2f)
+        showGuide(guide().addHighLight(R.id.isp_tool_cabinet, R.layout.layou_tip_more_object_layout, ShowNormalSecondGuideBottomCallback(len), ShowNormalSecondGuideRoundRectShape(this))
+            .addHighLight(R.id.more_fl, R.layout.layou_tip_more_container, ShowNormalSecondGuideHiddenCallback(len), ShowNormalSecondGuideEmptyShape()),
+            ShowNormalSecondGuideCenterCallback(len, this), ShowNormalSecondGuideEmptyShape()) {
+            isp_tool_cabinet.setSelectedPosition(1, true)
+            isp_tool_cabinet.listener.onSelected(isp_tool_cabinet, 1)
+            showGuide(guide().addHighLight(R.id.isp_tool_cabinet, R.layout.layou_tip_more_isotherm_layout, ThirdGuideOffsetCallback(len), ThirdGuideRectShape(this))
+                .addHighLight(R.id.more_fl, R.layout.layou_tip_more_container, HideThirdGuideCallback(len), ThirdGuideEmptyShape()),
+                ThirdGuidePositionCallback(len, this), ThirdGuideEmptyShape()) {
+                UserinfoSpUtil.setFirstUserUseCommon(requireContext(), false)
+                more_fl.performClick()
+            }
+        }
+    }
+
+    private fun showNightMode() {
+        val len = DensityUtils.dp2pxFloat(requireContext(), 2f)
+        showGuide(guide().addHighLight(R.id.isp_tool_cabinet, R.layout.layou_tip_night_mode_new, ShowNightModeTopCallback(len), ShowNightModeEmptyShape())
+            .addHighLight(R.id.more_fl, R.layout.layou_tip_more_container, ShowNightModeHiddenCallback(len), ShowNightModeEmptyShape()),
+            ShowNightModeCenterCallback(len, this), ShowNightModeEmptyShape()) {
+            UserinfoSpUtil.setFirstUserUseNight(requireContext(), false)
+            night_see_mode_fl.performClick()
+        }
+    }
+
+    private fun showHumanMode() {
+        val len = DensityUtils.dp2pxFloat(requireContext(), 2f)
+        showGuide(guide().addHighLight(R.id.cv_human_measure, R.layout.layou_tip_human_mode_2, ShowHumanModeCallback(len, this), ShowHumanModeRoundRectShape(this)),
+            ShowHumanModeMarginCallback(len), ShowHumanModeEmptyShape()) {
+            UserinfoSpUtil.setFirstUserUseHuman(requireContext(), false)
+            more_fl.performClick()
+        }
+    }
 }
