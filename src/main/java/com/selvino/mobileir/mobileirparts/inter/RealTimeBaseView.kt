@@ -22,11 +22,11 @@ interface RealTimeBaseView<T> : BaseView<T> {
 
     /**
      * The picture path is nullable and implementations must accept null. showLastVideo takes a
-     * non-null path.
+     * nullable path too.
      */
     fun showLastPic(path: String?)
 
-    fun showLastVideo(path: String)
+    fun showLastVideo(path: String?)
 
     fun getColoredTapeView(): ColoredTapeView
 

@@ -3,6 +3,7 @@ package com.selvino.mobileir.mobileirparts.home.fragment
 import android.hardware.SensorManager
 import android.view.OrientationEventListener
 import android.view.Surface
+import android.view.View
 import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
@@ -12,6 +13,8 @@ import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.utils.BitmapUtils
 import com.selvino.mobileir.mobileirparts.utils.toRotat
 import com.selvino.mobileir.mobileirparts.view.widget.RoundImageView
+
+private fun toRotat(v: View, start: Float, end: Float, success: (() -> Unit)? = null) = v.toRotat(start, end, success)
 
 class FragmentOrientationListener(private val fragment: RealTimeZX10AVideoFragment, activity: FragmentActivity?) :
     OrientationEventListener(activity, SensorManager.SENSOR_DELAY_NORMAL) {
@@ -57,7 +60,7 @@ class FragmentOrientationListener(private val fragment: RealTimeZX10AVideoFragme
         }
         // This is checked after diff is computed, so while inactive nothing turns and
         // mLastOrientation keeps its old value.
-        if (!fragment.isActive) {
+        if (!fragment.isActive()) {
             return
         }
         // Skips sensor events that map to the current angle, so the rotations run only on a

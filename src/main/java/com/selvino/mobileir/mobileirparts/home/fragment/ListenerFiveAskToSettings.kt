@@ -7,8 +7,7 @@ import com.selvino.mobileir.mobileirparts.utils.showAskToSettings
  */
 internal class ListenerFiveAskToSettings(private val fragment: RealTimeZX10AVideoFragment) : () -> Unit {
     override fun invoke() {
-        showAskToSettings(
-            fragment.requireActivity(),
+        fragment.requireActivity().showAskToSettings(
             ListenerFiveFirstNoOp, ListenerFiveSecondNoOp)
     }
 }

@@ -7,8 +7,7 @@ import com.selvino.mobileir.mobileirparts.utils.showAskToSettings
  */
 internal class ListenerNineAskToSettings(private val fragment: RealTimeZX10AVideoFragment) : () -> Unit {
     override fun invoke() {
-        showAskToSettings(
-            fragment.requireActivity(),
+        fragment.requireActivity().showAskToSettings(
             ListenerNineFirstNoOp, ListenerNineSecondNoOp)
     }
 }

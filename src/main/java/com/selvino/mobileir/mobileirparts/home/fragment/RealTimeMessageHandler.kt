@@ -202,7 +202,7 @@ class RealTimeMessageHandler(per: RealTimeZX10AVideoFragment, looper: Looper) : 
             }
         } else if (msg.what == RealTimeOperation.REAL_TIME_RECORD_ING.ordinal) {
             // While the presenter is shutting, ticks are dropped and the counter does not advance.
-            if (!activity.presenter.shutting) {
+            if (!activity.presenter.getShutting()) {
                 // The text uses the count before the increment. The first tick shows 0 ms. After
                 // three ticks the text shows 2000 ms and the counter holds 3000.
                 val currentSeconds = GuideDateUtils.guideMillisecondsToString(activity.recordingTimes)

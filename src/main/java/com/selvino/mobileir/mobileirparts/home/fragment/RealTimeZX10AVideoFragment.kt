@@ -1451,7 +1451,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             .setDisallowTouch(false)
         requireView().findViewById<StringScrollPicker>(R.id.ssp_media_type)
             .setOnSelectedListener(object : ScrollPickerView.OnSelectedListener {
-                override fun onSelected(scrollPickerView: ScrollPickerView, position: Int) {
+                override fun onSelected(scrollPickerView: ScrollPickerView<*>, position: Int) {
                     // The selection takes effect only through checkPermissions. On denial only a
                     // log is written.
                     val changeMode = MediaTypeChangeModeAction(this@RealTimeZX10AVideoFragment, position)
@@ -2331,8 +2331,8 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
      * presenter to redraw the palette.
      */
     private fun setTemperatureUnit() {
-        this@RealTimeZX10AVideoFragment.calRangeMinTemp = presenter.calRangeMinTemp
-        this@RealTimeZX10AVideoFragment.calRangeMaxTemp = presenter.calRangeMaxTemp
+        this@RealTimeZX10AVideoFragment.calRangeMinTemp = presenter.getCalRangeMinTemp()
+        this@RealTimeZX10AVideoFragment.calRangeMaxTemp = presenter.getCalRangeMaxTemp()
         this@RealTimeZX10AVideoFragment.tempUnitIndex = AppSettingsManager.getTempUnitIndex(requireActivity())
         this@RealTimeZX10AVideoFragment.temperatureUnit = ConvertUnitUtils.convertTempUnit(this@RealTimeZX10AVideoFragment.tempUnitIndex, requireContext())
         // Both range ends stay in Celsius until this point, where they are converted to the unit
@@ -2451,7 +2451,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         // released, before the preview is torn down.
         countDownTimerToTake?.cancel()
 
-        id_container.isCanIntercepTouch = false
+        id_container.setCanIntercepTouch(false)
         video_framelayout.removeView(countDownTv)
 
         annunciatorMediaPlay.stop()
@@ -2493,7 +2493,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         checkCloseGuide()
         auFocusShow.destoryRoughQueueFlagThread()
         auFocusShow.destoryCancleRunable()
-        auFocusShow.halfVisibeState = View.INVISIBLE
+        auFocusShow.setHalfVisibeState(View.INVISIBLE)
 
         if (colored_tape_view != null) {
             colored_tape_view.onDestroyed()
@@ -2587,7 +2587,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         // that stopped during the delay is not updated.
         mHandler.postDelayed({
             if (isActive()) {
-                val pair: Pair<Int, Int> = presenter.adj
+                val pair: Pair<Int, Int> = presenter.getAdj()
                 view!!.findViewById<TextView>(R.id.testTv).text = ""
                 view!!.findViewById<TextView>(R.id.testTv).text = "maxTimeAdj:" + pair.first + "afCurrentPos:" + pair.second + "\n" + refreshAuFoucsPositinTip
                 // The first value is shown as maxTimeAdj and the second as afCurrentPos.
@@ -2789,7 +2789,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
             }
         })
-        auFocusShow.callback = mAuFocusViewListner
+        auFocusShow.setCallback(mAuFocusViewListner)
         visSurfaceView.setOnClickListener { setListenerLambda39(this, it) }
         analyser_ifr_camera_show.analyserModifiedListener = object : AnalyserIfrCameraShow.AnalyserModifiedListener {
             override fun onAnalyserMoved(analysersInterface: AnalysersInterface) {
@@ -2854,7 +2854,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
 
         this.cv_isotherm.setListener { enableFragmentTemp ->
-            isAddIsotherm = enableFragmentTemp
+            onIsothermTypeSelected(this, enableFragmentTemp)
         }
         this.cv_analyser.setListener(object : AnalyserView.OnItemClickListener {
             override fun onItemClick(type: AnalyserType) {
@@ -2925,13 +2925,13 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             // passed unsorted.
             val width: Int = abs(startX - endX)
             val height: Int = abs(startY - endY)
-            presenter.setAreaDimming(opType = 0x01,
-                    startX = startX,
-                    startY = startY,
-                    endX = endX,
-                    endY = endY,
-                    w = width,
-                    h = height
+            presenter.setAreaDimming(bAreaSwitch = 0x01,
+                    x = startX,
+                    y = startY,
+                    dstx = endX,
+                    dsty = endY,
+                    fwidth = width,
+                    fheight = height
             )
         } else {
             requireView().findViewById<ImageView>(R.id.area_dimmen_switch_iv).isSelected = false
@@ -2961,7 +2961,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                 isAddIsotherm = false
                 mIsotherm.isothermType = Isotherm.IsothermType.None
                 requireView().findViewById<ColoredTapeView>(R.id.colored_tape_view).setColoredTapeIsotherm(mIsotherm, false)
-                equalLine.setType(0)
+                equalLine.type = 0
                 presenter.setEqualLine(equalLine, mIsotherm)
             }
             Isotherm.IsothermType.High //高等温线模式-开启高等温线
@@ -2978,12 +2978,12 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                     mIsotherm.highTemperature = differenceTemp
                     mIsotherm.color = hightIsothermColor
                     requireView().findViewById<ColoredTapeView>(R.id.colored_tape_view).setColoredTapeIsotherm(mIsotherm, false)
-                    equalLine.setType(1)
+                    equalLine.type = 1
                     // Short operands are widened to Int before the sum, so maxY16T + minY16T
                     // cannot wrap before halving. The result is then narrowed back with toShort.
                     val highY16t: Short = ((maxY16T + minY16T) / 2).toShort()
-                    equalLine.setHighY16(highY16t)
-                    equalLine.setColor(hightIsothermColor)
+                    equalLine.highY16 = highY16t
+                    equalLine.color = hightIsothermColor
                     presenter.setEqualLine(equalLine, mIsotherm)
                 } else {
                     Toast.makeText(requireActivity(), getStr(R.string.lock_tip), Toast.LENGTH_SHORT).show()
@@ -2998,10 +2998,10 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                     mIsotherm.lowTemperature = differenceTemp
                     mIsotherm.color = lowIsothermColor
                     requireView().findViewById<ColoredTapeView>(R.id.colored_tape_view).setColoredTapeIsotherm(mIsotherm, false)
-                    equalLine.setType(2)
+                    equalLine.type = 2
                     val lowY16t: Short = ((maxY16T + minY16T) / 2).toShort()
-                    equalLine.setLowY16(lowY16t)
-                    equalLine.setColor(lowIsothermColor)
+                    equalLine.lowY16 = lowY16t
+                    equalLine.color = lowIsothermColor
                     presenter.setEqualLine(equalLine, mIsotherm)
                 } else {
                     Toast.makeText(requireActivity(), getStr(R.string.lock_tip), Toast.LENGTH_SHORT).show()
@@ -3020,15 +3020,15 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                     mIsotherm.lowTemperature = differenceLowTemp
                     mIsotherm.color = middleIsothermColor
                     requireView().findViewById<ColoredTapeView>(R.id.colored_tape_view).setColoredTapeIsotherm(mIsotherm, false)
-                    equalLine.setType(4)
+                    equalLine.type = 4
                     // Multiplying before the integer division keeps precision. With min 100 and
                     // max 400 the high value is 300 * 2 / 3 + 100 = 300, and the low value below
                     // is 300 / 3 + 100 = 200.
                     val highY16t: Short = (((maxY16T - minY16T) * 2 / 3) + minY16T).toShort()
-                    equalLine.setHighY16(highY16t)
+                    equalLine.highY16 = highY16t
                     val lowY16t: Short = (((maxY16T - minY16T) / 3) + minY16T).toShort()
-                    equalLine.setLowY16(lowY16t)
-                    equalLine.setColor(middleIsothermColor)
+                    equalLine.lowY16 = lowY16t
+                    equalLine.color = middleIsothermColor
                     presenter.setEqualLine(equalLine, mIsotherm)
                 } else {
                     Toast.makeText(requireActivity(), getStr(R.string.lock_tip), Toast.LENGTH_SHORT).show()
@@ -3048,13 +3048,13 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                     mIsotherm.color = hightIsothermColor
                     mIsotherm.otherColor = lowIsothermColor
                     requireView().findViewById<ColoredTapeView>(R.id.colored_tape_view).setColoredTapeIsotherm(mIsotherm, false)
-                    equalLine.setType(3)
+                    equalLine.type = 3
                     val highY16t: Short = (((maxY16T - minY16T) * 2 / 3) + minY16T).toShort()
-                    equalLine.setHighY16(highY16t)
+                    equalLine.highY16 = highY16t
                     val lowY16t: Short = (((maxY16T - minY16T) / 3) + minY16T).toShort()
-                    equalLine.setLowY16(lowY16t)
-                    equalLine.setColor(hightIsothermColor)
-                    equalLine.setOtherColor(lowIsothermColor)
+                    equalLine.lowY16 = lowY16t
+                    equalLine.color = hightIsothermColor
+                    equalLine.otherColor = lowIsothermColor
                     presenter.setEqualLine(equalLine, mIsotherm)
                 } else {
                     Toast.makeText(requireActivity(), getStr(R.string.lock_tip), Toast.LENGTH_SHORT).show()
@@ -3065,7 +3065,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         }
     }
     internal fun closeHomePip() {
-        checkPermissionsNoRequest(requireActivity()) {
+        requireActivity().checkPermissionsNoRequest {
             // This only acts when the IR surface is loaded and visible-light video is open.
             // Clearing isVisOpen first makes further calls do nothing until it is set again.
             if (isIfrSurfaceViewLoadSucc && isVisOpen) {
@@ -3226,7 +3226,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 		if (ScanFaceView.Mode.HumanScan == mScanFaceView.curMode) {
 			// Face detection runs on the pool thread, so the scan view is refreshed from that
 			// thread and not from the caller's.
-			ThreadPool.getInstance().executeRunnable {
+			ThreadPool.instance.executeRunnable {
 				val result = presenter.detectFaceInfo()
 				mScanFaceView.refreshBitmapForDector(y16, result.first, result.second)
 			}
@@ -3250,7 +3250,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 		mHandler.post {
 			when (nextScenesType) {
 				MainApp.ScenesType.SightingType -> {
-					nightModePopup?.setNightMode(NightModePopup.NightMode.NATURE)
+					nightModePopup?.nightMode = NightModePopup.NightMode.NATURE
 					Log.d("changeSenceMode", "type  is is NightMode")
 					requireView().findViewById<FrameLayout>(R.id.more_fl).visibility=View.GONE
 					requireView().findViewById<FrameLayout>(R.id.night_see_mode_fl).visibility=View.VISIBLE
@@ -3260,7 +3260,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 					requireView().findViewById<FrameLayout>(R.id.scanface_container).removeView(mScanFaceView)
 					setColorTapVisble(false)
 					var mPaletteIndex = presenter.initPalettePop(false)
-					coloredTapeView.setCurrentIndex(mPaletteIndex)
+					getColoredTapeView().setCurrentIndex(mPaletteIndex)
 					setColoredTapeViewIndex(mPaletteIndex)
 					// An auto-applied change keeps the current isotherm; only a direct change
 					// clears it.
@@ -3276,9 +3276,9 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 					requireView().findViewById<ImageView>(R.id.btn_palette).setImageResource(R.drawable.label_color_normal)
 					requireView().findViewById<NoTouchLayout>(R.id.btn_adjust_container).visibility = View.VISIBLE
 					requireView().findViewById<StringScrollPicker>(R.id.ssp_media_type).visibility = View.VISIBLE
-					// The photo/video switch is shown only when MainApp.isSightingType is set; the
+					// The photo/video switch is shown only when MainApp.isSightingType() is set; the
 					// common branch always hides it.
-					if (MainApp.isSightingType) {
+					if (MainApp.isSightingType()) {
 						requireView().findViewById<ModeSwitchView>(R.id.picture_video_swicth).visibility = View.VISIBLE
 					}
 					// A value of 1 shows the picture icon; any other value shows the video icon.
@@ -3295,7 +3295,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 					initImageScrollPicker()
 				}
 				MainApp.ScenesType.HumanBodyType -> {
-					nightModePopup?.setNightMode(NightModePopup.NightMode.NATURE)
+					nightModePopup?.nightMode = NightModePopup.NightMode.NATURE
 					Log.d("changeSenceMode", "type  is  HumanMode  native   $isAutoApply")
 					requireView().findViewById<FrameLayout>(R.id.more_fl).visibility=View.GONE
 					requireView().findViewById<FrameLayout>(R.id.night_see_mode_fl).visibility=View.VISIBLE
@@ -3314,7 +3314,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 					closeHomePip()
 
 					var mPaletteIndex = presenter.initPalettePop(false)
-					coloredTapeView.setCurrentIndex(mPaletteIndex)
+					getColoredTapeView().setCurrentIndex(mPaletteIndex)
 					Log.d("changeSenceMode", "  setReStartAndLoopTime mPaletteIndex  is $mPaletteIndex")
 					setColoredTapeViewIndex(mPaletteIndex)
 					// Only the human-body scene passes true here; the other scenes pass false.
@@ -3337,7 +3337,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 					initImageScrollPicker()
 				}
 				else -> {
-					nightModePopup?.setNightMode(NightModePopup.NightMode.NATURE)
+					nightModePopup?.nightMode = NightModePopup.NightMode.NATURE
 					Log.d("changeSenceMode", "type  is  CommonMode")
 					requireView().findViewById<FrameLayout>(R.id.more_fl).visibility=View.GONE
 					requireView().findViewById<FrameLayout>(R.id.night_see_mode_fl).visibility=View.VISIBLE
@@ -3345,7 +3345,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 					requireView().findViewById<FrameLayout>(R.id.scanface_container).removeView(mScanFaceView)
 					setColorTapVisble(true)
 					var mPaletteIndex = presenter.initPalettePop(false)
-					coloredTapeView.setCurrentIndex(mPaletteIndex)
+					getColoredTapeView().setCurrentIndex(mPaletteIndex)
 					setColoredTapeViewIndex(mPaletteIndex)
 					if (isAutoApply){
 						Log.d("changeSenceMode", "native  $isAutoApply")
@@ -3452,7 +3452,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 
         // Human-body scenes return after the tape update, so alarm flags, cursor marks and the
         // alarm sound keep whatever the previous frame set.
-        if (MainApp.isHumanBodyScenes) {
+        if (MainApp.isHumanBodyScenes()) {
             return
         }
         val strMax = BaseDataTypeConvertUtils.float2StrWithOneDecimal(this.maxTemp)
@@ -3477,7 +3477,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                 mHighLowCursorMarkShow!!.setMarkInfo(PointF(maxX.toFloat(), maxY.toFloat()), PointF(minX.toFloat(), minY.toFloat()), strMax, strMin, isHighAlbum, hotSpotTrackingSwicth, isLowAlbum)
             }
             // In sighting mode the alarm sound is always stopped, whatever the alarm flags say.
-            val isSightingType = MainApp.isSightingType
+            val isSightingType = MainApp.isSightingType()
             if (isSightingType) {
                 annunciatorMediaPlay.stop()
             } else {
@@ -3871,7 +3871,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             // The preferences are read off the UI thread. The scene picks which first-use flag
             // counts: sighting uses the night flag, human body keeps the human flag, common uses
             // the common flag, and any other scene never shows the guide.
-            ThreadPool.getInstance().executeRunnable {
+            ThreadPool.instance.executeRunnable {
                 var needShowNewUserUseGuide = UserinfoSpUtil.getFirstUserUseHuman(this@RealTimeZX10AVideoFragment.requireContext())
                 val firstUserUseNight = UserinfoSpUtil.getFirstUserUseNight(this@RealTimeZX10AVideoFragment.requireContext())
                 val firstUserUseCommon = UserinfoSpUtil.getFirstUserUseCommon(this@RealTimeZX10AVideoFragment.requireContext())

@@ -52,7 +52,7 @@ class TakePhotoPermissionAction(
                 fragment.mHandler.postDelayed({
                     // Skipped once the fragment is inactive, because requireView throws when there
                     // is no view.
-                    if (fragment.isActive) {
+                    if (fragment.isActive()) {
                         fragment.requireView().findViewById<ImageView>(R.id.guide_photo_video).setOnTouchListener { _, _ ->
                             false
                         }
@@ -61,7 +61,7 @@ class TakePhotoPermissionAction(
             },
             {
                 // If permission is denied, this offers to open settings. Both callbacks are empty.
-                showAskToSettings(fragment.requireActivity(), {}, {})
+                fragment.requireActivity().showAskToSettings({}, {})
             }
         )
     }

@@ -24,6 +24,6 @@ class ThirdGuidePositionCallback(
         // px gives a left margin of 30.
         marginInfo.leftMargin = (rectF.width() - DensityUtils.dp2px(fragment.requireContext(), 120F)) / 2
         // Keeps the tip 25 dp off the bottom.
-        marginInfo.bottomMargin = DensityUtils.dp2px(fragment.requireContext(), 25F)
+        marginInfo.bottomMargin = DensityUtils.dp2px(fragment.requireContext(), 25F).toFloat()
     }
 }
