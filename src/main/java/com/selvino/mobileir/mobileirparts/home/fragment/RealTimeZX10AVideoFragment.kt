@@ -1349,7 +1349,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
     private fun updateUIByMeasureMode(modeType: MainApp.ScenesType, maunal: Boolean) {
         // Marks every entry whose type matches as selected and clears all others.
         modeModelList.forEach {
-            it.selected=it.type==modeType
+            it.isSelected=it.type==modeType
         }
         modeAdapter.notifyDataSetChanged()
 
@@ -3233,7 +3233,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 		} else if (ScanFaceView.Mode.Measure == mScanFaceView.curMode
 			|| ScanFaceView.Mode.Scan == mScanFaceView.curMode) {
 			// Measure and Scan only keep the latest frame; no detection is run for them.
-			mScanFaceView.CalcMaxTemp = y16
+			mScanFaceView.setCalcMaxTemp(y16)
 
 		}
 	}

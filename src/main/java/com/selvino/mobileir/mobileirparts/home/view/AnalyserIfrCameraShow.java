@@ -109,6 +109,8 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
      * Analyser 修改监听
      */
     private AnalyserModifiedListener analyserModifiedListener;
+    public AnalyserModifiedListener getAnalyserModifiedListener() { return analyserModifiedListener; }
+    public void setAnalyserModifiedListener(AnalyserModifiedListener l) { analyserModifiedListener = l; }
 
     /**
      * 差温模式
