@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.selvino.mobileir.mobileirparts.R;
 
@@ -29,7 +31,12 @@ public class BindingInflateTest {
         for (String name : names) {
             Class<?> binding = Class.forName(getClass().getPackage().getName() + "." + name.replace(".class", ""));
             try {
-                binding.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+                try {
+                    binding.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+                } catch (NoSuchMethodException mergeRoot) {
+                    binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class)
+                            .invoke(null, inflater, new FrameLayout(inflater.getContext()));
+                }
             } catch (Exception e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;
                 failed.add(name + ": " + cause);
