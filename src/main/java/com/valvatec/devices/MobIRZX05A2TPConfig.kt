@@ -67,12 +67,12 @@ class MobIRZX05A2TPConfig : ExtraBaseDeviceConfig() {
         for(i in 0 until palettelList.size)
         {
             val model = palettelList.get(i) as PaletteModel
-            // getStandard_index() must be a valid index into the palette name array, or this
+            // standard_index must be a valid index into the palette name array, or this
             // throws.
-            model.setName(getMPaletteNameArr()[model.getStandard_index()])
+            model.name = mPaletteNameArr[model.standard_index]
             // The `!!` throws if MainApp.context is still null, so this config must be built only
             // after it is set.
-            model.setRaw_intarray(IrUtils.palette2Array(MainApp.context!!, model.getRawid()))
+            model.raw_intarray = IrUtils.palette2Array(MainApp.context!!, model.rawid)
         }
     }
 }
