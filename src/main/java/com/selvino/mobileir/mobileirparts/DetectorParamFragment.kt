@@ -33,10 +33,8 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
      * Reports active only while the fragment is attached and its view has been created, so
      * presenter callbacks that use requireView() are skipped otherwise.
      */
-    override val isActive: Boolean
-        get() = isAdded&&isViewCreat
-    override val fragmentTag: String
-        get() = this.tag?:""
+    override fun isActive(): Boolean = isAdded&&isViewCreat
+    override fun getFragmentTag(): String = this.tag?:""
     override lateinit var presenter: DetectorParamContract.Presenter
     companion object {
 

@@ -81,7 +81,7 @@ import kotlin.math.roundToInt
  * the bound ParseVideoServer. They stay null until onServiceConnected, so calls made before that
  * do nothing or return defaults, except where `!!` is used.
  */
-abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeInterface, private val mCtx: Context) :
+abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTimeInterface, private val mCtx: Context) :
         USBIrDeviceInterface, ParseVideoServer.PraseVideoInterface, BasePresenter {
 
     /**
@@ -135,7 +135,7 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
     /**
      * Last copied frame and its param line; frozen during a capture.
      */
-    protected var mRealTimeY16Array: ShortArray = ShortArray(0)
+    internal var mRealTimeY16Array: ShortArray = ShortArray(0)
     private var mRealTimeYuvData: ByteArray = ByteArray(0)
     private var mParamLineArr: ByteArray = ByteArray(0)
     private var picTimeMillis: Long = 0
@@ -674,7 +674,7 @@ abstract class BaseRealTimeImpl(private val baseRealTimeInterface: BaseRealTimeI
                 }
                 // Saving runs off the frame thread. The frame callbacks meanwhile keep drawing the
                 // frozen YUV copy.
-                ThreadPool.getInstance().executeRunnable {
+                ThreadPool.instance.executeRunnable {
                     if (MainApp.isCompleteModule()) {
                         // The ZX10A path passes the frozen Y16 and param-line snapshots. It needs
                         // mZX10AEngine and its guide interface to be non-null, or `!!` throws.

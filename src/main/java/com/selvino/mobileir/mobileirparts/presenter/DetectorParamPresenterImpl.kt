@@ -14,7 +14,7 @@ import com.selvino.mobileir.mobileirparts.utils.FileUtils
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils
 import com.selvino.mobileir.mobileirparts.utils.protocol.UsbIrDeviceCommand
 
-class DetectorParamPresenterImpl(private val detectorParamView: DetectorParamContract.View,
+class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamContract.View,
                                  private val ctx: Context) : BaseRealTimeImpl(detectorParamView, ctx), DetectorParamContract.Presenter {
 
     /**

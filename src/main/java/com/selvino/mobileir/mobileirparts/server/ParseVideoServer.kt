@@ -123,7 +123,7 @@ class ParseVideoServer : BaseServer() {
 
                     // Runs off the calling thread because of the 100 ms sleep and the save that
                     // follows.
-                    ThreadPool.getInstance().executeRunnable {
+                    ThreadPool.instance.executeRunnable {
                         mZX05AEngine?.let {
                             if (type == "rxbus_change_param_type_set_emiss") {
                                 // Stored emissivity is divided by 100, so 95 becomes 0.95.
@@ -176,7 +176,7 @@ class ParseVideoServer : BaseServer() {
                     }
 
                     mZX10AEngine?.let {
-                        ThreadPool.getInstance().executeRunnable {
+                        ThreadPool.instance.executeRunnable {
                             it.setSence(NightModePopup.NightMode.ENHANCE.value)
                             it.setFlip(AppSettingsManager.getFontBackSwitch(MainApp.context!!))
                             it.setMeasureParamsFloat(PartEnumParamType.SET_EMISS, deviceConfig.defaultEmiss / 100f)
@@ -206,7 +206,7 @@ class ParseVideoServer : BaseServer() {
      * becomes 100 and -5 becomes 0.
      */
     private fun mcuStrategy() {
-        if (MainApp.isMCUModule) {
+        if (MainApp.isMCUModule()) {
             var ambientIndex = AppSettingsManager.getAmbientValue(this)
 
             if (ambientIndex > 100) {
@@ -253,9 +253,9 @@ class ParseVideoServer : BaseServer() {
         }
         Log.i(TAG, "onBind")
         when {
-            MainApp.isZX05AModule -> if (isStratRawSuccess == THREAD_READY) createZX05AEngine()
-            MainApp.isCompleteModule -> if (isStratRawSuccess == THREAD_READY) createZX10AEngine()
-            MainApp.isYuvModule -> if (isStratRawSuccess == THREAD_READY) createYuvEngine()
+            MainApp.isZX05AModule() -> if (isStratRawSuccess == THREAD_READY) createZX05AEngine()
+            MainApp.isCompleteModule() -> if (isStratRawSuccess == THREAD_READY) createZX10AEngine()
+            MainApp.isYuvModule() -> if (isStratRawSuccess == THREAD_READY) createYuvEngine()
         }
         return LocalBinder()
     }
@@ -320,7 +320,7 @@ class ParseVideoServer : BaseServer() {
 
                             ++mFrameCount
                             val curRotateType = rotateType
-                            val isUpdown = MainApp.isFlipy
+                            val isUpdown = MainApp.isFlipy()
                             // Per-second-style work runs only on every frameRate-th frame.
                             // Example: with the default of 25, it runs on frames 25, 50 and so on,
                             // and the counter restarts at 0.
@@ -425,10 +425,10 @@ class ParseVideoServer : BaseServer() {
             // getCurrPaletteArray.
             changePalette(
                 when {
-                    MainApp.isZX05AHumanScanMode or MainApp.isZX05BHumanScanMode -> //红外版本:专用人形扫描
+                    MainApp.isZX05AHumanScanMode() or MainApp.isZX05BHumanScanMode() -> //红外版本:专用人形扫描
                         Palette.HUMAN
 
-                    MainApp.isSightingType -> { //红外版本，瞄准镜
+                    MainApp.isSightingType() -> { //红外版本，瞄准镜
                         Palette.WIRTE_RED
                     }
 
@@ -584,10 +584,10 @@ class ParseVideoServer : BaseServer() {
                             if (firstMeasureTempSuccess && !isFirstSurfaceSuccess) {
                                 isFirstSurfaceSuccess = true
                                 Log.i(TAG, "setImageModel:7--------------------7")
-                                if (MainApp.isSightingType) {
+                                if (MainApp.isSightingType()) {
                                     mZX05AEngine?.setImageModel(NightModePopup.NightMode.ENHANCE, true)
                                 } else {
-                                    mZX05AEngine?.setImageModel(isInit = true)
+                                    mZX05AEngine?.setImageModel(run = true)
                                 }
                             }
 
@@ -660,18 +660,18 @@ class ParseVideoServer : BaseServer() {
                 Log.i(TAG, "onStartCommand AppConstants.SERVER_STOP")
             }
             when {
-                MainApp.isZX05AModule -> destoryZX05A()
-                MainApp.isCompleteModule -> destoryZX10A()
-                MainApp.isYuvModule -> destoryYuv()
+                MainApp.isZX05AModule() -> destoryZX05A()
+                MainApp.isCompleteModule() -> destoryZX10A()
+                MainApp.isYuvModule() -> destoryYuv()
             }
             MainApp.deviceType = DeviceType.UNKNOW
             MainApp.scenesType = MainApp.ScenesType.CommonType
             MainApp.clearDeviceConfig()
         } else if (value != null && value == 1) {
             when {
-                MainApp.isZX05AModule -> if (isStratRawSuccess == THREAD_READY) createZX05AEngine()
-                MainApp.isCompleteModule -> if (isStratRawSuccess == THREAD_READY) createZX10AEngine()
-                MainApp.isYuvModule -> if (isStratRawSuccess == THREAD_READY) createYuvEngine()
+                MainApp.isZX05AModule() -> if (isStratRawSuccess == THREAD_READY) createZX05AEngine()
+                MainApp.isCompleteModule() -> if (isStratRawSuccess == THREAD_READY) createZX10AEngine()
+                MainApp.isYuvModule() -> if (isStratRawSuccess == THREAD_READY) createYuvEngine()
                 else -> Log.e(TAG, "not get device type ${MainApp.deviceType.nameStr}")
             }
         } else if (value != null && value == 2) {
@@ -681,9 +681,9 @@ class ParseVideoServer : BaseServer() {
             }
 
             when {
-                MainApp.isZX05AModule -> destoryZX05A()
-                MainApp.isCompleteModule -> destoryZX10A()
-                MainApp.isYuvModule -> destoryYuv()
+                MainApp.isZX05AModule() -> destoryZX05A()
+                MainApp.isCompleteModule() -> destoryZX10A()
+                MainApp.isYuvModule() -> destoryYuv()
             }
         }
 
@@ -700,9 +700,9 @@ class ParseVideoServer : BaseServer() {
         }
 
         when {
-            MainApp.isZX05AModule -> destoryZX05A()
-            MainApp.isCompleteModule -> destoryZX10A()
-            MainApp.isYuvModule -> destoryYuv()
+            MainApp.isZX05AModule() -> destoryZX05A()
+            MainApp.isCompleteModule() -> destoryZX10A()
+            MainApp.isYuvModule() -> destoryYuv()
         }
 
         closeIrUsbDevice()
@@ -963,7 +963,7 @@ class ParseVideoServer : BaseServer() {
         if (testCallBitmap) {
             testCallBitmap = false
             val strRecDate = GuideDateUtils.guideFormatDate("yyyyMMdd_HHmmss", Date().time)
-            val ifrpath = SDCardUtils.innerSDCardPath + "${File.separator}" + prefix + strRecDate + ".jpg"
+            val ifrpath = SDCardUtils.getInnerSDCardPath() + "${File.separator}" + prefix + strRecDate + ".jpg"
 
             Log.i("jdoe", "save success? ${FileUtils.saveBitmap2JpegFile(bitmap, ifrpath)}")
         }
