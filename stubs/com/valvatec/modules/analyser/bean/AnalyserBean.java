@@ -62,6 +62,7 @@ public class AnalyserBean {
     public PointF getMinTempPoint() { return minTempPoint; }
     public void setMinTempPoint(PointF v) { minTempPoint = v; }
     public boolean isTempBeInit() { return tempBeInit; }
+    public boolean getTempBeInit() { return tempBeInit; }
     public void setTempBeInit(boolean v) { tempBeInit = v; }
     public int getPointNumber() { return pointNumber; }
     public void setPointNumber(int v) { pointNumber = v; }

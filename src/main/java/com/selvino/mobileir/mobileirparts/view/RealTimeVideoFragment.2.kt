@@ -31,8 +31,8 @@ import com.selvino.mobileir.mobileirparts.view.popup.AdjustPrecentPopup
 import com.selvino.mobileir.mobileirparts.view.widget.IrSurfaceView
 import com.selvino.mobileir.mobileirparts.view.widget.RoundImageView
 import com.selvino.mobileir.mobileirparts.yun.NetWorkStateUtils
-import com.zhy.http.okhttp.OkHttpUtils
-import com.zhy.http.okhttp.callback.StringCallback
+import com.valvatec.modules.http.okhttp.OkHttpUtils
+import com.valvatec.modules.http.okhttp.callback.StringCallback
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask

@@ -12,8 +12,8 @@ import com.selvino.mobileir.mobileirparts.MainApp;
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.login.utils.SharePreferenceUtil;
 import com.selvino.mobileir.mobileirparts.setting.PersonalInfoActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
+import com.valvatec.modules.http.okhttp.OkHttpUtils;
+import com.valvatec.modules.http.okhttp.callback.StringCallback;
 
 import me.shaohui.bottomdialog.BottomDialog;
 
