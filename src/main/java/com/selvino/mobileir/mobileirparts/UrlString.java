@@ -1,9 +1,10 @@
 package com.selvino.mobileir.mobileirparts;
 
 public class UrlString {
-    public static final String IP_PORT = "api.thermal.example:80";
-    public static final String IP = "api.thermal.example";
-    public static final String PORT = "80";
+    // host:port of the app's server; the system property app.server.address points runs at another one
+    public static final String IP_PORT = System.getProperty("app.server.address", "api.thermal.example:80");
+    public static final String IP = IP_PORT.substring(0, IP_PORT.lastIndexOf(':'));
+    public static final String PORT = IP_PORT.substring(IP_PORT.lastIndexOf(':') + 1);
     public static final String urlThumbGet = "http://thumbs.example/";
     public static final String urlGet = "http://" + IP_PORT + "/files/get/";
     public static final String REGISTER = "http://" + IP_PORT + "/v1/user/login";

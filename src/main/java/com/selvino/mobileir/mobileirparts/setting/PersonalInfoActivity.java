@@ -585,7 +585,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
         options.setFreeStyleCropEnabled(true);
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.setRootViewBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        options.getOptionBundle().putInt("com.yalantis.ucrop.UcropRootViewBackgroundColor", ContextCompat.getColor(this, R.color.black));
 
         UCrop.of(uri, mCutUri)
                 .withOptions(options)

@@ -38,6 +38,7 @@ public class UserinfoSpUtil {
 
     public static String getLoginPhone(Context context) { return SharePreferenceUtil.getLoginPhone(context); }
     public static void setLoginPhone(Context context, String phone) { SharePreferenceUtil.setLoginPhone(context, phone); }
+    public static void setLoginPhone(Context context, String areaCode, String phone) { setLoginPhoneCode(context, areaCode); setLoginPhone(context, phone); }
     public static String getLoginPhoneCode(Context context) { return user(context).getString("phoneCode", ""); }
     public static void setLoginPhoneCode(Context context, String code) { user(context).edit().putString("phoneCode", code).commit(); }
     public static String getLoginPhonePassword(Context context) { return SharePreferenceUtil.getLoginPhonePassword(context); }

@@ -212,7 +212,7 @@ class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View, Navigation
 
         OkHttpUtils
             .post()
-            .url("http://203.0.113.10:80/v1/user/getinfo")
+            .url(com.selvino.mobileir.mobileirparts.UrlString.Getinfo)
             .addParams("token", LoginToken)
             .build()
             .execute(object : StringCallback() {
@@ -244,7 +244,7 @@ class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View, Navigation
 
                 if (mPortrait != "") {
                     Log.d("jdoe", "mPortrait==$mPortrait")
-                    val portrait = ("http://203.0.113.10:80/files/get/"
+                    val portrait = (com.selvino.mobileir.mobileirparts.UrlString.urlGet
                             + mPortrait)
                     Glide.with(requireActivity())
                         .load(portrait)

@@ -126,7 +126,7 @@ public class SexDialog  implements View.OnClickListener, BottomDialog.ViewListen
 				PersonalInfoActivity.mSex = woman_sex;
 				OkHttpUtils
 						.post()
-						.url("http://203.0.113.10:80/v1/user/updateinfo")
+						.url(com.selvino.mobileir.mobileirparts.UrlString.Updateinfo)
 						.addParams("token", LoginToken)
 						.addParams("sex",woman_sex)
 						.build()
@@ -147,7 +147,7 @@ public class SexDialog  implements View.OnClickListener, BottomDialog.ViewListen
 				PersonalInfoActivity.mSex = man_sex;
 				OkHttpUtils
 						.post()
-						.url("http://203.0.113.10:80/v1/user/updateinfo")
+						.url(com.selvino.mobileir.mobileirparts.UrlString.Updateinfo)
 						.addParams("token", LoginToken)
 						.addParams("sex",man_sex)
 						.build()
