@@ -63,6 +63,9 @@ public class AccountServer {
         clockOffset = 0;
     }
 
+    /** The code last sent to "areaCode phone" or to an email: what the SMS or the mail would carry. */
+    public static synchronized String sentCode(String to) { return codes.get(to); }
+
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = read(ex.getRequestBody());

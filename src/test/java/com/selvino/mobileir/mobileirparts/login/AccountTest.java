@@ -1,0 +1,318 @@
+package com.selvino.mobileir.mobileirparts.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvino.mobileir.mobileirparts.AccountServer;
+import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.UrlString;
+import com.selvino.mobileir.mobileirparts.login.activitys.ChangeOldPhoneNumberActivity;
+import com.selvino.mobileir.mobileirparts.login.activitys.ChangePasswordActivity;
+import com.selvino.mobileir.mobileirparts.login.activitys.EmailRegistrationActivity;
+import com.selvino.mobileir.mobileirparts.login.activitys.LoginActivity;
+import com.selvino.mobileir.mobileirparts.login.activitys.MobileRegistrationActivity;
+import com.selvino.mobileir.mobileirparts.login.activitys.ResetPasswordActivity;
+import com.selvino.mobileir.mobileirparts.model.CountryInfo;
+import com.selvino.mobileir.mobileirparts.setting.NameInfoActivity;
+import com.selvino.mobileir.mobileirparts.setting.PersonalInfoActivity;
+import com.selvino.mobileir.mobileirparts.utils.LoginHelper;
+import com.selvino.mobileir.mobileirparts.utils.MD5Utils;
+import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
+import com.selvino.mobileir.mobileirparts.view.ChangePhoneNumberStepView;
+import com.selvino.mobileir.mobileirparts.view.dialog.AreaCodeChooseDialog;
+import com.valvatec.modules.http.okhttp.OkHttpUtils;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The account jobs through their screens against the stand-in server, and the inputs they refuse. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @BeforeClass
+    public static void server() throws Exception { AccountServer.start(); }
+
+    @Test
+    public void registerByPhoneLogsIn() {
+        Activity a = Robolectric.buildActivity(MobileRegistrationActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.xieyi_check)).setChecked(true);
+        type(a, R.id.mobile_number, "13900000001");
+        click(a, R.id.mobile_get_code);
+        type(a, R.id.mobile_coding, sentCode("0086 13900000001"));
+        type(a, R.id.mobile_code, "secret1");
+        type(a, R.id.mobile_repaass_code, "secret1");
+        click(a, R.id.mobile_logining);
+        await(a::isFinishing);
+        assertTrue(UserinfoSpUtil.getOnlineState(a));
+        assertEquals("13900000001", UserinfoSpUtil.getLoginPhone(a));
+        assertEquals("mobile_type", UserinfoSpUtil.getLoginType(a));
+    }
+
+    @Test
+    public void registerAndLogInByEmail() throws Exception {
+        Activity r = Robolectric.buildActivity(EmailRegistrationActivity.class).setup().get();
+        ((CheckBox) r.findViewById(R.id.xieyi_check)).setChecked(true);
+        type(r, R.id.mail_number, "ann@example.org");
+        type(r, R.id.mail_code, "secret1");
+        type(r, R.id.mail_repaass_code, "secret1");
+        click(r, R.id.mail_logining);
+        await(() -> "ann@example.org".equals(UserinfoSpUtil.getLoginEmail(r)));
+        Activity a = login();
+        click(a, R.id.tv_login_type);
+        click(a, R.id.mobile_login_btn);
+        await(a::isFinishing);
+        assertEquals("mail_type", UserinfoSpUtil.getLoginType(a));
+        assertEquals("ann@example.org", info().getString("username"));
+    }
+
+    @Test
+    public void logInByPhoneWithAreaCodeAndServerRefusals() throws Exception {
+        registerPhone("GBR", "7700900123", "secret1");
+        Activity a = login();
+        type(a, R.id.mobile_number, "7700900123");
+        type(a, R.id.mobile_code, "secret1");
+        click(a, R.id.tv_country_code);
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<CountryInfo> countries = new ArrayList<>(CountryInfo.loadJSONFromAsset(a, "AreaCode.json").values());
+        for (int i = 0; i < countries.size(); i++) if ("GBR".equals(countries.get(i).getAlternateCode())) ((AreaCodeChooseDialog) d).setCurrentIndex(i);
+        d.findViewById(R.id.dialog_ok_button).performClick();
+        type(a, R.id.mobile_code, "wrong12");
+        click(a, R.id.mobile_login_btn);
+        TextView hint = a.findViewById(R.id.tv_login_hint);
+        await(() -> a.getString(R.string.mobileormail_error).equals(hint.getText().toString()));
+        type(a, R.id.mobile_number, "7700900999");
+        type(a, R.id.mobile_code, "secret1");
+        click(a, R.id.mobile_login_btn);
+        await(() -> a.getString(R.string.phone_no_register).equals(hint.getText().toString()));
+        type(a, R.id.mobile_number, "7700900123");
+        click(a, R.id.mobile_login_btn);
+        await(a::isFinishing);
+        assertEquals("GBR", UserinfoSpUtil.getLoginPhoneCode(a));
+    }
+
+    @Test
+    public void resetPasswordByPhoneAndByMail() throws Exception {
+        registerPhone("0086", "13900000002", "secret1");
+        Activity a = reset("mobile_type");
+        type(a, R.id.mobile_number, "13900000002");
+        click(a, R.id.mobile_get_code);
+        type(a, R.id.mobile_coding, sentCode("0086 13900000002"));
+        type(a, R.id.mobile_code_first, "newpass2");
+        type(a, R.id.mobile_code_second, "newpass2");
+        click(a, R.id.phone_finish);
+        await(() -> "newpass2".equals(UserinfoSpUtil.getLoginPhonePassword(a)));
+        assertEquals("1", loginPhone("0086", "13900000002", "newpass2").getString("success"));
+
+        post(UrlString.Mail_Register, "email", "bo@example.org", "password", MD5Utils.md5("secret1"), "repassword", MD5Utils.md5("secret1"));
+        Activity m = reset("mail_type");
+        type(m, R.id.mail_number, "bo@example.org");
+        click(m, R.id.mail_get_code);
+        type(m, R.id.mail_coding, sentCode("bo@example.org"));
+        type(m, R.id.mail_code_first, "newpass3");
+        type(m, R.id.mail_code_second, "newpass3");
+        click(m, R.id.mail_finish);
+        await(() -> "newpass3".equals(UserinfoSpUtil.getLoginEmailPassword(m)));
+        assertEquals("1", post(UrlString.REGISTER, "username", "bo@example.org", "areaCode", "", "password", MD5Utils.md5("newpass3")).getString("success"));
+    }
+
+    @Test
+    public void changePasswordAndPhone() throws Exception {
+        loggedIn("13900000003");
+        Activity a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(a, R.id.cet_old, "secret1");
+        type(a, R.id.cet_new, "newpass4");
+        type(a, R.id.cet_sure, "newpass4");
+        click(a, R.id.btn_save);
+        await(() -> loginPhone("0086", "13900000003", "newpass4").optString("success").equals("1"));
+
+        loggedIn("13900000004");
+        Activity c = Robolectric.buildActivity(ChangeOldPhoneNumberActivity.class).setup().get();
+        ChangePhoneNumberStepView steps = c.findViewById(R.id.changep_honenumber_stepview);
+        click(c, R.id.mobile_get_code);
+        type(c, R.id.mobile_coding, sentCode("0086 13900000004"));
+        click(c, R.id.next);
+        assertEquals(1, steps.getStep_number());
+        type(c, R.id.mobile_number, "13900000005");
+        click(c, R.id.mobile_get_code);
+        type(c, R.id.mobile_coding, sentCode("0086 13900000005"));
+        click(c, R.id.next);
+        await(() -> steps.getStep_number() == 2);
+        assertEquals("1", loginPhone("0086", "13900000005", "secret1").getString("success"));
+    }
+
+    @Test
+    public void personalInfoChangesNicknameSexAndBirthday() throws Exception {
+        loggedIn("13900000006");
+        Activity n = Robolectric.buildActivity(NameInfoActivity.class).setup().get();
+        type(n, R.id.set_name, "Kim_1");
+        click(n, R.id.finish);
+        await(n::isFinishing);
+
+        FragmentActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TextView name = a.findViewById(R.id.personal_name);
+        await(() -> "Kim_1".equals(name.getText().toString()));
+        click(a, R.id.sex_info);
+        idle();
+        View sex = bottomDialog(a);
+        sex.findViewById(R.id.setting_woman_layout).performClick();
+        sex.findViewById(R.id.dialog_ok_button).performClick();
+        click(a, R.id.age_info);
+        idle();
+        bottomDialog(a).findViewById(R.id.dialog_ok_button).performClick();
+        String birthday = ((TextView) a.findViewById(R.id.age)).getText().toString();
+        await(() -> a.getString(R.string.woman).equals(info().optString("sex")) && birthday.equals(info().optString("birthday")));
+    }
+
+    @Test
+    public void refusedInputs() throws Exception {
+        Activity a = login();
+        ((CheckBox) a.findViewById(R.id.xieyi_check)).setChecked(false);
+        type(a, R.id.mobile_number, "13900000007");
+        type(a, R.id.mobile_code, "secret1");
+        click(a, R.id.mobile_login_btn);
+        assertEquals(a.getString(R.string.argeen_xieyi_plz), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) a.findViewById(R.id.xieyi_check)).setChecked(true);
+        click(a, R.id.tv_login_type);
+        type(a, R.id.mail_number, "ann@example");
+        type(a, R.id.mail_code, "secret1");
+        click(a, R.id.mobile_login_btn);
+        assertEquals(a.getString(R.string.input_mail_address), ShadowToast.getTextOfLatestToast());
+
+        Activity r = Robolectric.buildActivity(MobileRegistrationActivity.class).setup().get();
+        ((CheckBox) r.findViewById(R.id.xieyi_check)).setChecked(true);
+        type(r, R.id.mobile_number, "13900000007");
+        type(r, R.id.mobile_code, "secret1");
+        type(r, R.id.mobile_repaass_code, "secret1");
+        click(r, R.id.mobile_logining);
+        await(() -> r.getString(R.string.passcode_notnull).equals(ShadowToast.getTextOfLatestToast()));
+
+        loggedIn("13900000008");
+        Activity c = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(c, R.id.cet_old, "secret1");
+        type(c, R.id.cet_new, "newpass5");
+        type(c, R.id.cet_sure, "newpass6");
+        click(c, R.id.btn_save);
+        assertEquals(c.getString(R.string.password_notsame), ((TextView) c.findViewById(R.id.tv_login_hint)).getText().toString());
+
+        Activity e = reset("mobile_type");
+        type(e, R.id.mobile_number, "13900000008");
+        click(e, R.id.mobile_get_code);
+        type(e, R.id.mobile_coding, sentCode("0086 13900000008"));
+        type(e, R.id.mobile_code_first, "newpass7");
+        type(e, R.id.mobile_code_second, "newpass7");
+        AccountServer.clockOffset = 121_000;
+        try {
+            click(e, R.id.phone_finish);
+            await(() -> e.getString(R.string.passcode_past).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AccountServer.clockOffset = 0;
+        }
+    }
+
+    private static Activity login() {
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.xieyi_check)).setChecked(true);
+        return a;
+    }
+
+    private static Activity reset(String loginType) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class)
+                .putExtra("login_type", loginType).putExtra("operation_type", "operation_type_reset");
+        return Robolectric.buildActivity(ResetPasswordActivity.class, i).setup().get();
+    }
+
+    private static View bottomDialog(FragmentActivity a) {
+        Fragment last = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) last = f;
+        return last.getView();
+    }
+
+    private static void registerPhone(String areaCode, String phone, String password) throws Exception {
+        String code = post(UrlString.Send_Phone_Code, "areaCode", areaCode, "phone", phone).getString("code");
+        post(UrlString.PhoneNumber_Register, "phone", phone, "areaCode", areaCode, "code", code,
+                "password", MD5Utils.md5(password), "repassword", MD5Utils.md5(password));
+    }
+
+    private static void loggedIn(String phone) throws Exception {
+        registerPhone("0086", phone, "secret1");
+        LoginHelper.loginByPhone(phone, "0086", "secret1", new LoginHelper.SimpleLoginHelperCallBack());
+        await(() -> phone.equals(UserinfoSpUtil.getCurrentUserName(RuntimeEnvironment.getApplication())));
+    }
+
+    private static JSONObject loginPhone(String areaCode, String phone, String password) {
+        return post(UrlString.REGISTER, "username", phone, "areaCode", areaCode, "password", MD5Utils.md5(password));
+    }
+
+    private static JSONObject info() throws Exception {
+        return post(UrlString.Getinfo, "token", UserinfoSpUtil.getToken(RuntimeEnvironment.getApplication())).getJSONObject("data");
+    }
+
+    private static JSONObject post(String url, String... kv) {
+        OkHttpUtils.PostFormBuilder b = OkHttpUtils.post().url(url);
+        for (int i = 0; i < kv.length; i += 2) b.addParams(kv[i], kv[i + 1]);
+        try {
+            return new JSONObject(b.build().execute().body().string());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String sentCode(String to) {
+        await(() -> AccountServer.sentCode(to) != null);
+        sleep(200);
+        idle();
+        return AccountServer.sentCode(to);
+    }
+
+    private static void type(Activity a, int id, String text) { ((TextView) a.findViewById(id)).setText(text); }
+
+    /** a click, past the screens' fast-click guard, then its answers from the server */
+    private static void click(Activity a, int id) {
+        sleep(250);
+        idle();
+        a.findViewById(id).performClick();
+        sleep(150);
+        idle();
+    }
+
+    private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    private static void sleep(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
+    }
+
+    interface Check { boolean ok() throws Exception; }
+
+    private static void await(Check check) {
+        for (long end = System.currentTimeMillis() + 10_000; ; sleep(50)) {
+            idle();
+            try {
+                if (check.ok()) return;
+            } catch (Exception ignored) {
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+        }
+    }
+}
