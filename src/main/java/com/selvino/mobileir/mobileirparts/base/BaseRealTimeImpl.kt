@@ -96,7 +96,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
             mCtx.bindService(intent, mPraseVideoServiceConn, Context.BIND_AUTO_CREATE)
         } else {
             if (isSamedevice() && baseRealTimeInterface.isActive()) {
-                if (baseRealTimeInterface is RealTimeBaseView) {
+                if (baseRealTimeInterface is RealTimeBaseView<*>) {
                     baseRealTimeInterface.waitingForStreamingByUsbStatus(false)
                 }
             }
@@ -125,7 +125,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         return fragmentTag == nameStr
     }
 
-    val TAG = "BaseRealTimeImpl"
+    open val TAG = "BaseRealTimeImpl"
     protected var maxTemp: Float = 0.toFloat()
     protected var minTemp: Float = 0.toFloat()
     private var maxX: Int = 0
@@ -197,7 +197,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
          */
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
             Log.i(TAG, this.toString() + " prasevideo service conn")
-            mPraseVideoServer = (binder as ParseVideoServer.LocalBinder).getService()
+            mPraseVideoServer = (binder as ParseVideoServer.LocalBinder).service
             mPraseVideoServer?.let {
                 it.setPraseVideoInterface(this@BaseRealTimeImpl)
                 mZX05AEngine = it.getZX05AEngine()
@@ -226,13 +226,13 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
                 Log.d(it.TAG, "service connected usbStatus : " + usbStatus + " initStatus : " + initStatus + " ")
                 if (isSamedevice()) {
                     if (baseRealTimeInterface.isActive()) {
-                        if (baseRealTimeInterface is RealTimeBaseView) {
+                        if (baseRealTimeInterface is RealTimeBaseView<*>) {
                             // The UI work is posted to the main thread and re-checks isActive,
                             // because the screen can go inactive before the post runs.
                             val noraml: () -> Unit = {
                                 mHandler.post {
                                     if (baseRealTimeInterface.isActive()) {
-                                        if (baseRealTimeInterface is RealTimeBaseView) {
+                                        if (baseRealTimeInterface is RealTimeBaseView<*>) {
                                             baseRealTimeInterface.setPreviewImage(screenWidth, i1)
                                             baseRealTimeInterface.configDeviceFactoryUI(deviceConfig, usbStatus)
                                             if (usbStatus) {
@@ -308,7 +308,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         isotherm.isothermType = Isotherm.IsothermType.None
         mIsotherm = isotherm
         mEqualLine = EqualLine()
-        mEqualLine!!.setType(0)
+        mEqualLine!!.type = 0
         setEqualLine(mEqualLine!!, mIsotherm!!)
         if (MainApp.isZX05AHumanScanMode()) {
             mPraseVideoServer?.changePalette(Palette.HUMAN)
@@ -327,7 +327,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         // isAutoDimming to true.
         sendDimming(dimmingMaxT, dimmingMinT, true)
         if (baseRealTimeInterface.isActive()) {
-            if (baseRealTimeInterface is RealTimeBaseView) {
+            if (baseRealTimeInterface is RealTimeBaseView<*>) {
                 baseRealTimeInterface.changeSenceMode(MainApp.getScenesType(), MainApp.getLastScenesType())
             }
         }
@@ -354,7 +354,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         isotherm.isothermType = Isotherm.IsothermType.None
         mIsotherm = isotherm
         mEqualLine = EqualLine()
-        mEqualLine!!.setType(0)
+        mEqualLine!!.type = 0
         setEqualLine(mEqualLine!!, mIsotherm!!)
         mZX10AEngine?.setDimmingType(EnumITADRTType.ITA_DRT_LINEAR.ordinal, dimmingMaxT, dimmingMinT)
         var palette: Palette
@@ -378,7 +378,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
             setImageModel(run = true)
         }
         if (baseRealTimeInterface.isActive()) {
-            if (baseRealTimeInterface is RealTimeBaseView) {
+            if (baseRealTimeInterface is RealTimeBaseView<*>) {
                 baseRealTimeInterface.changeSenceMode(MainApp.getScenesType(), MainApp.getLastScenesType())
             }
         }
@@ -400,7 +400,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         val index = mPraseVideoServer?.getCurrPalette()?.index ?: Palette.WIRTE_RED.index
         mYuvEngine?.changePalette(index)
         if (baseRealTimeInterface.isActive()) {
-            if (baseRealTimeInterface is RealTimeBaseView) {
+            if (baseRealTimeInterface is RealTimeBaseView<*>) {
                 baseRealTimeInterface.changeSenceMode(MainApp.getScenesType(), MainApp.getLastScenesType())
             }
         }
@@ -409,7 +409,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
     override fun isFragmentStart(): Boolean {
         //界面处于活动状态并且实现了RealTimeBaseView才会
         if (baseRealTimeInterface.isActive()) {
-            if (baseRealTimeInterface is RealTimeBaseView) {
+            if (baseRealTimeInterface is RealTimeBaseView<*>) {
                 return true
             }
         }
@@ -495,7 +495,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         if (!isPicTaking) {
             mHandler.post {
                 if (baseRealTimeInterface.isActive()) {
-                    if (baseRealTimeInterface is RealTimeBaseView) {
+                    if (baseRealTimeInterface is RealTimeBaseView<*>) {
                         if (MainApp.isTModule()) {
                             baseRealTimeInterface.updateScanAndMeasure(y16Array)
                         } else if (MainApp.isSModule()) {
@@ -695,7 +695,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
                                 mPicPath,
                                 mRealTimeY16Array,
                                 mParamLineArr,
-                                mZX10AEngine!!.getGuideInterface()!!,
+                                mZX10AEngine!!.guideInterface!!,
                                 mCenterTemp
                         )
                     } else if (MainApp.isZX05AModule()) {
@@ -728,7 +728,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
             System.arraycopy(paramLineArr, 0, mParamLineArr, 0, mParamLineArr.size)
         }
         if (baseRealTimeInterface.isActive()) {
-            if (baseRealTimeInterface is RealTimeBaseView) {
+            if (baseRealTimeInterface is RealTimeBaseView<*>) {
                 // While capturing, the frozen YUV copy is drawn instead of the live frame.
                 baseRealTimeInterface.drawBuffer(if (isPicTaking) mRealTimeYuvData else yuvData, rotateType, isFlipy)
             }
@@ -738,7 +738,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
     override fun connectOutofTime() {
         mHandler.post {
             if (baseRealTimeInterface.isActive()) {
-                if (baseRealTimeInterface is RealTimeBaseView) {
+                if (baseRealTimeInterface is RealTimeBaseView<*>) {
                     baseRealTimeInterface.connectOutofTime()
                 }
             }
@@ -748,7 +748,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
     override fun operateIsotherm() {
         mHandler.post {
             if (baseRealTimeInterface.isActive()) {
-                if (baseRealTimeInterface is RealTimeBaseView) {
+                if (baseRealTimeInterface is RealTimeBaseView<*>) {
                     baseRealTimeInterface.operateIsothermState()
                 }
             }
@@ -802,7 +802,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
     private fun updateTempCommon(y16Array: ShortArray, initWidth: Int, initHeight: Int) {
         var maxIndex = 0
         var minIndex = 0
-        var maxY16 = -32768.toShort()
+        var maxY16 = (-32768).toShort()
         var minY16 = 32767.toShort()
 
         // The frame is indexed as i * initHeight + j, with i running over initWidth, so initHeight
@@ -1001,7 +1001,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         if (MainApp.isYuvModule()) {
             MainApp.setDeviceVersion(mYuvEngine!!.getDeviceVersion())
         } else if (MainApp.isZX05AModule()) {
-            MainApp.setDeviceVersion(mZX05AEngine!!.getFirmwareVersion())
+            MainApp.setDeviceVersion(mZX05AEngine!!.firmwareVersion)
         } else if (MainApp.isCompleteModule()) {
             MainApp.setDeviceVersion(mZX10AEngine!!.getFirmwareVersion())
         } else {
@@ -1280,21 +1280,21 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         mEqualLine = equalLine
         mIsotherm = isotherm
         if (MainApp.isCompleteModule()) {
-            mZX10AEngine?.setEqualLine(DataOutputEqualLine(equalLine.getType(), equalLine.getHighY16(), equalLine
-                    .getLowY16(), equalLine.getColor(), equalLine.getOtherColor()))
+            mZX10AEngine?.setEqualLine(DataOutputEqualLine(equalLine.type, equalLine.highY16.toInt(), equalLine
+                    .lowY16.toInt(), equalLine.color, equalLine.otherColor))
         } else if (MainApp.isZX05AModule()) {
             // ZX05A uses type 0 as off. The other types are sent one lower, so type 2 goes out as
             // 1. ZX10A receives the type unchanged.
-            if (equalLine.getType() == 0) {
+            if (equalLine.type == 0) {
                 mZX05AEngine?.controlEqualLine(false)
             } else {
                 mZX05AEngine?.controlEqualLine(true)
                 mZX05AEngine?.setEqualLine(com.valvatec.zm04c.io.DataOutputEqualLine(
-                        equalLine.getType() - 1,
-                        equalLine.getHighY16(),
-                        equalLine.getLowY16(),
-                        equalLine.getColor(),
-                        equalLine.getOtherColor()
+                        equalLine.type - 1,
+                        equalLine.highY16,
+                        equalLine.lowY16,
+                        equalLine.color,
+                        equalLine.otherColor
                 ))
             }
         }

@@ -30,7 +30,7 @@ internal class SaveMeasureParamAction(
         if (nativeCore.saveFileWithExifInfo(impl.mPicPath, structExif()) == NativeFlag.OperateSuccess.value) {
             if (nativeCore.openFile(impl.mPicPath) == NativeFlag.OperateSuccess.value) {
                 nativeCore.createFileParamInfo(
-                        impl.imageParam,
+                        impl.getImageParam(),
                         ImageMeasure().apply {
                             // Without a device config the image size is recorded as 0 by 0.
                             image_width = MainApp.deviceConfig?.ifrNormalWidth ?: 0

@@ -62,7 +62,7 @@ class ZX05AEngine : BaseEngine() {
             // thread. If the manager is null, nothing runs and initState is never called.
             ThreadUtils.getCachedPool().execute {
                 guideInterface = GuideInterface()
-                guideInterface!!.setUsbFileDescriptor(usbIrDeviceManager!!.usbDescripter)
+                guideInterface!!.setUsbFileDescriptor(usbIrDeviceManager!!.getUsbDescripter())
                 mHandle = guideInterface!!.createModuleInstance(EnumInitType.MODE_ASIC_Y16_2).toLong()
                 // A zero handle means the native module was not created.
                 initSuccess = mHandle != 0L
@@ -103,8 +103,8 @@ class ZX05AEngine : BaseEngine() {
                     // Human-scan modes take precedence over sighting type. IRON_RED is the
                     // fallback.
                     val tempPalette =
-                        if (MainApp.isZX05AHumanScanMode or MainApp.isZX05BHumanScanMode) Palette.HUMAN else
-                            if (MainApp.isSightingType) Palette.WIRTE_RED else
+                        if (MainApp.isZX05AHumanScanMode() or MainApp.isZX05BHumanScanMode()) Palette.HUMAN else
+                            if (MainApp.isSightingType()) Palette.WIRTE_RED else
                                 Palette.IRON_RED
                     setImageParamsInt(
                         EnumImgParamType.SET_PALETTE,
@@ -512,7 +512,7 @@ class ZX05AEngine : BaseEngine() {
     fun setHumanDimmeningAndImageModel(mPaletteIndex: Int, isInit: Boolean = false) {
 
         if (isInit) {
-            if (MainApp.isZX05AHumanScanMode) {
+            if (MainApp.isZX05AHumanScanMode()) {
                 setHumanPaletteDimming(mPaletteIndex)
                 //夜视设置
                 val param = setImageModel(run = false)
@@ -529,13 +529,13 @@ class ZX05AEngine : BaseEngine() {
                 }
 
                 setImageParamInfo(param)
-            } else if (MainApp.isZX05ANightMode) {
+            } else if (MainApp.isZX05ANightMode()) {
                 setImageModel(NightMode.ENHANCE, true)
             } else {
                 setImageModel(run = true)
             }
         } else {
-            if (MainApp.isZX05AHumanScanMode) {
+            if (MainApp.isZX05AHumanScanMode()) {
                 Log.d(TAG, "10000000000000000  cur_edrt_type   ${cur_edrt_type.name}")
                 if (setHumanPaletteDimming(mPaletteIndex)) {
                     setHumanDimmen()
@@ -570,7 +570,7 @@ class ZX05AEngine : BaseEngine() {
      */
     fun setHumanDimmen() {
         Log.d(TAG, "  setHumanDimmen   ${cur_edrt_type.name}")
-        if (MainApp.isZX05AHumanScanMode) {
+        if (MainApp.isZX05AHumanScanMode()) {
             if (cur_edrt_type == eDRT_TYPE.DRT_TYPE_PERSONMEDICAL) {
                 val humainHighValue = AppSettingsManager.getAlarmHumainHighValue(MainApp.context!!)
 
@@ -636,7 +636,7 @@ class ZX05AEngine : BaseEngine() {
         param.n_sp_laplace_weight = 0.6f
 
 
-        if (MainApp.isZX05AHumanMode) {
+        if (MainApp.isZX05AHumanMode()) {
             if (MainApp.scenesType == MainApp.ScenesType.CommonType) {
                 param.n_drt_type = 2
                 param.n_discard_ratio = 5
@@ -680,7 +680,7 @@ class ZX05AEngine : BaseEngine() {
                 param.b_sp_switch = false
                 param.n_sp_laplace_weight = 0f
             }
-        } else if (MainApp.isZX05ANightMode) {//夜视模式开启才可以
+        } else if (MainApp.isZX05ANightMode()) {//夜视模式开启才可以
             if (MainApp.scenesType == MainApp.ScenesType.CommonType) {
                 param.n_drt_type = 2
                 param.n_discard_ratio = 5

@@ -63,7 +63,7 @@ class ZX10AEngine : BaseEngine() {
                 1, 1f, deviceConfig!!.supportOutputTypes.get(0)
             )
             guideInterface!!.initUsbManager(context)
-            mConnection = usbIrDeviceManager.usbDeviceConnection
+            mConnection = usbIrDeviceManager.getUsbDeviceConnection()
             guideInterface!!.setUsbConnnect(
                 mConnection,
                 usbIrDeviceManager.mUsbEndpointOut
@@ -98,9 +98,9 @@ class ZX10AEngine : BaseEngine() {
             // Goes through setImageParamsInt, which remaps the rotation value per module type.
             setImageParamsInt(PartEnumImgParamType.SET_ROTATION, MainApp.rotateDegree)
             // Human-scan modes take priority over sighting mode when choosing the start palette.
-            val palette = if (MainApp.isZX05AHumanScanMode or MainApp.isZX05BHumanScanMode) {
+            val palette = if (MainApp.isZX05AHumanScanMode() or MainApp.isZX05BHumanScanMode()) {
                 Palette.HUMAN
-            } else if (MainApp.isSightingType) {
+            } else if (MainApp.isSightingType()) {
                 Palette.WIRTE_RED
             } else {
                 Palette.IRON_RED
@@ -147,7 +147,7 @@ class ZX10AEngine : BaseEngine() {
                         } else {
                             // MCU modules always use the device RGB image, even with auto dimming
                             // and no isotherm.
-                            if (MainApp.isMCUModule) {
+                            if (MainApp.isMCUModule()) {
                                 com.valvatec.common.CommonNativeCore.rgb2abgr(
                                     dataOutputIr.dstData,
                                     dataOutputIr.width,
@@ -282,7 +282,7 @@ class ZX10AEngine : BaseEngine() {
     fun isAudoDimmen(): Boolean {
         val enumITADRTType = guideInterface!!.imageParamInfo.drtType
         // ITA_DRT_MIX counts as auto dimming only in sighting mode.
-        return enumITADRTType == EnumITADRTType.ITA_DRT_LINEAR || (MainApp.isSightingType && enumITADRTType == EnumITADRTType.ITA_DRT_MIX)
+        return enumITADRTType == EnumITADRTType.ITA_DRT_LINEAR || (MainApp.isSightingType() && enumITADRTType == EnumITADRTType.ITA_DRT_MIX)
     }
 
     fun getModuleID(): String {
@@ -412,9 +412,9 @@ class ZX10AEngine : BaseEngine() {
             // Any other value maps to 1 on ASIC modules and 3 otherwise.
             val morenRotate =
                 if (param == 1) {
-                    if (MainApp.isAsicModule) 3 else 1
+                    if (MainApp.isAsicModule()) 3 else 1
                 } else {
-                    if (MainApp.isAsicModule) 1 else 3
+                    if (MainApp.isAsicModule()) 1 else 3
                 }
             return guideInterface!!.setImageParamsInt(
                 type,

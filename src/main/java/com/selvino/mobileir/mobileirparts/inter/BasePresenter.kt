@@ -34,15 +34,15 @@ interface BasePresenter {
 
     fun setEqualLine(equalLine: EqualLine, isotherm: Isotherm)
 
-    fun detectFaceInfo(): Pair<Bitmap, Array<FaceInfo>>
+    fun detectFaceInfo(): Pair<Bitmap?, Array<FaceInfo>>
 
     /**
      * Both callbacks are nullable, so implementations must work when a caller passes null for
      * either or both.
      */
     fun changDevicesMeasureParam(mode: MainApp.ScenesType,
-                                 step: ((sTemParam: Int) -> Unit)?,
-                                 measureRangeState: ((opType: Int, op_value: Int, op_flag: Boolean) -> Unit)?)
+                                 step: (sTemParam: Int) -> Unit,
+                                 measureRangeState: (opType: Int, op_value: Int, op_flag: Boolean) -> Unit)
 
     fun setHotSpot(value: Int)
 
@@ -80,7 +80,7 @@ interface BasePresenter {
     /**
      * With no arguments this selects NightMode.NATURE with run = true.
      */
-    fun setImageModel(model: NightModePopup.NightMode = NightModePopup.NightMode.NATURE, run: Boolean = true): DataOutputImageParamInfo
+    fun setImageModel(model: NightModePopup.NightMode = NightModePopup.NightMode.NATURE, run: Boolean = true): DataOutputImageParamInfo?
 
     fun getImageModel(): Int
 

@@ -3,6 +3,7 @@ package com.selvino.mobileir.mobileirparts.inter
 import android.graphics.Bitmap
 import com.selvino.mobileir.mobileirparts.engine.model.ParamLine
 import com.selvino.mobileir.mobileirparts.jni.MeasureParam
+import com.valvatec.devices.BaseDeviceConfig
 import java.io.IOException
 
 /**
@@ -82,4 +83,12 @@ interface BaseRealTimeInterface {
      * @param y16Array
      */
     fun drawY16Image(y16Array: ShortArray)
+
+    fun setPreviewImage(width: Int, height: Int)
+
+    fun configDeviceFactoryUI(deviceConfig: BaseDeviceConfig?, usbStatus: Boolean)
+
+    fun setZoomShot(scale: Float, deviceConfig: BaseDeviceConfig?)
+
+    fun scaleFactorDrawView(scale: Float, deviceConfig: BaseDeviceConfig?)
 }

@@ -26,7 +26,7 @@ interface RealTimeVideoContract {
         /**
          * The three views may be null, but high_low_cursor_mark_show must not be.
          */
-        fun takeIfrPic(drawHideImageview: ImageView?, analyserTempView: View?, analyserManagerView: View?, high_low_cursor_mark_show: ViewGroup, highLowType: Int)
-        fun startVideoRecord(drawHideImageview: ImageView?, analyserTempView: View?, analyserManagerView: View?, high_low_cursor_mark_show: ViewGroup, highlowType: Int): Boolean
+        fun takeIfrPic(drawHideImageview: ImageView, analyserTempView: View, analyserManagerView: View, high_low_cursor_mark_show: ViewGroup, highLowType: Int)
+        fun startVideoRecord(drawHideImageview: ImageView, analyserTempView: View, analyserManagerView: View, high_low_cursor_mark_show: ViewGroup, highlowType: Int): Boolean
     }
 }

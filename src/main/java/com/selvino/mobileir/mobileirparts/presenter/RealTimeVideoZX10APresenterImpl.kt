@@ -42,7 +42,7 @@ class RealTimeVideoZX10APresenterImpl(
     private val ctx: Context
 ) : BaseRealTimeImpl(realTimeVideoView as BaseRealTimeInterface, ctx), RealTimeVideoContract.Presenter {
 
-    private val TAG = "ZX10APresenterImpl"
+    override val TAG = "ZX10APresenterImpl"
     /******************* 调色板 */
     /**色板弹窗显示成功*/
     @Volatile
@@ -82,14 +82,14 @@ class RealTimeVideoZX10APresenterImpl(
     private var isTakeVisSucc: Boolean = false
 
     init {
-        realTimeVideoView.setPresenter(this)
+        realTimeVideoView.presenter = this
         // 弹窗的宽对应成像的高 弹窗的高对应成像的宽
         this.mIrWidth = mDeviceConfig.getIfrNoramlHeight()
         this.mIrHeight = mDeviceConfig.getIfrNormalWidth()
         // The buffer holds one full frame; the swapped width and height give the same product.
         mY16Array = ShortArray(mIrWidth * mIrHeight)
         mEqualLine = EqualLine()
-        mEqualLine?.setType(0)
+        mEqualLine?.type = 0
         mRealTimeVideoCustomPalettePopupWindowCommon = RealTimeVideoCustomPalettePopupWindowCommon(
             ctx, mIrWidth, mIrHeight, mY16Array!!, mEqualLine!!)
         mPaletteList = mDeviceConfig.getPalettelList() as ArrayList<PaletteModel>
@@ -109,7 +109,7 @@ class RealTimeVideoZX10APresenterImpl(
         currentPaletteIndex = getCurrPaletteIndex()
         this.isPalettePopShow = palettePopShow
         for (index in mPaletteList.indices) {
-            mPaletteList[index].isSelect = index == currentPaletteIndex
+            mPaletteList[index].select = index == currentPaletteIndex
         }
         mPalettePopup = RealTimeVideoPalettePopup(ctx, mPaletteList)
         // Measure spec 0 is UNSPECIFIED, so measuredHeight is the content's natural height before
@@ -135,20 +135,20 @@ class RealTimeVideoZX10APresenterImpl(
                     lastPaletteIndex = currentPaletteIndex
                     currentPaletteIndex = position
                     for (i in 0 until mPaletteList.size - 1) {
-                        mPaletteList[i].isSelect = i == currentPaletteIndex
+                        mPaletteList[i].select = i == currentPaletteIndex
                     }
                     // This treats Palette.CUSTOM.index as the last list entry, the one the loop
                     // above skips.
-                    mPaletteList[Palette.CUSTOM.index].isSelect = false
+                    mPaletteList[Palette.CUSTOM.index].select = false
                     sendChangePaletteCmd(position)     // 先发送
                     changePalette(Palette.values()[position])
                 } else if (position == (mPaletteList.size - 1)) {
                     lastPaletteIndex = currentPaletteIndex
                     currentPaletteIndex = position
                     for (i in 0 until mPaletteList.size - 1) {
-                        mPaletteList[i].isSelect = false
+                        mPaletteList[i].select = false
                     }
-                    mPaletteList[Palette.CUSTOM.index].isSelect = true
+                    mPaletteList[Palette.CUSTOM.index].select = true
                     // 显示自定义色板
                     isUpdateY82CustomPalettePopupWindow = true
                     mRealTimeVideoCustomPalettePopupWindowCommon.showAtLocation(realTimeVideoView.getColoredTapeView(), Gravity.CENTER, 0, 0)
@@ -160,7 +160,7 @@ class RealTimeVideoZX10APresenterImpl(
 
             }
 
-            override fun onLongItemClick(view: View, position: Int) {
+            override fun onLongItemClick(view: View?, position: Int) {
 
             }
         })
@@ -171,16 +171,16 @@ class RealTimeVideoZX10APresenterImpl(
                     changePalette(Palette.CUSTOM)
                     realTimeVideoView.getColoredTapeView().setCurrentIndex(Palette.CUSTOM.index)
                     // 发送自定义色板
-                    sendCustomChangePaletteCmd(currPalette!!)
+                    sendCustomChangePaletteCmd(getCurrPalette()!!)
                 } else {            // 放弃 回到弹出框没开之前的色板
                     // This restores the palette that was active before the custom entry was
                     // clicked (saved in the branch above).
                     currentPaletteIndex = lastPaletteIndex
                     realTimeVideoView.getColoredTapeView().setCurrentIndex(currentPaletteIndex)
                     for (i in 0 until mPaletteList.size - 1) {
-                        mPaletteList[i].isSelect = i == currentPaletteIndex
+                        mPaletteList[i].select = i == currentPaletteIndex
                     }
-                    mPaletteList[Palette.CUSTOM.index].isSelect = false
+                    mPaletteList[Palette.CUSTOM.index].select = false
                     // The device command goes before the local change, in the same order as the
                     // normal click path.
                     sendChangePaletteCmd(currentPaletteIndex)     // 先发送
@@ -223,7 +223,7 @@ class RealTimeVideoZX10APresenterImpl(
         palettePopupShowThread = thread {
             while (isPalettePopShow) {
                 // 快门的时候 不刷新
-                if(!shutting) {
+                if(!getShutting()) {
                     // The last (custom) entry is skipped here and drawn below at one third scale.
                     for (i in 0 until mPaletteList.size - 1) {
                         if (mPaletteList[i].show)
@@ -237,7 +237,7 @@ class RealTimeVideoZX10APresenterImpl(
                         creatCustomBitmap(mPaletteList[Palette.CUSTOM.index].display, 1f / 3)
                     }
                     handler.post {
-                        mPalettePopup?.adapter?.notifyDataSetChanged()
+                        mPalettePopup?.getAdapter()?.notifyDataSetChanged()
                         if (isUpdateY82CustomPalettePopupWindow) {
                             // The frame is copied only when the sizes match; otherwise the popup
                             // keeps its previous Y16 data.
@@ -315,7 +315,7 @@ class RealTimeVideoZX10APresenterImpl(
 
     override fun takeVisPic(data: ByteArray) {
         isTakeVisSucc = false
-        ThreadPool.getInstance().executeRunnable {
+        ThreadPool.instance.executeRunnable {
             // This needs mLastPicPath to have been set by takeIfrPic.
             val fileNameByFilePath = StringUtils.getFileNameByFilePath(mLastPicPath!!)
             val visiblePic = SDCardUtils.createGuideFile(
@@ -405,7 +405,7 @@ class RealTimeVideoZX10APresenterImpl(
             GuideFileHelper.getInstance().insertFile(guideFile)
             OtherUtils.sleep(50)
             // The recording flag is cleared only after the database insert.
-            recording = false
+            isRecording = false
             val ifrPath = this@RealTimeVideoZX10APresenterImpl.videoPrefix + ".mp4"
             MediaUtils.noticeMediaScanner(ctx, ifrPath)
             OtherUtils.showToastShort(R.string.take_video_succ, ctx)
@@ -419,7 +419,7 @@ class RealTimeVideoZX10APresenterImpl(
         // 录制成功--插入数据库
         insertVideoGuideFile()
 
-        return this.recordState
+        return this.getRecordState()
     }
 
     override fun takeIfrVideoSucc(mp4Path: String) {
@@ -438,6 +438,6 @@ class RealTimeVideoZX10APresenterImpl(
         for (i in 0 until mPaletteList.size) {
             mPaletteList[i].name = paletteArray[i]
         }
-        mPalettePopup?.adapter?.notifyDataSetChanged()
+        mPalettePopup?.getAdapter()?.notifyDataSetChanged()
     }
 }

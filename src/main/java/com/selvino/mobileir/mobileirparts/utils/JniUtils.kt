@@ -117,14 +117,14 @@ fun structExif(): ExifParameter {
     val latMin = (latDeg - latDeg) * 60
     para.GPSLatitudeM = latMin //latitude min
     val latSec = (latMin - latMin) * 60.0f
-    para.GPSLatitudeS = latSec
+    para.GPSLatitudeS = latSec.toDouble()
     para.GPSLongitudeRef = "e"
     val lonDeg = Math.abs(31)
     para.GPSLongitudeD = lonDeg //longi deg
     val lonMin = (lonDeg - lonDeg) * 60
     para.GPSLongitudeM = lonMin //longi min
     val lonSec = (lonMin - lonMin) * 60
-    para.GPSLongitudeS = lonSec //longi sec
+    para.GPSLongitudeS = lonSec.toDouble() //longi sec
     para.GPSAltitudeRef = 0
     para.GPSAltitude = 0.0
     return para
@@ -147,7 +147,7 @@ fun structExif3(irFilePath: String, guideFile: GuideFile): Array<ExifUtil.ExifIt
     val img_file_size: Long = img_file.length()
 
     val img_handle_date: String = guideFile.name
-    val img_shot_time: String = guideFile.shottime
+    val img_shot_time: String = guideFile.shottime.toString()
 
     val img_type: Int = guideFile.type
     val img_storage_type: Int = guideFile.storage_type
