@@ -1,0 +1,57 @@
+package com.selvino.mobileir.mobileirparts.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.selvino.mobileir.mobileirparts.db.GuideFile;
+import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** DataUtils keeps the GuideFile table in line with the album folders. */
+@RunWith(RobolectricTestRunner.class)
+public class DataUtilsTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    static File photo(Context ctx, String name) throws Exception {
+        File f = SDCardUtils.Companion.createGuideFile(1, name, 1, ctx);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    @Test
+    public void fileFoundOnStorageGetsARow() throws Exception {
+        photo(ctx, "_20240102_100000");
+        DataUtils.refreshDat2DbByType(0);
+        List<GuideFile> rows = GuideFileHelper.getInstance().getFileByName("_20240102_100000");
+        assertEquals(1, rows.size());
+        assertEquals(0, (int) rows.get(0).getType());
+        assertEquals(GuideDateUtils.Companion.stringToLong("_20240102_100000", "_yyyyMMdd_HHmmss"), (long) rows.get(0).getShottime());
+    }
+
+    @Test
+    public void rowWhoseFileIsGoneIsDropped() throws Exception {
+        photo(ctx, "_20240103_100000");
+        GuideFile gone = new GuideFile();
+        gone.setName("_20240103_110000");
+        gone.setType(0);
+        gone.setShottime(1L);
+        GuideFileHelper.getInstance().insertFile(gone);
+        DataUtils.refreshDat2DbByType(0);
+        DataUtils.syncDataBaseOnLocal(ctx);
+        assertTrue(GuideFileHelper.getInstance().getFileByName("_20240103_110000").isEmpty());
+        assertEquals(1, GuideFileHelper.getInstance().getFileByName("_20240103_100000").size());
+    }
+}
