@@ -23,7 +23,7 @@ import java.util.List;
 public class DataUtilsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    static File photo(Context ctx, String name) throws Exception {
+    public static File photo(Context ctx, String name) throws Exception {
         File f = SDCardUtils.Companion.createGuideFile(1, name, 1, ctx);
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
