@@ -22,15 +22,14 @@ class AnalyserLongClickListener(
         }
         // Runs even when nothing was removed, and is skipped when deviceConfig is null.
         MainApp.deviceConfig?.run {
-            BaseImageTimeCalcTempUtils.updateAnalyserTemperature(
-                activity,
+            BaseImageTimeCalcTempUtils.run { activity.updateAnalyserTemperature(
                 calRangeMaxTemp,
                 calRangeMinTemp,
                 activity.tempUnitIndex,
                 activity.mAnalyserList,
                 activity.mAnalysersInterfaceList,
                 false
-            )
+            ) }
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.util.Log
 import android.view.Gravity
 import android.view.KeyEvent
@@ -114,7 +114,7 @@ class AnalyzeActivity : BaseActivity() {
     private lateinit var mTwoCurveAndJwTabByteArray: ByteArray
     private lateinit var mTwoCurveAndJwTabShortArray: ShortArray
 
-    private var paletteArray: IntArray = IntArray(256)// 最终使用调色板Array
+    var paletteArray: IntArray = IntArray(256)// 最终使用调色板Array
     private lateinit var mPaletteArrayArray: Array<IntArray>// 调色板数组Array
     private lateinit var mPaletteNameArr: Array<String>// 调色板名称
     private val colorArrays =
@@ -468,7 +468,7 @@ class AnalyzeActivity : BaseActivity() {
             mNearCurveShortArray,
             mJwbShortArray,
             jwbLength.toInt(),
-            mMeasureParam, mNativeCore
+            mMeasureParam, mNativeCore, mY16Width, mY16Heigh
         )
         mImageTimeCalcTempUtils?.calcOverallTemperatureAndPoint()//计算图像中最大最小值的温度和坐标
 
@@ -528,7 +528,7 @@ class AnalyzeActivity : BaseActivity() {
         )
 
         findViewById<ColoredTapeView>(R.id.coloredtapeview).setCurrentIndex(currentPaletteIndex)
-        equalLine.setType(mImageParam.iso_type)
+        equalLine.type = mImageParam.iso_type
         when (mImageParam.iso_type) {
             0 -> {
                 mIsotherm.isothermType = Isotherm.IsothermType.None
@@ -760,7 +760,7 @@ class AnalyzeActivity : BaseActivity() {
                         isAutoMapping
                     )
                     mCustomPalettePopupWindow.showAtLocation(
-                        findViewById(R.id.coloredtapeview),
+                        findViewById<View>(R.id.coloredtapeview),
                         Gravity.CENTER,
                         0,
                         0
@@ -903,7 +903,7 @@ class AnalyzeActivity : BaseActivity() {
                     mPalettePopupWindow.updateData(paletteModelList)
                     if (!mPalettePopupWindow.isShowing) {
                         mPalettePopupWindow.showAtLocation(
-                            findViewById(R.id.bottom_layout),
+                            findViewById<View>(R.id.bottom_layout),
                             Gravity.TOP or Gravity.START,
                             0,
                             mPalettePopWindowOffY
@@ -1216,7 +1216,7 @@ class AnalyzeActivity : BaseActivity() {
                         mIsotherm,
                         false
                     )
-                    equalLine.setType(0)
+                    equalLine.type = 0
                     // Choosing any isotherm switches rendering back to auto mapping. dimmingMaxY16
                     // and dimmingMinY16 are passed along but are only used when isAutoMapping is
                     // false.
@@ -1256,7 +1256,7 @@ class AnalyzeActivity : BaseActivity() {
                             mIsotherm,
                             false
                         )
-                        equalLine.setType(2)
+                        equalLine.type = 2
                         // Shorts are promoted to Int in Kotlin arithmetic, so the sum does not
                         // overflow before the halving. Example: minY16 1000 and maxY16 3000 give
                         // 2000 + avgB.
@@ -1302,7 +1302,7 @@ class AnalyzeActivity : BaseActivity() {
                             mIsotherm,
                             false
                         )
-                        equalLine.setType(1)
+                        equalLine.type = 1
                         equalLine.highY16 = ((minY16 + maxY16) / 2 + mMeasureParam.avgB).toShort()
                         equalLine.color = hightIsothermColor
                         isAutoMapping = true
@@ -1348,7 +1348,7 @@ class AnalyzeActivity : BaseActivity() {
                             mIsotherm,
                             false
                         )
-                        equalLine.setType(4)
+                        equalLine.type = 4
                         // Thresholds are placed at two thirds and one third of the Y16 span, using
                         // integer division. Example: min 1000 and max 4000 give high 3000 + avgB
                         // and low 2000 + avgB. The temperature thresholds above use the same
@@ -1400,7 +1400,7 @@ class AnalyzeActivity : BaseActivity() {
                             mIsotherm,
                             false
                         )
-                        equalLine.setType(3)
+                        equalLine.type = 3
                         // These are the same one-third and two-thirds Y16 thresholds as the middle
                         // isotherm, but here they carry two colors: high in color and low in
                         // otherColor.

@@ -24,8 +24,8 @@ class AnalyzeSeListener internal constructor(private val analyzeActivity: Analyz
         analyzeActivity.dimmingMinY16=analyzeActivity.temperature2Y16(analyzeActivity.dimmingMinT!!)
         // Auto mapping is off at this point, so the fixed dimming Y16 bounds drive the render.
         // This runs on the calling thread.
-        analyzeActivity.getMNativeCore().imageY16ToBitmap(analyzeActivity.getMY16Arrays(), 3f,analyzeActivity.getMBitmap(), analyzeActivity.equalLine, analyzeActivity.dimmingMaxY16, analyzeActivity.dimmingMinY16, analyzeActivity.isAutoMapping,analyzeActivity.paletteArray!!)
-        analyzeActivity.findViewById<ImageView>(R.id.analyze_image).setImageBitmap(analyzeActivity.getMBitmap())
+        analyzeActivity.mNativeCore.imageY16ToBitmap(analyzeActivity.mY16Arrays, 3f,analyzeActivity.mBitmap, analyzeActivity.equalLine, analyzeActivity.dimmingMaxY16, analyzeActivity.dimmingMinY16, analyzeActivity.isAutoMapping,analyzeActivity.paletteArray!!)
+        analyzeActivity.findViewById<ImageView>(R.id.analyze_image).setImageBitmap(analyzeActivity.mBitmap)
     }
 
     override fun manualDimming() {Log.d(analyzeActivity.TAG,"manualDimming()")}
@@ -37,8 +37,8 @@ class AnalyzeSeListener internal constructor(private val analyzeActivity: Analyz
         analyzeActivity.dimmingMaxY16 = analyzeActivity.temperature2Y16(analyzeActivity.dimmingMaxT!!)
         analyzeActivity.dimmingMinY16 = analyzeActivity.temperature2Y16(analyzeActivity.dimmingMinT!!)
         analyzeActivity.isAutoMapping=false
-        analyzeActivity.getMNativeCore().imageY16ToBitmap(analyzeActivity.getMY16Arrays(), 3f,analyzeActivity.getMBitmap(), analyzeActivity.equalLine, analyzeActivity.dimmingMaxY16, analyzeActivity.dimmingMinY16, analyzeActivity.isAutoMapping,analyzeActivity.paletteArray!!)
-        analyzeActivity.findViewById<ImageView>(R.id.analyze_image).setImageBitmap(analyzeActivity.getMBitmap())
+        analyzeActivity.mNativeCore.imageY16ToBitmap(analyzeActivity.mY16Arrays, 3f,analyzeActivity.mBitmap, analyzeActivity.equalLine, analyzeActivity.dimmingMaxY16, analyzeActivity.dimmingMinY16, analyzeActivity.isAutoMapping,analyzeActivity.paletteArray!!)
+        analyzeActivity.findViewById<ImageView>(R.id.analyze_image).setImageBitmap(analyzeActivity.mBitmap)
 
 
     }
@@ -83,15 +83,15 @@ class AnalyzeSeListener internal constructor(private val analyzeActivity: Analyz
                     analyzeActivity.equalLine.highY16 = analyzeActivity.temperature2Y16(analyzeActivity.convertTemp2C(isotherm.highTemperature))
                 }
             }
-            analyzeActivity.getMRunInOtherHandler().getHandler().removeCallbacks(null)
-            analyzeActivity.getMRunInOtherHandler().getHandler().post {
+            analyzeActivity.mRunInOtherHandler.getHandler().removeCallbacks(null)
+            analyzeActivity.mRunInOtherHandler.getHandler().post {
                 // This turns auto mapping back on, undoing a manual range set by setLock or
                 // sendDimming.
                 analyzeActivity.isAutoMapping = true
-                analyzeActivity.getMNativeCore().imageY16ToBitmap(analyzeActivity.getMY16Arrays(), 3f, analyzeActivity.getMBitmap(), analyzeActivity.equalLine, analyzeActivity.dimmingMaxY16, analyzeActivity.dimmingMinY16, analyzeActivity.isAutoMapping, analyzeActivity.paletteArray!!)
+                analyzeActivity.mNativeCore.imageY16ToBitmap(analyzeActivity.mY16Arrays, 3f, analyzeActivity.mBitmap, analyzeActivity.equalLine, analyzeActivity.dimmingMaxY16, analyzeActivity.dimmingMinY16, analyzeActivity.isAutoMapping, analyzeActivity.paletteArray!!)
                 // The frame is rendered on the other handler's thread. The view update is then
                 // posted through mHandler.
-                analyzeActivity.mHandler.post { analyzeActivity.findViewById<ImageView>(R.id.analyze_image).setImageBitmap(analyzeActivity.getMBitmap()) }
+                analyzeActivity.mHandler.post { analyzeActivity.findViewById<ImageView>(R.id.analyze_image).setImageBitmap(analyzeActivity.mBitmap) }
             }
 
         }

@@ -44,6 +44,7 @@ import com.selvino.mobileir.mobileirparts.jni.EqualLine
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 import com.selvino.mobileir.mobileirparts.model.enumeration.EditType
 import com.selvino.mobileir.mobileirparts.model.enumeration.Palette
+import com.selvino.mobileir.mobileirparts.model.PaletteModel
 import com.selvino.mobileir.mobileirparts.utils.BaseDataTypeConvertUtils
 import com.selvino.mobileir.mobileirparts.utils.BaseImageTimeCalcTempUtils
 import com.selvino.mobileir.mobileirparts.utils.BitmapUtils
@@ -121,7 +122,7 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
     lateinit var mAnalysersInterfaceList: ArrayList<AnalysersInterface>
     lateinit var mManagerAnalyser: ManagerAnalyser
     lateinit var mHighLowCursorMarkShow: HighLowCursorMarkShow
-    protected lateinit var versionConfig: BaseDeviceConfig
+    lateinit var versionConfig: BaseDeviceConfig
     lateinit var mContext: Context
     lateinit var mPaletteView: PaletteView
     lateinit var mAnalyserInfoListAdapter: AnalyserInfoListAdapter
@@ -280,14 +281,14 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                 when (isotherm.isothermType.value) {
                     // The tape reports temperatures in the display unit, so they are converted
                     // back to Celsius before mapping to Y16.
-                    2 -> mEqualLine.setLowY16(temperature2Y16(ConvertUnitUtils.convertTemp2C(
+                    2 -> mEqualLine.lowY16 = (temperature2Y16(ConvertUnitUtils.convertTemp2C(
                         tempUnitIndex, isotherm.lowTemperature)))
-                    1 -> mEqualLine.setHighY16(temperature2Y16(ConvertUnitUtils.convertTemp2C(
+                    1 -> mEqualLine.highY16 = (temperature2Y16(ConvertUnitUtils.convertTemp2C(
                         tempUnitIndex, isotherm.highTemperature)))
                     3, 4 -> {
-                        mEqualLine.setLowY16(temperature2Y16(ConvertUnitUtils.convertTemp2C(tempUnitIndex,
+                        mEqualLine.lowY16 = (temperature2Y16(ConvertUnitUtils.convertTemp2C(tempUnitIndex,
                             isotherm.lowTemperature)))
-                        mEqualLine.setHighY16(temperature2Y16(ConvertUnitUtils.convertTemp2C(tempUnitIndex,
+                        mEqualLine.highY16 = (temperature2Y16(ConvertUnitUtils.convertTemp2C(tempUnitIndex,
                             isotherm.highTemperature)))
                     }
                 }
@@ -536,7 +537,7 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
         findViewById<ColoredTapeView>(R.id.coloredtapeview).setColorTapeCount(Palette.CUSTOM.index)
         findViewById<ColoredTapeView>(R.id.coloredtapeview).setCustomPalettePath("${SDCardUtils.getCustomPalettePath(1, mContext)}" + "color_tape.png")
         findViewById<ColoredTapeView>(R.id.coloredtapeview).setCurrentIndex(getCurrentPalletIndex())
-        mEqualLine.setType(mCommonImageParam.iso_type)
+        mEqualLine.type = mCommonImageParam.iso_type
         // Isotherm temperatures are stored as tenths of a degree Celsius, so 365 means 36.5. The
         // tape gets the value converted to the display unit, while the Y16 threshold is computed
         // from Celsius.
@@ -557,16 +558,16 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                 mIsotherm.isothermType = Isotherm.IsothermType.High
                 mIsotherm.highTemperature = highTemp2
                 mIsotherm.color = mCommonImageParam.iso_color
-                mEqualLine.setHighY16(highY16)
-                mEqualLine.setColor(mCommonImageParam.iso_color)
+                mEqualLine.highY16 = highY16
+                mEqualLine.color = mCommonImageParam.iso_color
                 setHighMode()
             }
             Isotherm.IsothermType.Low.value -> {
                 mIsotherm.isothermType = Isotherm.IsothermType.Low
                 mIsotherm.lowTemperature = lowTemp2
                 mIsotherm.color = mCommonImageParam.iso_color
-                mEqualLine.setLowY16(lowY16)
-                mEqualLine.setColor(mCommonImageParam.iso_color)
+                mEqualLine.lowY16 = lowY16
+                mEqualLine.color = mCommonImageParam.iso_color
                 setLowMode()
             }
             Isotherm.IsothermType.HighLow.value -> {
@@ -575,10 +576,10 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                 mIsotherm.lowTemperature = lowTemp2
                 mIsotherm.color = mCommonImageParam.iso_color
                 mIsotherm.otherColor = mCommonImageParam.iso_othercolor
-                mEqualLine.setHighY16(highY16)
-                mEqualLine.setLowY16(lowY16)
-                mEqualLine.setColor(mCommonImageParam.iso_color)
-                mEqualLine.setOtherColor(mCommonImageParam.iso_othercolor)
+                mEqualLine.highY16 = highY16
+                mEqualLine.lowY16 = lowY16
+                mEqualLine.color = mCommonImageParam.iso_color
+                mEqualLine.otherColor = mCommonImageParam.iso_othercolor
                 setHighLowMode()
             }
             Isotherm.IsothermType.Middle.value -> {
@@ -587,10 +588,10 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                 mIsotherm.lowTemperature = lowTemp2
                 mIsotherm.color = mCommonImageParam.iso_color
                 mIsotherm.otherColor = mCommonImageParam.iso_othercolor
-                mEqualLine.setHighY16(highY16)
-                mEqualLine.setLowY16(lowY16)
-                mEqualLine.setColor(mCommonImageParam.iso_color)
-                mEqualLine.setOtherColor(mCommonImageParam.iso_othercolor)
+                mEqualLine.highY16 = highY16
+                mEqualLine.lowY16 = lowY16
+                mEqualLine.color = mCommonImageParam.iso_color
+                mEqualLine.otherColor = mCommonImageParam.iso_othercolor
                 setMidMode()
             }
         }
@@ -741,9 +742,9 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
             (mIrWidth * 3.0f).toInt(), (mIrHeight * 3.0f).toInt(), Bitmap.Config.ARGB_8888
         )
         // The name, raw array and display bitmap lists share one index per palette.
-        mPaletteNameArr = versionConfig.palettelList.map { it.name }
-        mPaletteArrayArray = ArrayList(versionConfig.palettelList.map { it.raw_intarray })
-        mPaletteBitmapArray = ArrayList(versionConfig.palettelList.map { it.display })
+        mPaletteNameArr = versionConfig.palettelList.map { (it as PaletteModel).name }
+        mPaletteArrayArray = ArrayList(versionConfig.palettelList.map { (it as PaletteModel).raw_intarray })
+        mPaletteBitmapArray = ArrayList(versionConfig.palettelList.map { (it as PaletteModel).display })
         agmPlattleReflect = resources.getIntArray(R.array.standard_plattle_reflect)
 
     }
@@ -967,15 +968,14 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
             analyserEntity.tempAvg = tempUtils.analyserAvgTemp
             analyserEntity.maxTempPoint = tempUtils.analyserMaxPointF
             analyserEntity.minTempPoint = tempUtils.analyserMinPointF
-            BaseImageTimeCalcTempUtils.constructAnalyserBeanStr(
-                this,
+            BaseImageTimeCalcTempUtils.run { constructAnalyserBeanStr(
                 calRangeMaxTemp,
                 calRangeMinTemp,
                 tempUnitIndex,
                 analyserEntity,
                 analyserTemperature,
                 true
-            )
+            ) }
             mAnalyserList.add(analyserTemperature)
         }
         mAnalyserInfoListAdapter.notifyDataSetChanged()
@@ -1077,7 +1077,7 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                 mIsotherm.isothermType = Isotherm.IsothermType.None
                 findViewById<ColoredTapeView>(R.id.coloredtapeview).setColoredTapeIsotherm(mIsotherm, false)
                 // EqualLine type codes are 0 none, 1 high, 2 low, 3 high-low and 4 middle.
-                mEqualLine.setType(0)
+                mEqualLine.type = 0
                 isAutoMapping = true
                 refreshBitmap()
             }
@@ -1094,12 +1094,12 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                     mIsotherm.lowTemperature = (ConvertUnitUtils.convertC2Temp(tempUnitIndex, imageMaxT) + ConvertUnitUtils.convertC2Temp(tempUnitIndex, imageMinT)) / 2
                     mIsotherm.color = lowIsothermColor
                     findViewById<ColoredTapeView>(R.id.coloredtapeview).setColoredTapeIsotherm(mIsotherm, false)
-                    mEqualLine.setType(2)
+                    mEqualLine.type = 2
                     // Places the low isotherm at the midpoint of the image range plus avgB. For
                     // example, min 1000 and max 4000 with avgB 0 give 2500. The sum is computed as
                     // Int, so only the final toShort can wrap.
-                    mEqualLine.setLowY16(((mImageMaxY16 + mImageMinY16) / 2 + avgB).toShort())
-                    mEqualLine.setColor(lowIsothermColor)
+                    mEqualLine.lowY16 = ((mImageMaxY16 + mImageMinY16) / 2 + avgB).toShort()
+                    mEqualLine.color = lowIsothermColor
                     isAutoMapping = true
                     refreshBitmap()
                 } else {
@@ -1121,12 +1121,12 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                     mIsotherm.highTemperature = (ConvertUnitUtils.convertC2Temp(tempUnitIndex, imageMaxT) + ConvertUnitUtils.convertC2Temp(tempUnitIndex, imageMinT)) / 2
                     mIsotherm.color = hightIsothermColor
                     findViewById<ColoredTapeView>(R.id.coloredtapeview).setColoredTapeIsotherm(mIsotherm, false)
-                    mEqualLine.setType(1)
+                    mEqualLine.type = 1
                     // The high isotherm starts at the same midpoint as the low one: halfway
                     // between the image min and max temperatures (20 and 40 give 30), and halfway
                     // in Y16 plus avgB.
-                    mEqualLine.setHighY16(((mImageMaxY16 + mImageMinY16) / 2 + avgB).toShort())
-                    mEqualLine.setColor(hightIsothermColor)
+                    mEqualLine.highY16 = ((mImageMaxY16 + mImageMinY16) / 2 + avgB).toShort()
+                    mEqualLine.color = hightIsothermColor
                     isAutoMapping = true
                     refreshBitmap()
                 } else {
@@ -1147,13 +1147,13 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                     mIsotherm.lowTemperature = ConvertUnitUtils.convertC2Temp(tempUnitIndex, imageMinT) + (ConvertUnitUtils.convertC2Temp(tempUnitIndex, imageMaxT) - ConvertUnitUtils.convertC2Temp(tempUnitIndex, imageMinT)) / 3
                     mIsotherm.color = middleIsothermColor
                     findViewById<ColoredTapeView>(R.id.coloredtapeview).setColoredTapeIsotherm(mIsotherm, false)
-                    mEqualLine.setType(4)
+                    mEqualLine.type = 4
                     // Splits the Y16 range into thirds, offset by avgB. For example, 1000..4000
                     // gives high 3000 and low 2000. The temperature thresholds above use the same
                     // thirds on the display-unit range, so 20..50 gives 40 and 30.
-                    mEqualLine.setHighY16((mImageMinY16 + (mImageMaxY16 - mImageMinY16) * 2 / 3 + avgB).toShort())
-                    mEqualLine.setLowY16((mImageMinY16 + (mImageMaxY16 - mImageMinY16) / 3 + avgB).toShort())
-                    mEqualLine.setColor(middleIsothermColor)
+                    mEqualLine.highY16 = (mImageMinY16 + (mImageMaxY16 - mImageMinY16) * 2 / 3 + avgB).toShort()
+                    mEqualLine.lowY16 = (mImageMinY16 + (mImageMaxY16 - mImageMinY16) / 3 + avgB).toShort()
+                    mEqualLine.color = middleIsothermColor
                     isAutoMapping = true
                     refreshBitmap()
                 } else {
@@ -1175,13 +1175,13 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
                     mIsotherm.color = hightIsothermColor
                     mIsotherm.otherColor = lowIsothermColor
                     findViewById<ColoredTapeView>(R.id.coloredtapeview).setColoredTapeIsotherm(mIsotherm, false)
-                    mEqualLine.setType(3)
+                    mEqualLine.type = 3
                     // Uses the same thirds as the middle mode. Only the type code (3 here, 4 for
                     // middle) and the second colour differ.
-                    mEqualLine.setHighY16((mImageMinY16 + (mImageMaxY16 - mImageMinY16) * 2 / 3 + avgB).toShort())
-                    mEqualLine.setLowY16((mImageMinY16 + (mImageMaxY16 - mImageMinY16) / 3 + avgB).toShort())
-                    mEqualLine.setColor(hightIsothermColor)
-                    mEqualLine.setOtherColor(lowIsothermColor)
+                    mEqualLine.highY16 = (mImageMinY16 + (mImageMaxY16 - mImageMinY16) * 2 / 3 + avgB).toShort()
+                    mEqualLine.lowY16 = (mImageMinY16 + (mImageMaxY16 - mImageMinY16) / 3 + avgB).toShort()
+                    mEqualLine.color = hightIsothermColor
+                    mEqualLine.otherColor = lowIsothermColor
                     isAutoMapping = true
                     refreshBitmap()
                 } else {

@@ -78,8 +78,8 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
      * This is the position of the stored palette value inside agmPlattleReflect, and -1 when the
      * value is not in the list.
      */
-    override val currentPalletIndex: Int
-        get() = agmPlattleReflect.indexOf(mCurrentPalletIndex)
+    override fun getCurrentPalletIndex(): Int =
+        agmPlattleReflect.indexOf(mCurrentPalletIndex)
 
     override fun init() {
         super.init()
@@ -139,11 +139,11 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
         Log.d("MobIR","mGuideIrImageBaseInfo!!.getStandarPaletteIndex()    ${mGuideIrImageBaseInfo!!.standarPaletteIndex}")
         mCurrentPalletIndex =  mGuideIrImageBaseInfo!!.standarPaletteIndex
         val mCustomPaletteStart = Palette.CUSTOM.index
-        Log.d("MobIR","mCurrentPalletIndex $currentPalletIndex")
+        Log.d("MobIR","mCurrentPalletIndex ${getCurrentPalletIndex()}")
         // Stored values below Palette.CUSTOM.index select a built-in palette array. Anything at or
         // above it loads palette.raw from the custom palette directory.
         mPaletteArray = if(mCurrentPalletIndex < mCustomPaletteStart){
-            mPaletteArrayArray[currentPalletIndex] as IntArray
+            mPaletteArrayArray[getCurrentPalletIndex()] as IntArray
         }else {
             getCustomPaletteArray(SDCardUtils.getCustomPalettePath(1, mContext) + "palette.raw")
         }
@@ -163,7 +163,7 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
         // currentTempmatrix has to be assigned before refreshTempmatrix, because that method reads
         // it and the field is lateinit.
         mGuideIrImageBaseInfo!!.let {
-            currentTempmatrix = it.temperatureDataByteArr
+            currentTempmatrix = it.getTemperatureDataByteArr()
             refreshTempmatrix()
         }
     }
@@ -203,7 +203,7 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
     override fun initPalette() {
         updatePaletteModelList()
         mPaletteView = PaletteView(mContext, paletteModelList)
-        mPaletteView.setCurrentPalette(currentPalletIndex)
+        mPaletteView.setCurrentPalette(getCurrentPalletIndex())
         mPaletteView.setPaletteListener(object : PaletteView.PaletteListener {
             override fun onItemClick(position: Int) {
                 // The last entry of agmPlattleReflect is the custom-palette slot. Earlier
@@ -271,7 +271,7 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
         return mITAHelper!!.getY16ByTemp(temperature)
     }
 
-    override fun getCustomPaletteArray(mCustomPaletteArrayPath: String): IntArray? {
+    override fun getCustomPaletteArray(mCustomPaletteArrayPath: String): IntArray {
         return IrUtils.palette2ArrayAbgr(mCustomPaletteArrayPath)
     }
 
@@ -295,7 +295,7 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
         irParams.distance = currentDistance / 10 //距离
         // Humidity is narrowed to a byte, so values above 127 wrap to negative numbers.
         irParams.humidity = currentHumidity.toByte() //湿度
-        irParams.ambientTemperature = ambientT //环境温度
+        irParams.ambientTemperature = ambientT.toFloat() //环境温度
         // Reflected temperature is kept in tenths, so 250 becomes 25.0.
         irParams.reflectTemp = currentReflectT / 10f //反射温度
         irParams.productorType = versionConfig.deviceName
@@ -416,7 +416,7 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
         paletteParam.apply {
             // palette_index is the position in agmPlattleReflect, while palette_standar_index is
             // the raw value that initImageInfo reads back.
-            palette_index = currentPalletIndex //手机伪彩选项
+            palette_index = getCurrentPalletIndex() //手机伪彩选项
             palette_standar_index = mCurrentPalletIndex
         }
         data.palette_param = paletteParam
@@ -507,7 +507,7 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
         mY16Arrays = mGuideIrImageBaseInfo!!.descriptionData.y16ShortData
         // Missing head data becomes an empty array, so the Base64 encoding in saveData2Image
         // always gets a non-null input.
-        mY16HeadData = mGuideIrImageBaseInfo!!.descriptionData.y16HeadData?: byteArrayOf()
+        mY16HeadData = mGuideIrImageBaseInfo!!.descriptionData.getY16HeadData()?: byteArrayOf()
         // A copy rotated by 270 degrees is written into mOriginalY16Arrays, which must already
         // hold width times height elements.
         NativeGuideCore.rawrotateShort(mIrWidth, mIrHeight, mY16Arrays, mOriginalY16Arrays, EnumRotationMode.kRotate270)

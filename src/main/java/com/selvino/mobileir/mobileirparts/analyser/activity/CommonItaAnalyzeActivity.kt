@@ -173,18 +173,18 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
 
         mEmiss = mGuideIrImageBaseInfo!!.emiss
         mHumidity = mGuideIrImageBaseInfo!!.humidity.toInt()
-        mDistance = mGuideIrImageBaseInfo!!.distance
+        mDistance = mGuideIrImageBaseInfo!!.distance.toFloat()
         mReflectT = mGuideIrImageBaseInfo!!.reflectTemp
 
         mCurrentPalletIndex = mGuideIrImageBaseInfo!!.standarPaletteIndex
         val customPalletIndex = Palette.CUSTOM.index
 
-        Log.d("MobIR", "mCurrentPalletIndex " + currentPalletIndex)
+        Log.d("MobIR", "mCurrentPalletIndex " + getCurrentPalletIndex())
 
         // Built-in palettes come from the preloaded arrays. Any index from CUSTOM upward is read
         // from the custom palette file and also pushed to the helper.
         if (mCurrentPalletIndex < customPalletIndex) {
-            mPaletteArray = mPaletteArrayArray[currentPalletIndex]
+            mPaletteArray = mPaletteArrayArray[getCurrentPalletIndex()]
         } else {
             val customPalletePath = SDCardUtils.getCustomPalettePath(1, mContext) + "palette.raw"
             mPaletteArray = IrUtils.palette2ArrayAbgr(customPalletePath)
@@ -210,7 +210,7 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
 
         // Must run last, because refreshTempmatrix compares the current* values with the header
         // floats set above.
-        currentTempmatrix = mGuideIrImageBaseInfo!!.temperatureDataByteArr
+        currentTempmatrix = mGuideIrImageBaseInfo!!.getTemperatureDataByteArr()
         refreshTempmatrix()
 
     }
@@ -295,7 +295,7 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
         updatePaletteModelList()
 
         mPaletteView = PaletteView(mContext, paletteModelList)
-        mPaletteView.setCurrentPalette(currentPalletIndex)
+        mPaletteView.setCurrentPalette(getCurrentPalletIndex())
         // Tags 0 to size-2 select built-in palettes, the last tag opens the custom palette editor,
         // and null or any other tag is ignored. The previous index is kept so that cancelling the
         // editor can restore it.
@@ -328,7 +328,7 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
         }
 
         mRealTimeVideoCustomPalettePopupWindowCommon = RealTimeVideoCustomPalettePopupWindowCommon(mContext,
-                mIrWidth, mIrHeight, mY16Arrays, null, 16,null)
+                mIrWidth, mIrHeight, mY16Arrays)
 
         mRealTimeVideoCustomPalettePopupWindowCommon.setListener(RealTimeVideoCustomPalettePopupWindowCommon.CustomPaletteChangedListener { hasChanged ->
 
@@ -467,9 +467,9 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
             // reflect temperature 250 becomes 25.0. Distance uses integer division, so 25 becomes
             // 2.0.
             it.emiss = currentEmiss / 100f
-            it.distance = (currentDistance / 10).toFloat()
+            it.distance = (currentDistance / 10)
             it.humidity = currentHumidity.toByte()
-            it.ambientTemperature = ambientT
+            it.ambientTemperature = ambientT.toFloat()
             it.reflectTemp = currentReflectT / 10f
             it.productorType = versionConfig.deviceName
             it.serialNum = mGuideIrImageBaseInfo!!.serialNum
@@ -596,7 +596,7 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
         val paletteParam = T664IrDescriptionData.PaletteParam()
         // palette_index is the position in agmPlattleReflect. palette_standar_index is the
         // helper's own palette index.
-        paletteParam.palette_index = currentPalletIndex
+        paletteParam.palette_index = getCurrentPalletIndex()
         paletteParam.palette_standar_index = mCurrentPalletIndex
         descriptionData.palette_param = paletteParam
 
@@ -690,7 +690,7 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
         // keeps the same size.
         mY16Arrays = mGuideIrImageBaseInfo!!.descriptionData.y16ShortData
                 ?: ShortArray(mIrHeight * mIrWidth)
-        mY16HeadData = mGuideIrImageBaseInfo!!.descriptionData.y16HeadData
+        mY16HeadData = mGuideIrImageBaseInfo!!.descriptionData.getY16HeadData()
         // Rendering reads mOriginalY16Arrays, so it holds the stored Y16 frame rotated by 270
         // degrees. mY16Arrays keeps the unrotated data that saveAll writes back.
         NativeGuideCore.rawrotateShort(mIrWidth, mIrHeight, mY16Arrays, mOriginalY16Arrays, EnumRotationMode.kRotate270)

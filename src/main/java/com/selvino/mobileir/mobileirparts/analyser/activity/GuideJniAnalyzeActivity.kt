@@ -78,7 +78,7 @@ class GuideJniAnalyzeActivity : BaseAnalyzeActivity() {
         mNativeCore = NativeCore()
         val i = mNativeCore.openFile(ifrImagePath)
         if (i == NativeFlag.OpenSuccess.value) {
-            openSucc = true
+            isOpenSucc = true
         } else {
             // Any result other than OpenSuccess fails the open. The flag passed to openFailed is
             // false only for OperateSuccess or OpenNotExit.
@@ -103,19 +103,19 @@ class GuideJniAnalyzeActivity : BaseAnalyzeActivity() {
         val result = mNativeCore.getFileParamInfo(mImageRetuenParam)
         if (result == NativeFlag.OperateSuccess.value) {
             mImageParam = mImageRetuenParam.imageParam
-            coverImageMeasureToMeasureParam(mMeasureParam, mImageRetuenParam.imageMeasure)
+            mMeasureParam.coverImageMeasureToMeasureParam(mImageRetuenParam.imageMeasure)
         } else {
             mImageParam = ImageParam()
-            getDefaultImageParam(mImageParam, imageMaxT, imageMinT)
+            mImageParam.getDefaultImageParam(imageMaxT, imageMinT)
         }
 
         mCurrentPalletIndex = mImageParam.palette_index
         val customIndex = Palette.CUSTOM.index
-        Log.d("MobIR", "mCurrentPalletIndex " + currentPalletIndex)
+        Log.d("MobIR", "mCurrentPalletIndex " + getCurrentPalletIndex())
         // Indices below CUSTOM select a built-in palette. Any other index loads the custom palette
         // file from storage.
         mPaletteArray = if (mCurrentPalletIndex < customIndex)
-            mPaletteArrayArray[currentPalletIndex]
+            mPaletteArrayArray[getCurrentPalletIndex()]
         else
             getCustomPaletteArray(SDCardUtils.getCustomPalettePath(1, mContext!!) + "palette.raw")
 
@@ -227,7 +227,7 @@ class GuideJniAnalyzeActivity : BaseAnalyzeActivity() {
     override fun initPalette() {
         updatePaletteModelList()
         mPaletteView = PaletteView(mContext, paletteModelList)
-        mPaletteView.setCurrentPalette(currentPalletIndex)
+        mPaletteView.setCurrentPalette(getCurrentPalletIndex())
 
         when (versionConfig.device) {
             DeviceType.ZX01A -> {
@@ -273,7 +273,7 @@ class GuideJniAnalyzeActivity : BaseAnalyzeActivity() {
 
                 mRealTimeVideoCustomPalettePopupWindowCommon.setListener(object : RealTimeVideoCustomPalettePopupWindowCommon.CustomPaletteChangedListener {
                     override fun onCustomPaletteChanged(hasChanged: Boolean) {
-                        mPaletteArray = mRealTimeVideoCustomPalettePopupWindowCommon.paletteArry
+                        mPaletteArray = mRealTimeVideoCustomPalettePopupWindowCommon.getPaletteArry()
                         refreshBitmap()
                         // The index is set to CUSTOM both here and when the popup opens, whatever
                         // the value of hasChanged.
@@ -353,7 +353,7 @@ class GuideJniAnalyzeActivity : BaseAnalyzeActivity() {
 
         super.saveAll()
 
-        mImageParam.palette_index = currentPalletIndex
+        mImageParam.palette_index = getCurrentPalletIndex()
         mImageParam.iso_type = mIsotherm.isothermType.value
         val f = 10f
         // Isotherm limits are converted to Celsius from the current unit and then stored in

@@ -778,7 +778,7 @@ class RealTimeVideoCustomPalettePopupWindowCommon(private val ctx: Context, priv
         setColorsStack(chooseColor, false)
     }
 
-    interface CustomPaletteChangedListener {
+    fun interface CustomPaletteChangedListener {
         fun onCustomPaletteChanged(hasChanged: Boolean)
     }
 
