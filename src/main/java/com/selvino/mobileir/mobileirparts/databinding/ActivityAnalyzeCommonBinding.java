@@ -182,7 +182,7 @@ public final class ActivityAnalyzeCommonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.analyze_image_frameLayout;
+      id = R.id.analyze_image_frame_layout;
       FrameLayout analyzeImageFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (analyzeImageFrameLayout == null) {
         break missingId;
@@ -219,7 +219,7 @@ public final class ActivityAnalyzeCommonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.frameLayout;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -231,7 +231,7 @@ public final class ActivityAnalyzeCommonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mADimming;
+      id = R.id.m_a_dimming;
       ImageView mADimming = ViewBindings.findChildViewById(rootView, id);
       if (mADimming == null) {
         break missingId;

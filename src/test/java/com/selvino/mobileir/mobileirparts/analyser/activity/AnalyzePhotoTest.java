@@ -1,0 +1,140 @@
+package com.selvino.mobileir.mobileirparts.analyser.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+
+import com.selvino.mobileir.mobileirparts.MainApp;
+import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.db.GuideFile;
+import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
+import com.selvino.mobileir.mobileirparts.device.DeviceFactory;
+import com.selvino.mobileir.mobileirparts.model.enumeration.EditType;
+import com.selvino.mobileir.mobileirparts.model.enumeration.Palette;
+import com.selvino.mobileir.mobileirparts.utils.FileUtils;
+import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
+import com.selvino.mobileir.mobileirparts.utils.StringUtils;
+import com.valvatec.common.IrMapping;
+import com.valvatec.devices.BaseDeviceConfig;
+import com.valvatec.devices.DeviceType;
+import com.valvatec.infrared.io.GuideInterface;
+import com.valvatec.infrared.temp.t664.T664IrDescriptionData;
+import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
+import com.valvatec.modules.analyser.inter.AnalysersInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A ZX10A photo saved as the live view saves it (TakePicUtils), opened in the analysis screen as ImageActivity opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyzePhotoTest {
+    int w, h;
+    short[] y16;
+    String path;
+
+    @Before
+    public void takePhoto() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        MainApp.Companion.setDeviceType(DeviceType.ZX10A);
+        BaseDeviceConfig cfg = DeviceFactory.Companion.getVersionConfig(DeviceType.ZX10A.getNameStr());
+        GuideInterface camera = new GuideInterface();
+        camera.guideCoreInit(ctx, cfg, 1, 1f, cfg.getSupportOutputTypes()[0]);
+        w = camera.getSrcWidth();
+        h = camera.getSrcHight();
+        y16 = new short[w * h];   // 25 C rising by 0.2 C a column and 0.3 C a row
+        for (int i = 0; i < y16.length; i++) y16[i] = (short) (2250 + 2 * (i % w) + 3 * (i / w));
+        String name = StringUtils.Companion.createFileName("20240101_120000");   // as BaseRealTimeImpl names a photo
+        path = SDCardUtils.Companion.createGuideFile(1, name, 1, ctx).getAbsolutePath();
+        new TakePicUtils(50, 50, 0f, 0f, 0, 0f, 0f, Palette.IRON_RED.getIndex(), DeviceType.ZX10A.name(), "SN1", new TakePicUtils.StructInterface() {
+            public void updateAnalyserTempMatrix(float[] t, int a, int b) {}
+            public boolean saveParseBitmap() { return FileUtils.saveBitmap2JpegFile(Bitmap.createBitmap(w * 3, h * 3, Bitmap.Config.ARGB_8888), path); }
+            public void onSaveSuccess() {
+                GuideFile f = new GuideFile();
+                f.setName(name);
+                f.setShottime(1L);
+                f.setDevices_type(DeviceType.ZX10A.ordinal());
+                f.setMeasure_mode_type(MainApp.Companion.getScenesType().ordinal());
+                f.setMd5("");
+                GuideFileHelper.getInstance().insertFile(f);
+            }
+            public void onSaveFail() { throw new AssertionError("save failed"); }
+            public void constructIsoParam(T664IrDescriptionData.IsoParam p) {}
+            public void constructAnalysers(ArrayList<T664IrDescriptionData.AnalyserParam> a) {}
+        }).saveData2Image(ctx, path, y16, new byte[0], camera, "25.0");
+        assertTrue(T664IrParamsUtils.getInstance().isT664File(path));
+    }
+
+    ActivityController<CommonItaAnalyzeActivity> open() {
+        Intent intent = new Intent().putExtra("IFR_PATH", path).putExtra("edittype", EditType.Analyze);
+        ActivityController<CommonItaAnalyzeActivity> c = Robolectric.buildActivity(CommonItaAnalyzeActivity.class, intent).setup();
+        c.windowFocusChanged(true);
+        return c;
+    }
+
+    float temp(PointF p) { return IrMapping.y16ToTemp(y16[(int) p.y * w + (int) p.x]); }
+
+    void click(Activity a, int id) { a.findViewById(id).performClick(); }
+
+    @Test
+    public void pointAndRectangleReadTheFrame() {
+        CommonItaAnalyzeActivity a = open().get();
+        assertEquals(25f, a.getImageMinT(), 0.05f);
+        assertEquals(IrMapping.y16ToTemp(y16[y16.length - 1]), a.getImageMaxT(), 0.05f);
+        click(a, R.id.guide_object_point);
+        click(a, R.id.guide_object_square);
+        AnalysersInterface point = a.mManagerAnalyser.getAllAnalyser().get(0), rect = a.mManagerAnalyser.getAllAnalyser().get(1);
+        assertEquals(temp(point.getPositionPoint()[0]), point.getAnalyserEntity().getTempMax(), 0.05f);
+        PointF lo = rect.getPositionPoint()[0], hi = rect.getPositionPoint()[1];
+        assertEquals(temp(hi), rect.getAnalyserEntity().getTempMax(), 0.05f);
+        assertEquals(temp(lo), rect.getAnalyserEntity().getTempMin(), 0.05f);
+        assertEquals((temp(lo) + temp(hi)) / 2, rect.getAnalyserEntity().getTempAvg(), 0.05f);
+        assertEquals(2, a.getMAnalyserList().size());
+    }
+
+    @Test
+    public void fourthPointAndDeletingNothingAreRefusedCancelKeepsTheFile() throws Exception {
+        byte[] saved = Files.readAllBytes(Paths.get(path));
+        CommonItaAnalyzeActivity a = open().get();
+        for (int i = 0; i < 4; i++) click(a, R.id.guide_object_point);
+        assertEquals(3, a.mManagerAnalyser.getAllAnalyserNums());
+        assertEquals(a.getString(R.string.add_point_hint), ShadowToast.getTextOfLatestToast());
+        for (AnalysersInterface p : a.mManagerAnalyser.getAllAnalyser()) p.setSelected(false);
+        click(a, R.id.delect_current_analyser);
+        assertEquals(3, a.mManagerAnalyser.getAllAnalyserNums());
+        assertEquals(a.getString(R.string.del_analyser_failed), ShadowToast.getTextOfLatestToast());
+        click(a, R.id.cancel_tv);
+        assertTrue(a.isFinishing());
+        assertArrayEquals(saved, Files.readAllBytes(Paths.get(path)));
+    }
+
+    @Test
+    public void doneRewritesThePhotoThatOpensAgainWithItsAnalysers() {
+        CommonItaAnalyzeActivity a = open().get();
+        click(a, R.id.guide_object_square);
+        click(a, R.id.done_tv);
+        assertEquals(2, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+        CommonItaAnalyzeActivity again = open().get();
+        assertEquals(1, again.mManagerAnalyser.getAllAnalyserNums());
+        AnalysersInterface rect = again.mManagerAnalyser.getAllAnalyser().get(0);
+        assertEquals(temp(rect.getPositionPoint()[1]), rect.getAnalyserEntity().getTempMax(), 0.05f);
+    }
+}
