@@ -248,8 +248,8 @@ public class BuildPdfActivity extends BaseActivity {
                         (int) (tempMeasureParameterBean.getCurrentEmiss() * ParamsRange.ParameterEmissivity.getSendBits()),
                         tempMeasureParameterBean.getCurrentHumidity(),
                         irParams.descriptionData.measure_param.atmospheric_transmittance,
-                        tempMeasureParameterBean.getCurrentDistance() * getDistanceSendBits(tempMeasureParameterBean),
-                        tempMeasureParameterBean.getCurrentReflectT() * ParamsRange.ParameterReflectTemp.getSendBits(),
+                        (int) (tempMeasureParameterBean.getCurrentDistance() * getDistanceSendBits(tempMeasureParameterBean)),
+                        (int) (tempMeasureParameterBean.getCurrentReflectT() * ParamsRange.ParameterReflectTemp.getSendBits()),
                         irParams.descriptionData.measure_param.atmosphericT
                 );
             } else {

@@ -34,7 +34,7 @@ data class TempMeasureParameterBean(
         // distanceSendBits, humidity as Float. All checks use exact float equality.
         Logger.d(javaClass.simpleName,"666666666 "+(t664.emiss==currentEmiss*100).toString())
         Logger.d(javaClass.simpleName,"666666666 "+(t664.distance==(currentDistance*distanceSendBits).toInt()).toString())
-        Logger.d(javaClass.simpleName,"666666666 "+(t664.humidity==currentHumidity.toFloat()).toString())
+        Logger.d(javaClass.simpleName,"666666666 "+(t664.humidity.toFloat()==currentHumidity.toFloat()).toString())
         Logger.d(javaClass.simpleName,"666666666 "+(t664.reflectTemp==currentReflectT*10).toString())
 
         return false
