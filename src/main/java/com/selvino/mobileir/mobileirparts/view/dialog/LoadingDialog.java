@@ -68,7 +68,7 @@ public class LoadingDialog  implements DialogInterface.OnDismissListener{
         // The frame animation is started here and keeps running while the dialog is up.
         AnimationDrawable animationDrawable = (AnimationDrawable) ContextCompat.getDrawable(mContext,R.drawable.anim_loading_view);
         animationDrawable.start();
-        ImageView imageView = contentView.findViewById(R.id.loading_view);
+        ImageView imageView = contentView.findViewById(R.id.animation_imageview);
         imageView.setImageDrawable(animationDrawable);
 
         alertDialog.setOnDismissListener(this);

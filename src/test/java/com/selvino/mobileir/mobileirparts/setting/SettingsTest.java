@@ -1,0 +1,188 @@
+package com.selvino.mobileir.mobileirparts.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
+import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The settings jobs, driven through the settings screens and the dialogs they open. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    /** An alarm value picked on the wheel is stored in Celsius and shown again when the screen reopens. */
+    @Test
+    public void alarmValuePersistsAndReopens() {
+        Activity alarm = Robolectric.buildActivity(SettingTempAlarmActivity.class).setup().get();
+        alarm.findViewById(R.id.high_alarm_swicth).performClick();
+        alarm.findViewById(R.id.setting_temp_alarm_high_layout).performClick();
+        View sheet = sheet(alarm);
+        drag(sheet.findViewById(R.id.temp_alarm_wheel), -2);
+        sheet.findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(148, AppSettingsManager.Companion.getTempAlarmHighValue(alarm));
+
+        Activity again = Robolectric.buildActivity(SettingTempAlarmActivity.class).setup().get();
+        assertTrue(((android.widget.Switch) again.findViewById(R.id.high_alarm_swicth)).isChecked());
+        assertEquals("148" + again.getString(R.string.temperature_unit_centigrade), text(again, R.id.alarm_high_value));
+    }
+
+    /** Fahrenheit chosen in the settings: the temperatures the app shows are then in °F. */
+    @Test
+    public void unitSettingChangesReadingText() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        tap(settings, R.id.setting_temp_unit_layout);
+        View sheet = sheet(settings);
+        sheet.findViewById(R.id.setting_temp_unit_f_layout).performClick();
+        sheet.findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(2, AppSettingsManager.Companion.getTempUnitIndex(settings));
+
+        tap(settings, R.id.setting_alarm_layout);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        Activity alarm = Robolectric.buildActivity(SettingTempAlarmActivity.class, next).setup().get();
+        String f = alarm.getString(R.string.temperature_unit_fahrenheit);
+        assertEquals("302" + f, text(alarm, R.id.alarm_high_value));
+        assertEquals("99.0" + f, text(alarm, R.id.human_alarm_high_value));
+    }
+
+    /** Humidity set in the measurement parameters is stored and posted on the parameter bus. */
+    @Test
+    public void measureParamIsStoredAndPosted() throws Exception {
+        Bus bus = new Bus();
+        RxBus.get().register(bus);
+        try {
+            Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+            tap(settings, R.id.setting_measure_param_table_layout);
+            ShadowDialog.getLatestDialog().findViewById(R.id.setting_humidity_table_layout).performClick();
+            View sheet = sheet(settings);
+            drag(sheet.findViewById(R.id.temp_alarm_wheel), 2);
+            sheet.findViewById(R.id.dialog_ok_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(72, AppSettingsManager.getHumidityValue(settings));
+            assertTrue(bus.got.contains("rxbus_change_param_type_set_humidity"));
+        } finally {
+            RxBus.get().unregister(bus);
+        }
+    }
+
+    /** Factory reset puts the settings back to their defaults and restarts the app from its launcher. */
+    @Test
+    public void resetRestoresDefaultsAndRestarts() throws Exception {
+        Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        AppSettingsManager.Companion.putTempUnitIndex(ctx, 2);
+        AppSettingsManager.Companion.putTempAlarmHighValue(ctx, 90);
+        AppSettingsManager.Companion.putCameraVoiceSwitch(ctx, false);
+        Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        tap(settings, R.id.setting_reset_factory_layout);
+        sheet(settings).findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(0, AppSettingsManager.Companion.getTempUnitIndex(ctx));
+        assertEquals(150, AppSettingsManager.Companion.getTempAlarmHighValue(ctx));
+        assertTrue(AppSettingsManager.Companion.getCameraVoiceSwitch(ctx));
+
+        Intent restart = null;
+        for (int i = 0; i < 50 && restart == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            restart = shadowOf(settings).getNextStartedActivity();
+        }
+        assertNotNull(restart);
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(restart.hasCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** A feedback reason of 3 characters is refused; the dialog stays open. 5 characters are taken. */
+    @Test
+    public void feedbackReasonOfThreeCharactersIsRefused() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingMainActivity.class).get();
+        UserinfoSpUtil.setOnlineState(settings, true);
+        UserinfoSpUtil.setLoginType(settings, "mail_type");
+        UserinfoSpUtil.setLoginEmail(settings, "a@b.cn");
+        settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        tap(settings, R.id.setting_account_safe_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_account_feedback).performClick();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertEquals("a@b.cn", ((TextView) feedback.findViewById(R.id.del_account)).getText().toString());
+
+        ((TextView) feedback.findViewById(R.id.del_reason)).setText("abc");
+        feedback.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(settings.getString(R.string.cancel_account_reason), ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isShowing());
+
+        ((TextView) feedback.findViewById(R.id.del_reason)).setText("abcde");
+        feedback.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(settings.getString(R.string.feedback_account), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isShowing());
+    }
+
+    public static class Bus {
+        final List<String> got = new ArrayList<>();
+
+        @Subscribe(tags = {@Tag("rxbus_change_param_type")})
+        public void on(String what) {
+            got.add(what);
+        }
+    }
+
+    /** The settings screen drops a second tap within a second (OtherUtils.isFastClick). */
+    private static void tap(Activity a, int id) throws InterruptedException {
+        Thread.sleep(1001);
+        a.findViewById(id).performClick();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the bottom sheet the activity shows now. */
+    private static View sheet(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("bottom_dialog");
+        return f.getView();
+    }
+
+    /** Drags a number wheel (16sp rows, spacing 2.8) by whole rows; positive moves to larger items. */
+    private static void drag(View wheel, int rows) {
+        float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, wheel.getResources().getDisplayMetrics()) * 2.8f;
+        long t = SystemClock.uptimeMillis();
+        float y = 5 * row;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 5 * Math.abs(rows); i++) {
+            y -= Math.signum(rows) * row / 5;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50L * i, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
