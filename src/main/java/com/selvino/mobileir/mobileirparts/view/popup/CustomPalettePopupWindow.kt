@@ -124,7 +124,7 @@ class CustomPalettePopupWindow(private val ctx: Context, private val nativeCore:
         // The saved palette file replaces what mPaletteArray held, so the preview opens with the
         // last saved palette.
         mPaletteArray = IrUtils.palette2Array("${mCustomPalettePath}palette.raw")
-        nativeCore.imageY16ToBitmap(y16Arrays, 3.0f, mBitmap, equalLine, dimmingMaxY16, dimmingMinY16, isAutoMapping, mPaletteArray);
+        nativeCore.imageY16ToBitmap(y16Arrays, 3.0f, mBitmap!!, equalLine, dimmingMaxY16, dimmingMinY16, isAutoMapping, mPaletteArray);
         mImageView?.setImageBitmap(mBitmap)
         setListener()
 
@@ -166,7 +166,7 @@ class CustomPalettePopupWindow(private val ctx: Context, private val nativeCore:
 
         mBitmap =  Bitmap.createBitmap((mIfrCameraWidth*3.0f).toInt(), (mIfrCameraHeight*3.0f).toInt(), Bitmap.Config.ARGB_8888)
         mPaletteArray = IrUtils.palette2Array("${mCustomPalettePath}palette.raw")
-        nativeCore.imageY16ToBitmap(y16Arrays, 3.0f, mBitmap, equalLine, dimmingMaxY16, dimmingMinY16, isAutoMapping, mPaletteArray);
+        nativeCore.imageY16ToBitmap(y16Arrays, 3.0f, mBitmap!!, equalLine, dimmingMaxY16, dimmingMinY16, isAutoMapping, mPaletteArray);
         mImageView?.setImageBitmap(mBitmap)
 
     }
@@ -180,7 +180,7 @@ class CustomPalettePopupWindow(private val ctx: Context, private val nativeCore:
         this.dimmingMaxY16 = dimmingMaxY16
         this.dimmingMinY16 = dimmingMinY16
         this.isAutoMapping = isAutoMapping
-        nativeCore.imageY16ToBitmap(y16Arrays, 3.0f, mBitmap, equalLine, dimmingMaxY16, dimmingMinY16, isAutoMapping, mPaletteArray);
+        nativeCore.imageY16ToBitmap(y16Arrays, 3.0f, mBitmap!!, equalLine, dimmingMaxY16, dimmingMinY16, isAutoMapping, mPaletteArray);
         mImageView?.setImageBitmap(mBitmap)
 
 
@@ -384,7 +384,7 @@ class CustomPalettePopupWindow(private val ctx: Context, private val nativeCore:
 
         mCustomImageView?.setImageBitmap(colorTape)
 
-        nativeCore.imageY16ToBitmap(y16Arrays, 3.0f, mBitmap, equalLine, dimmingMaxY16, dimmingMinY16, isAutoMapping, mPaletteArray);
+        nativeCore.imageY16ToBitmap(y16Arrays, 3.0f, mBitmap!!, equalLine, dimmingMaxY16, dimmingMinY16, isAutoMapping, mPaletteArray);
         mImageView?.setImageBitmap(mBitmap)
 
 

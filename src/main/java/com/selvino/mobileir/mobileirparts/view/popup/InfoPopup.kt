@@ -119,7 +119,7 @@ class InfoPopup(private val ctx: Context, private var guideFile: GuideFile) : Po
         }
         // The PICTURE_DETAILS meta-data flag decides whether the company and device type rows
         // appear.
-        if (getApplicationMetaDataVal(ctx, "PICTURE_DETAILS")) {
+        if (ctx.getApplicationMetaDataVal("PICTURE_DETAILS")) {
             company11?.visibility = View.VISIBLE
             deviceTypeLl?.visibility = View.VISIBLE
         } else {

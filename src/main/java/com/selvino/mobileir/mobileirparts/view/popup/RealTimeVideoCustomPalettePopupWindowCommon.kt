@@ -253,7 +253,7 @@ class RealTimeVideoCustomPalettePopupWindowCommon(private val ctx: Context, priv
      */
     private fun refreshBitmap() {
         mNativeCore.imageY16ToBitmap(
-                mY16Array, 3.0f, mBitmap, mEqualLine!!,
+                mY16Array, 3.0f, mBitmap!!, mEqualLine!!,
                 dimmingMaxY16, dimmingMinY16, isAutoMapping, mPaletteArray
         )
         mImageView?.setImageBitmap(mBitmap)
