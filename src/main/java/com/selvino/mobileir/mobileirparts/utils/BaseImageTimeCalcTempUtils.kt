@@ -75,7 +75,7 @@ abstract class BaseImageTimeCalcTempUtils {
         /**
          * 更新温度相关数据
          */
-        fun Context.updateAnalyserTemperature(
+        fun updateAnalyserTemperature(context: Context,
                         calRangeMaxTemp: Float,
                         calRangeMinTemp: Float,
                         tempUnitIndex: Int,
@@ -96,7 +96,7 @@ abstract class BaseImageTimeCalcTempUtils {
                     // Marks the entity as having had its range and temperatures set by this pass.
                     analyserEntity.tempBeInit=true
 
-                    constructAnalyserBeanStr(
+                    constructAnalyserBeanStr(context,
                         calRangeMaxTemp,
                         calRangeMinTemp,
                         tempUnitIndex,
@@ -110,7 +110,7 @@ abstract class BaseImageTimeCalcTempUtils {
 
         // Builds the labelled max/min/avg strings, clamping values that fall outside the
         // calibrated range.
-        fun Context.constructAnalyserBeanStr(
+        fun constructAnalyserBeanStr(context: Context,
                                      calRangeMaxTemp: Float,
                                      calRangeMinTemp: Float,
                                      tempUnitIndex: Int,
@@ -135,7 +135,7 @@ abstract class BaseImageTimeCalcTempUtils {
             // as they were.
             if (analyserBean.analyserType == AnalyserType.POINT) {
                 alalyzeTemperature.maxAlalyzeTemperature =
-                    "${getmark(this,R.string.point_t)}${if (maxTemperature > sourceMaxTemp) {
+                    "${getmark(context,R.string.point_t)}${if (maxTemperature > sourceMaxTemp) {
                         ">$sourceMaxTemp"
                     } else if (maxTemperature < sourceMinTemp) {
                         "<$sourceMinTemp"
@@ -143,14 +143,14 @@ abstract class BaseImageTimeCalcTempUtils {
                         BaseDataTypeConvertUtils.float2StrWithOneDecimal(maxTemperature)
                     }}"
             } else {
-                alalyzeTemperature.maxAlalyzeTemperature = "${getmark(this,R.string.max)}${if (maxTemperature > sourceMaxTemp) {
+                alalyzeTemperature.maxAlalyzeTemperature = "${getmark(context,R.string.max)}${if (maxTemperature > sourceMaxTemp) {
                     ">$sourceMaxTemp"
                 } else if (maxTemperature < sourceMinTemp) {
                     "<$sourceMinTemp"
                 } else {
                     BaseDataTypeConvertUtils.float2StrWithOneDecimal(maxTemperature)
                 }}"
-                alalyzeTemperature.minAlalyzeTemperature = "${getmark(this,R.string.min)}${if (minTemperature > sourceMaxTemp) {
+                alalyzeTemperature.minAlalyzeTemperature = "${getmark(context,R.string.min)}${if (minTemperature > sourceMaxTemp) {
                     ">$sourceMaxTemp"
                 } else if (minTemperature < sourceMinTemp) {
                     "<$sourceMinTemp"
@@ -158,7 +158,7 @@ abstract class BaseImageTimeCalcTempUtils {
                     BaseDataTypeConvertUtils.float2StrWithOneDecimal(minTemperature)
                 }}"
 
-                alalyzeTemperature.avgAlalyzeTemperature = "${getmark(this,R.string.avg)}${if (avgTemperature > sourceMaxTemp) {
+                alalyzeTemperature.avgAlalyzeTemperature = "${getmark(context,R.string.avg)}${if (avgTemperature > sourceMaxTemp) {
                     ">$sourceMaxTemp"
                 } else if (avgTemperature < sourceMinTemp) {
                     "<$sourceMinTemp"

@@ -110,7 +110,6 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
      */
     private AnalyserModifiedListener analyserModifiedListener;
     public AnalyserModifiedListener getAnalyserModifiedListener() { return analyserModifiedListener; }
-    public void setAnalyserModifiedListener(AnalyserModifiedListener l) { analyserModifiedListener = l; }
 
     /**
      * 差温模式
