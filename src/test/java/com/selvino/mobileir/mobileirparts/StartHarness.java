@@ -1,0 +1,80 @@
+package com.selvino.mobileir.mobileirparts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command (README "Start"), not part of `mvn test`: launches the manifest's launcher activity as the
+ * system would, starts the activities and services it asks for, answers nothing for the user, runs a few seconds
+ * and writes a PNG of each screen it reaches to target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHarness {
+    private final File out = new File("target/start");
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = null;
+        out.mkdirs();
+        for (int step = 0; step < 50; step++) {
+            if (next != null) {
+                if (current != null) shot(current);
+                System.out.println("StartHarness: activity " + next.getComponent().getClassName());
+                current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+                System.out.println("StartHarness: service " + s.getComponent().getClassName() + " status=" + s.getIntExtra("status", 0));
+                Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create().startCommand(0, step);
+            }
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null && current.isFinishing()) break;
+        }
+        shot(current);
+        System.out.println("StartHarness: " + shots + " screen(s) in " + out.getAbsolutePath());
+    }
+
+    private void shot(Activity a) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing() || d.getOwnerActivity() != null && d.getOwnerActivity() != a) continue;
+            View v = d.getWindow().getDecorView();
+            canvas.drawARGB(0x80, 0, 0, 0);
+            canvas.save();
+            canvas.translate((bmp.getWidth() - v.getWidth()) / 2f, (bmp.getHeight() - v.getHeight()) / 2f);
+            v.draw(canvas);
+            canvas.restore();
+        }
+        File f = new File(out, String.format("%02d-%s.png", ++shots, a.getClass().getSimpleName()));
+        try (FileOutputStream fos = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("StartHarness: screen " + f);
+    }
+}
