@@ -42,6 +42,7 @@ import com.selvino.mobileir.mobileirparts.utils.OtherUtils
 import com.hwangjr.rxbus.RxBus
 import com.selvino.mobileir.mobileirparts.view.HighLowCursorMarkShow
 import com.selvino.mobileir.mobileirparts.view.camera.VisCameraSurfaceView
+import com.valvatec.devices.BaseDeviceConfig
 import com.selvino.mobileir.mobileirparts.view.dialog.ErrorTipDialog
 import com.selvino.mobileir.mobileirparts.view.popup.NightModePopup
 import com.selvino.mobileir.mobileirparts.view.popup.TipPopup
@@ -3773,6 +3774,25 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         }
 
 
+    }
+
+    override fun setPreviewImage(width: Int, height: Int) {
+        viewWidth = width
+        viewHeight = height
+    }
+
+    // Sizes the IR views to the device's (portrait) image and shows the waiting state for the USB status.
+    override fun configDeviceFactoryUI(deviceConfig: BaseDeviceConfig?, usbStatus: Boolean) {
+        changeIrViewSize(viewWidth, viewHeight, deviceConfig?.ifrNoramlHeight ?: ifrWidth, deviceConfig?.ifrNormalWidth ?: ifrHeigh, usbStatus)
+        waitingForStreamingByUsbStatus(usbStatus)
+    }
+
+    override fun setZoomShot(scale: Float, deviceConfig: BaseDeviceConfig?) {
+        irScale = scale
+    }
+
+    override fun scaleFactorDrawView(scale: Float, deviceConfig: BaseDeviceConfig?) {
+        scaleIr(scale)
     }
 
     /**
