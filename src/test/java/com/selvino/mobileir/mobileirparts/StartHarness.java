@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command (README "Start"), not part of `mvn test`: launches the manifest's launcher activity as the
@@ -36,6 +37,7 @@ public class StartHarness {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
         out.mkdirs();
@@ -48,7 +50,8 @@ public class StartHarness {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
                 System.out.println("StartHarness: service " + s.getComponent().getClassName() + " status=" + s.getIntExtra("status", 0));
-                Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create().startCommand(0, step);
+                Service service = Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create().startCommand(0, step).get();
+                shadowOf(app).setComponentNameAndServiceForBindService(s.getComponent(), service.onBind(s));
             }
             next = shadowOf(app).getNextStartedActivity();
             if (next == null && current.isFinishing()) break;
