@@ -32,7 +32,20 @@ public class OSSService extends BaseServer {
     private ArrayList<GuideFile> mValidGuideFileList = new ArrayList<>();//文件名带后缀的文件
 
     private List<String> onlineValidGuideFileKeyList = new ArrayList<>();//在线的hash列表
+    public static OSSService inst;
     public OSSService() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        inst = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        inst = null;
+        super.onDestroy();
     }
 
     @Override

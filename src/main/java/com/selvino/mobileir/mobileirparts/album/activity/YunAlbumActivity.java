@@ -322,9 +322,9 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
         if (!mGuideFileList.isEmpty()) {
             GuideFile mGuideFile = mGuideFileList.get(0);
             if (mGuideFile.getFile_ext().equals("jpg")) {
-                bitmapUrl = String.format("%s%s.%s%s", "http://album-bucket.oss.example/", mGuideFile.getMd5(), mGuideFile.getFile_ext(), mthumbJPG);
+                bitmapUrl = String.format("%s%s.%s%s", OSSHelper.publicUrl("http://album-bucket.oss.example/"), mGuideFile.getMd5(), mGuideFile.getFile_ext(), mthumbJPG);
             } else {
-                bitmapUrl = String.format("%s%s.%s%s", "http://album-bucket.oss.example/", mGuideFile.getMd5(), mGuideFile.getFile_ext(), mthumbMp4);
+                bitmapUrl = String.format("%s%s.%s%s", OSSHelper.publicUrl("http://album-bucket.oss.example/"), mGuideFile.getMd5(), mGuideFile.getFile_ext(), mthumbMp4);
             }
             final String url = bitmapUrl;
             Log.e("MobIR", "url :" + url);

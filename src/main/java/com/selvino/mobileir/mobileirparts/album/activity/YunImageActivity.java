@@ -163,7 +163,7 @@ public class YunImageActivity extends BaseActivity {
         }
 
         // The preview image is md5 plus ".jpg" under the album host.
-        urlString = String.format("%s%s.jpg", "http://cloud-album.example/", md5);
+        urlString = String.format("%s%s.jpg", OSSHelper.publicUrl("http://cloud-album.example/"), md5);
 
         setImage(urlString);
 

@@ -108,7 +108,7 @@ public class YunVideoPlayActivity extends BaseActivity {
         ext = getIntent().getStringExtra("yun_name_ext");
         md5 = getIntent().getStringExtra("yun_name_md5");
         // The stream URL is keyed by md5 and ext, not by the display name.
-        yun_path = String.format("%s/%s.%s", "http://media-bucket.example/", md5, ext);
+        yun_path = String.format("%s/%s.%s", OSSHelper.publicUrl("http://media-bucket.example/"), md5, ext);
         videoView.setVideoPath(yun_path);
         isDownload = getIntent().getIntExtra("down_load_status", 0);
         String file = getIntent().getStringExtra("yun_guide_file");

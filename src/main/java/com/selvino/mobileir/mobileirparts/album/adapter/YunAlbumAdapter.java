@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.album.bean.YunAlbumDetailFile;
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
+import com.selvino.mobileir.mobileirparts.utils.OSSHelper;
 import com.selvino.mobileir.mobileirparts.utils.ScreenUtils;
 import com.selvino.mobileir.mobileirparts.utils.StringUtils;
 
@@ -151,7 +152,7 @@ public class YunAlbumAdapter extends RecyclerView.Adapter<YunAlbumHolder> {
             // and image thumbnails are not.
             if (guideFile.getType() == 1) {
                 holder.videoIv.setVisibility(View.VISIBLE);
-                url = String.format("%s%s.%s%s", "http://media-bucket.example/", guideFile.getMd5(), guideFile.getFile_ext(), mthumbMp4);
+                url = String.format("%s%s.%s%s", OSSHelper.publicUrl("http://media-bucket.example/"), guideFile.getMd5(), guideFile.getFile_ext(), mthumbMp4);
 
                 Glide.with(context)
                         .load(url)
@@ -161,7 +162,7 @@ public class YunAlbumAdapter extends RecyclerView.Adapter<YunAlbumHolder> {
                         .into(holder.contentIv) ;
             } else {
                 holder.videoIv.setVisibility(View.GONE);
-                url = String.format("%s%s.%s%s", "http://media-bucket.example/", guideFile.getMd5(), guideFile.getFile_ext(), mthumbJPG);
+                url = String.format("%s%s.%s%s", OSSHelper.publicUrl("http://media-bucket.example/"), guideFile.getMd5(), guideFile.getFile_ext(), mthumbJPG);
                 Glide.with(context)
                         .load(url)
                         .error(R.drawable.error_pic)
