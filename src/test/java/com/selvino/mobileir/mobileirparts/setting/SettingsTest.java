@@ -145,6 +145,24 @@ public class SettingsTest {
         assertFalse(feedback.isShowing());
     }
 
+    /** Russian chosen in the language sheet: the settings screen reopens with its title in Russian. */
+    @Test
+    public void languageChoiceReopensSettingsTranslated() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        assertEquals("Settings", text(settings, R.id.setting_title));
+        tap(settings, R.id.setting_language_layout);
+        View sheet = sheet(settings);
+        androidx.recyclerview.widget.RecyclerView rv = sheet.findViewById(R.id.language_rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.getChildAt(2).findViewById(R.id.setting_language_country_layout).performClick();
+        sheet.findViewById(R.id.dialog_ok_button).performClick();
+        assertTrue(settings.isFinishing());
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        Activity again = Robolectric.buildActivity(SettingMainActivity.class, next).setup().get();
+        assertEquals("Настройки", text(again, R.id.setting_title));
+    }
+
     public static class Bus {
         final List<String> got = new ArrayList<>();
 
