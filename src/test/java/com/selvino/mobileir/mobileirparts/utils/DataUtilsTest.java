@@ -25,6 +25,8 @@ public class DataUtilsTest {
 
     public static File photo(Context ctx, String name) throws Exception {
         File f = SDCardUtils.Companion.createGuideFile(1, name, 1, ctx);
+        // a new album folder gets a "tempDir" that the media scan removes; Robolectric runs no scan
+        new File(f.getParentFile(), "tempDir").delete();
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
