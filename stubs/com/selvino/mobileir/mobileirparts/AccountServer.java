@@ -1,4 +1,5 @@
-// Stand-in for the app's web server (UrlString's account endpoints /v1/user/*, /files/upload, /files/get/): a plain
+// Stand-in for the app's web server (UrlString's account endpoints /v1/user/*, /files/upload, /files/get/, the cloud
+// album's /v1/gallery/list, matching, pushfile, deletefile; deletefile also drops the file's objects from ObjectStore): a plain
 // HTTP server on loopback keeping users, codes, tokens and avatars in memory. Codes are answered in the JSON ("code"),
 // no SMS or mail is sent; a code is good once and for 2 minutes. A refusal answers success "0" and msg_code, the name
 // of the app's string with the message. start() binds the port of the system property app.server.address (UrlString's
@@ -8,6 +9,7 @@ package com.selvino.mobileir.mobileirparts;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -38,6 +41,7 @@ public class AccountServer {
 
     private static class User {
         String key, username, password, nickname = "", sex = "", birthday = "", portrait = "";
+        final Map<String, JSONObject> gallery = new LinkedHashMap<>();   // hash -> row
     }
 
     /** Starts the server once; returns its host:port. */
@@ -165,6 +169,33 @@ public class AccountServer {
                 if (p.containsKey("birthday")) user.birthday = p.get("birthday");
                 if (p.containsKey("portrait")) user.portrait = p.get("portrait");
                 return ok();
+            case "list":
+                return ok().put("rows", new JSONArray(user.gallery.values()));
+            case "matching": {   // local_hash: "a","b" -> the hashes the gallery lacks
+                JSONArray missing = new JSONArray();
+                for (String h : p.getOrDefault("local_hash", "").split(",")) {
+                    h = h.trim().replace("\"", "");
+                    if (!h.isEmpty() && !user.gallery.containsKey(h)) missing.put(h);
+                }
+                return ok().put("newhahs", missing);
+            }
+            case "pushfile": {   // numeric columns keep 0 for a value that is no number
+                JSONObject row = new JSONObject().put("md5", p.get("hash")).put("mark", "").put("thumb_md5", "")
+                        .put("file_ext", p.get("ext")).put("file_name", p.get("file_name")).put("name", p.get("name"))
+                        .put("visName", "VIS" + p.get("name")).put("description", p.getOrDefault("description", ""))
+                        .put("uploadtime", System.currentTimeMillis()).put("longtitude", 0.0).put("latitude", 0.0);
+                for (String n : new String[]{"size", "shottime", "type", "palette", "emiss", "trangemax", "trangemin", "logoType", "highlowType"}) {
+                    long v;
+                    try { v = Long.parseLong(p.getOrDefault(n, "0")); } catch (NumberFormatException e) { v = 0; }
+                    row.put(n.equals("size") ? "file_size" : n, v);
+                }
+                user.gallery.put(p.get("hash"), row);
+                return ok();
+            }
+            case "deletefile": {
+                boolean had = user.gallery.remove(p.get("hash")) != null;
+                return flag(ObjectStore.removeAll(p.get("hash")) || had);
+            }
             case "upload": {
                 String mark = UUID.randomUUID().toString().replace("-", "");
                 files.put(mark, p.get("file").getBytes(StandardCharsets.ISO_8859_1));

@@ -1,0 +1,202 @@
+package com.selvino.mobileir.mobileirparts.album;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvino.mobileir.mobileirparts.AccountServer;
+import com.selvino.mobileir.mobileirparts.ObjectStore;
+import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.UrlString;
+import com.selvino.mobileir.mobileirparts.album.activity.YunAlbumActivity;
+import com.selvino.mobileir.mobileirparts.album.activity.YunImageActivity;
+import com.selvino.mobileir.mobileirparts.db.GuideFile;
+import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
+import com.selvino.mobileir.mobileirparts.utils.DataUtilsTest;
+import com.selvino.mobileir.mobileirparts.utils.LoginHelper;
+import com.selvino.mobileir.mobileirparts.utils.MD5Utils;
+import com.selvino.mobileir.mobileirparts.utils.OSSService;
+import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
+import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
+import com.valvatec.modules.http.okhttp.OkHttpUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** Cloud album against the stand-in server and object store: upload and list, download, delete, offline prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAlbumTest {
+    private static int users;
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private ActivityController<YunAlbumActivity> albumScreen;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AccountServer.start();
+        ObjectStore.start();
+    }
+
+    /** closes the album, which lets go of the network listener it holds across tests */
+    @After
+    public void close() {
+        if (albumScreen != null) albumScreen.pause().stop().destroy();
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
+        String phone = "1380000000" + users++;
+        String code = post(UrlString.Send_Phone_Code, "areaCode", "0086", "phone", phone).getString("code");
+        post(UrlString.PhoneNumber_Register, "phone", phone, "areaCode", "0086", "code", code,
+                "password", MD5Utils.md5("secret1"), "repassword", MD5Utils.md5("secret1"));
+        LoginHelper.loginByPhone(phone, "0086", "secret1", new LoginHelper.SimpleLoginHelperCallBack());
+        await(() -> phone.equals(UserinfoSpUtil.getCurrentUserName(ctx)));
+    }
+
+    /** A local photo with its visible-light image, uploaded by OSSService; returns the photo's bytes. */
+    private byte[] uploaded(String name) throws Exception {
+        File ir = DataUtilsTest.photo(ctx, name);
+        Files.write(SDCardUtils.Companion.createGuideFile(2, name, 1, ctx).toPath(), new byte[]{1, 2, 3});
+        GuideFile f = new GuideFile();
+        f.setName(name);
+        f.setType(0);
+        f.setShottime(1704103200000L);
+        GuideFileHelper.getInstance().insertFile(f);
+        Robolectric.buildService(OSSService.class).create().startCommand(0, 1);
+        await(() -> ObjectStore.get(MD5Utils.md5("VIS" + name) + ".jpg") != null);
+        return Files.readAllBytes(ir.toPath());
+    }
+
+    private static JSONArray rows() {
+        return post(UrlString.Gallery_List, "token", UserinfoSpUtil.getToken(RuntimeEnvironment.getApplication())).optJSONArray("rows");
+    }
+
+    private YunAlbumActivity album(int files) {
+        YunAlbumActivity a = (albumScreen = Robolectric.buildActivity(YunAlbumActivity.class).setup()).get();
+        RecyclerView list = a.findViewById(R.id.album_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == files + 1 && list.getChildCount() == files + 1);
+        return a;
+    }
+
+    @Test
+    public void uploadThenList() throws Exception {
+        byte[] photo = uploaded("_20240101_100000");
+        String hash = MD5Utils.md5("IMG_20240101_100000");
+        assertArrayEquals(photo, ObjectStore.get(hash + ".jpg"));
+        assertEquals(hash, rows().getJSONObject(0).getString("md5"));
+        YunAlbumActivity a = album(1);
+        ImageView thumb = ((RecyclerView) a.findViewById(R.id.album_recyclerView)).getChildAt(1).findViewById(R.id.content_iv);
+        await(() -> thumb.getDrawable() != null);
+        assertTrue(shadowOf(thumb.getDrawable()).getCreatedFromResId() != R.drawable.error_pic);
+    }
+
+    @Test
+    public void downloadIntoLocalAlbum() throws Exception {
+        String name = "_20240101_110000";
+        byte[] photo = uploaded(name);
+        File ir = SDCardUtils.Companion.createGuideFile(1, name, 1, ctx), vis = SDCardUtils.Companion.createGuideFile(2, name, 1, ctx);
+        ir.delete();
+        vis.delete();
+        GuideFileHelper.getInstance().deleteFile(GuideFileHelper.getInstance().getFileByName(name).get(0));
+        YunAlbumActivity a = album(1);
+        click(a, R.id.album_textView);
+        click(a, R.id.select);
+        click(a, R.id.cloud);
+        await(() -> GuideFileHelper.getInstance().getFileByName(name).size() == 1 && vis.length() == 3);
+        assertArrayEquals(photo, Files.readAllBytes(ir.toPath()));
+    }
+
+    @Test
+    public void deleteFromCloud() throws Exception {
+        String name = "_20240101_120000";
+        uploaded(name);
+        YunAlbumActivity a = album(1);
+        RecyclerView list = a.findViewById(R.id.album_recyclerView);
+        View tile = list.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(YunImageActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity image = Robolectric.buildActivity(YunImageActivity.class, open).setup().get();
+        click(image, R.id.delete);
+        bottomDialog(image).findViewById(R.id.dialog_ok_button).performClick();
+        await(image::isFinishing);
+        assertEquals(0, rows().length());
+        assertNull(ObjectStore.get(MD5Utils.md5("IMG" + name) + ".jpg"));
+        assertNull(ObjectStore.get(MD5Utils.md5("VIS" + name) + ".jpg"));
+    }
+
+    @Test
+    public void offlineShowsTheNetworkSettingsPrompt() {
+        YunAlbumActivity a = (albumScreen = Robolectric.buildActivity(YunAlbumActivity.class).setup()).get();
+        View prompt = a.findViewById(R.id.none_network);
+        assertEquals(View.GONE, prompt.getVisibility());
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ctx.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        prompt.performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    private static View bottomDialog(FragmentActivity a) {
+        Fragment last = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) last = f;
+        return last.getView();
+    }
+
+    private static JSONObject post(String url, String... kv) {
+        OkHttpUtils.PostFormBuilder b = OkHttpUtils.post().url(url);
+        for (int i = 0; i < kv.length; i += 2) b.addParams(kv[i], kv[i + 1]);
+        try {
+            return new JSONObject(b.build().execute().body().string());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
