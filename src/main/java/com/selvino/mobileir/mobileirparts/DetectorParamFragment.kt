@@ -26,6 +26,7 @@ import com.selvino.mobileir.mobileirparts.utils.OtherUtils
 import com.selvino.mobileir.mobileirparts.view.dialog.AndroidStyleCommonDialog
 import com.selvino.mobileir.mobileirparts.view.dialog.AndroidStyleEditDialog
 import com.selvino.mobileir.mobileirparts.view.widget.IrSurfaceView
+import com.valvatec.devices.BaseDeviceConfig
 import java.io.File
 
 class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
@@ -284,6 +285,14 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
 
     }
 
+    override fun setPreviewImage(width: Int, height: Int) {}
+
+    override fun configDeviceFactoryUI(deviceConfig: BaseDeviceConfig?, usbStatus: Boolean) {}
+
+    override fun setZoomShot(scale: Float, deviceConfig: BaseDeviceConfig?) {}
+
+    override fun scaleFactorDrawView(scale: Float, deviceConfig: BaseDeviceConfig?) {}
+
     private fun setListener() {
         requireView().findViewById<TextView>(R.id.vgfid_text).setOnClickListener {
             val title = getStr(R.string.gfid)
@@ -333,23 +342,17 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
             val title = getStr(R.string.gain)
             // Gain accepts 0 to 7; the other register fields take 0..1, 0..3 or 0..15 as set in
             // their own dialogs.
-            showEditDialog(title,0,7,mParamLine?.fixedParamLine!!.detectorRegister.gain) {
-                presenter.writeGAIN(it)
-            }
+            showEditDialog(title,0,7,mParamLine?.fixedParamLine!!.detectorRegister.gain, DetectorParamFragmentSetListener7Lambda(this))
 
         }
         requireView().findViewById<TextView>(R.id.vdac_trm_text).setOnClickListener {
             val title = getStr(R.string.vdac_trm)
-            showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.vdacTrm) {
-                presenter.writeVDACTRM(it)
-            }
+            showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.vdacTrm, DetectorParamFragmentSetListener8Lambda(this))
 
         }
         requireView().findViewById<TextView>(R.id.res_sel_text).setOnClickListener {
             val title = getStr(R.string.res_sel)
-            showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.resSel) {
-                presenter.writeRESSEL(it)
-            }
+            showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.resSel, DetectorParamFragmentSetListener9Lambda(this))
 
         }
         requireView().findViewById<TextView>(R.id.res_low_text).setOnClickListener {
@@ -553,30 +556,7 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
     private fun showEditDialog(titleStr: String, dialogMin: Int, dialogMax: Int, refValue: Int, action: (Int) -> Unit) {
         val editDialog = AndroidStyleEditDialog(requireActivity(),
                 titleStr,"$refValue(:$dialogMin~$dialogMax)")
-        editDialog.setAndroidStyleEditDialogListener(object : AndroidStyleEditDialog.AndroidStyleEditDialogListener {
-            override fun onOkClick(editStr: String) {
-                // Empty input closes the dialog without a toast and without calling action.
-                if (editDialog.editText.text.toString().isEmpty()) {
-                    editDialog.dismiss()
-                    return
-                }
-                val value = editDialog.editText.text.toString().toInt()
-                // reject values outside the allowed range
-                if (value < dialogMin || value > dialogMax) {
-                    OtherUtils.showToastShort(getString(R.string.invalid_value), requireActivity())
-                    editDialog.dismiss()
-                    return
-                }
-                // action runs before dismiss, so the save call sees the dialog still open.
-                action(value)
-                editDialog.dismiss()
-            }
-
-            override fun onCancelClick(editStr: String) {
-                editDialog.dismiss()
-            }
-
-        })
+        editDialog.setAndroidStyleEditDialogListener(DetectorParamFragmentShowEditDialogListener(editDialog, this, dialogMin, dialogMax, action))
         editDialog.show()
     }
     private fun showCommonDialog(titleStr: String, msg: String, action: () -> Unit) {
@@ -606,7 +586,7 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
     /**
      * Keeps the latest ParamLine so the edit dialogs show current values as their hints.
      */
-    fun updateParamLine(paramLine: ParamLine) {
+    override fun updateParamLine(paramLine: ParamLine) {
         mParamLine = paramLine
         requireView().findViewById<TextView>(R.id.param_line_text).text = paramLine.toString()
     }

@@ -465,7 +465,6 @@ class MainApp :Application(){
         }
 
     var moduleTP: String = ""
-        private set
     @set:JvmName("deviceVersionValue")
     var deviceVersion: String = ""
 

@@ -43,11 +43,11 @@ class ParamLineParser(val paramLine: ParamLine) {
             return false
         }
         //设备版本
-        fixedParamLine.usbDeviceVersion = paramLineShortArr[INDEX_DEVICE_VERSION]
+        fixedParamLine.usbDeviceVersion = paramLineShortArr[INDEX_DEVICE_VERSION].toInt()
         //视频宽度
-        fixedParamLine.videoWidth = paramLineShortArr[INDEX_VIDEO_WIDTH]
+        fixedParamLine.videoWidth = paramLineShortArr[INDEX_VIDEO_WIDTH].toInt()
         //视频高度
-        fixedParamLine.videoHeight = paramLineShortArr[INDEX_VIDEO_HEIGHT]
+        fixedParamLine.videoHeight = paramLineShortArr[INDEX_VIDEO_HEIGHT].toInt()
         //设备名称
         var deviceNameStr = ""
         // Reads indices 4 to 8 inclusive, low byte first then high byte. For example, 0x4241 gives
@@ -60,38 +60,38 @@ class ParamLineParser(val paramLine: ParamLine) {
         // index 6.
         fixedParamLine.deviceName = deviceNameStr.substring(0, 5)
         //开机快门温度
-        fixedParamLine.startupShutterTemp = OtherUtils.getTemp(paramLineShortArr[INDEX_STARTUP_SHUTTER_TEMP])
+        fixedParamLine.startupShutterTemp = OtherUtils.getTemp(paramLineShortArr[INDEX_STARTUP_SHUTTER_TEMP].toInt())
         //当前 快门温度
         fixedParamLine.realtimeShutterTemp =
-            OtherUtils.getTemp(paramLineShortArr[INDEX_REAL_TIME_SHUTTER_TEMP])
+            OtherUtils.getTemp(paramLineShortArr[INDEX_REAL_TIME_SHUTTER_TEMP].toInt())
         //镜头温度
-        fixedParamLine.realtimeLenTemp = OtherUtils.getTemp(paramLineShortArr[INDEX_REAL_TIME_LEN_TEMP])
+        fixedParamLine.realtimeLenTemp = OtherUtils.getTemp(paramLineShortArr[INDEX_REAL_TIME_LEN_TEMP].toInt())
         //探测器温度
-        fixedParamLine.realtimeFpaTemp = OtherUtils.getFPATemp(paramLineShortArr[INDEX_REAL_TIME_FPA_TEMP])
+        fixedParamLine.realtimeFpaTemp = OtherUtils.getFPATemp(paramLineShortArr[INDEX_REAL_TIME_FPA_TEMP].toInt())
         //快门状态
-        fixedParamLine.shutterFlag = paramLineShortArr[INDEX_SHUTTER_STATUS]
+        fixedParamLine.shutterFlag = paramLineShortArr[INDEX_SHUTTER_STATUS].toInt()
         //闭环状态
-        fixedParamLine.closedLoopFlag = paramLineShortArr[INDEX_CLOSED_LOOP_STATUS]
+        fixedParamLine.closedLoopFlag = paramLineShortArr[INDEX_CLOSED_LOOP_STATUS].toInt()
         //保存状态
-        fixedParamLine.saveFlag = paramLineShortArr[INDEX_SAVE_STATUS]
+        fixedParamLine.saveFlag = paramLineShortArr[INDEX_SAVE_STATUS].toInt()
         //配置参数索引
-        fixedParamLine.configIndex = paramLineShortArr[INDEX_CURR_DETECTOR_CONFIG_INDEX]
+        fixedParamLine.configIndex = paramLineShortArr[INDEX_CURR_DETECTOR_CONFIG_INDEX].toInt()
         //config save index
-        fixedParamLine.configSavedIndex = paramLineShortArr[INDEX_CURR_DETECTOR_CONFIG_SAVE_INDEX]
+        fixedParamLine.configSavedIndex = paramLineShortArr[INDEX_CURR_DETECTOR_CONFIG_SAVE_INDEX].toInt()
         //积分参数
-        fixedParamLine.int = paramLineShortArr[INDEX_INT]
+        fixedParamLine.int = paramLineShortArr[INDEX_INT].toInt()
         //分辨率低字节
-        fixedParamLine.resLow = paramLineShortArr[INDEX_RES_LOW]
+        fixedParamLine.resLow = paramLineShortArr[INDEX_RES_LOW].toInt()
         //分辨率高字节
-        fixedParamLine.resHigh = paramLineShortArr[INDEX_RES_HIGH]
+        fixedParamLine.resHigh = paramLineShortArr[INDEX_RES_HIGH].toInt()
         //高斯滤波系数
-        fixedParamLine.gfidLow = paramLineShortArr[INDEX_GFID_LOW]
+        fixedParamLine.gfidLow = paramLineShortArr[INDEX_GFID_LOW].toInt()
         //高斯滤波系数
-        fixedParamLine.gfidHigh = paramLineShortArr[INDEX_GFID_HIGH]
+        fixedParamLine.gfidHigh = paramLineShortArr[INDEX_GFID_HIGH].toInt()
         //nuc次数
-        fixedParamLine.nucLow = paramLineShortArr[INDEX_NUC_LOW]
+        fixedParamLine.nucLow = paramLineShortArr[INDEX_NUC_LOW].toInt()
         //nuc次数
-        fixedParamLine.nucHigh = paramLineShortArr[INDEX_NUC_HIGH]
+        fixedParamLine.nucHigh = paramLineShortArr[INDEX_NUC_HIGH].toInt()
         //探测器寄存器配置参数
         System.arraycopy(
             paramLineShortArr,
@@ -112,7 +112,7 @@ class ParamLineParser(val paramLine: ParamLine) {
         paramLineShortArr: ShortArray
     ) {
         //输入温度的量程
-        customParamLine.tempRange = paramLineShortArr[INDEX_TEMP_RANGE]
+        customParamLine.tempRange = paramLineShortArr[INDEX_TEMP_RANGE].toInt()
         //客户参数初始化标志
         customParamLine.customParamInit = mBitUtils.parseBit(paramLineShortArr[INDEX_CUSTOM_PARAM_INIT],0, 7)
         //发射率
@@ -150,20 +150,20 @@ class ParamLineParser(val paramLine: ParamLine) {
         //不进行NUC参数
         customParamLine.shutterWithoutNucFPATempDelta = 30
         //FPA温度阈值1
-        customParamLine.fpaTempThreshold1 = paramLineShortArr[INDEX_FPA_TEMP_THRESHOLD1]
+        customParamLine.fpaTempThreshold1 = paramLineShortArr[INDEX_FPA_TEMP_THRESHOLD1].toInt()
         //FPA温度阈值2
-        customParamLine.fpaTempThreshold2 = paramLineShortArr[INDEX_FPA_TEMP_THRESHOLD2]
+        customParamLine.fpaTempThreshold2 = paramLineShortArr[INDEX_FPA_TEMP_THRESHOLD2].toInt()
         //标定参数
-        customParamLine.ks = paramLineShortArr[INDEX_KS]
-        customParamLine.k0 = paramLineShortArr[INDEX_K0]
-        customParamLine.k1 = paramLineShortArr[INDEX_K1]
-        customParamLine.k2 = paramLineShortArr[INDEX_K2]
-        customParamLine.k3 = paramLineShortArr[INDEX_K3]
-        customParamLine.k4 = paramLineShortArr[INDEX_K4]
-        customParamLine.k5 = paramLineShortArr[INDEX_K5]
-        customParamLine.b = paramLineShortArr[INDEX_B]
-        customParamLine.kf = paramLineShortArr[INDEX_KF]
-        customParamLine.tref = paramLineShortArr[INDEX_TRFF]
+        customParamLine.ks = paramLineShortArr[INDEX_KS].toInt()
+        customParamLine.k0 = paramLineShortArr[INDEX_K0].toInt()
+        customParamLine.k1 = paramLineShortArr[INDEX_K1].toInt()
+        customParamLine.k2 = paramLineShortArr[INDEX_K2].toInt()
+        customParamLine.k3 = paramLineShortArr[INDEX_K3].toInt()
+        customParamLine.k4 = paramLineShortArr[INDEX_K4].toInt()
+        customParamLine.k5 = paramLineShortArr[INDEX_K5].toInt()
+        customParamLine.b = paramLineShortArr[INDEX_B].toInt()
+        customParamLine.kf = paramLineShortArr[INDEX_KF].toInt()
+        customParamLine.tref = paramLineShortArr[INDEX_TRFF].toInt()
     }
 
     /**

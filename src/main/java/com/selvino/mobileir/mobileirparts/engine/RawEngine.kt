@@ -156,7 +156,7 @@ class RawEngine {
                 System.arraycopy(mRawByteArray, mRawHeadByteArray.size, mRawContentByteArray, 0, mRawContentByteArray.size)
                 mNativeCore.convertByteArr2ShortArr(mRawContentByteArray, mRawContentShortArray)
             }
-            mRawInterface.handleFrameAfter(mParamLineParser.getParamLine(), mRawContentShortArray)
+            mRawInterface.handleFrameAfter(mParamLineParser.paramLine, mRawContentShortArray)
         }
     }
 

@@ -1,5 +1,7 @@
 package com.selvino.mobileir.mobileirparts.inter
 
+import com.selvino.mobileir.mobileirparts.engine.model.ParamLine
+
 /**
  * Pairs the detector-parameter screen's presenter with its view.
  */
@@ -123,5 +125,7 @@ interface DetectorParamContract {
         fun updateCenter(x: Short, y16: Short, temp: String, avgB: Short)
 
         fun showToastShort(msg: String)
+
+        fun updateParamLine(paramLine: ParamLine)
     }
 }

@@ -2,14 +2,17 @@ package com.selvino.mobileir.mobileirparts.presenter
 
 import android.content.Context
 import android.util.Log
+import com.selvino.mobileir.mobileirparts.MainApp
 import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.base.BaseRealTimeImpl
 import com.selvino.mobileir.mobileirparts.engine.RawEngine
 import com.selvino.mobileir.mobileirparts.engine.model.DetectorRegister
 import com.selvino.mobileir.mobileirparts.engine.model.FixedParamLine
+import com.selvino.mobileir.mobileirparts.engine.model.ParamLine
 import com.selvino.mobileir.mobileirparts.inter.DetectorParamContract
 import com.selvino.mobileir.mobileirparts.manager.AppFilePathManager
 import com.selvino.mobileir.mobileirparts.utils.BaseDataTypeConvertUtils
+import com.selvino.mobileir.mobileirparts.utils.ByteUtils
 import com.selvino.mobileir.mobileirparts.utils.FileUtils
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils
 import com.selvino.mobileir.mobileirparts.utils.protocol.UsbIrDeviceCommand
@@ -24,7 +27,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
     private var mSrcW: Int = 120
 
     init {
-        detectorParamView.setPresenter(this)
+        detectorParamView.presenter = this
     }
 
     val srcWidth: Int
@@ -35,7 +38,37 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
 
     private var mDetectorRegister: DetectorRegister? = null
 
-    private var mRawEngine: RawEngine? = null
+    // The legacy server (PraseVideoServer) built and started this engine; here the presenter does, over the bound
+    // server's USB link: it keeps the register state and hands each parameter line to the view.
+    private var mRawEngine: RawEngine? = RawEngine.Builder(object : RawEngine.RawInterface {
+        override fun handleFrameBefore() {}
+        override fun handleFrameAfter(paramLine: ParamLine, frame: ShortArray) {
+            mFixedParamLine = paramLine.fixedParamLine
+            mDetectorRegister = paramLine.fixedParamLine.detectorRegister
+            callBackRecoderData(paramLine)
+            handler.post { if (detectorParamView.isActive()) detectorParamView.updateParamLine(paramLine) }
+        }
+        override fun read(data: ByteArray): Int? = readIrUsbDevice(data)
+    }).setOnlyParseHead(true).build()
+
+    /** As the legacy server did: stop the stream, read the module type (for the FPA temperature), start the raw engine. */
+    override fun onIrVideoStart() {
+        super.onIrVideoStart()
+        Thread {
+            var tries = 50
+            while (writeIrUsbDevice(UsbIrDeviceCommand.STOP_X) == null) if (tries-- > 0) OtherUtils.sleep(100) else return@Thread
+            val moduleTP = ByteArray(1)
+            writeIrUsbDevice(UsbIrDeviceCommand.getMoudleTP())
+            if ((readIrUsbDevice(moduleTP) ?: 0) > 0) MainApp.moduleTP = ByteUtils.bytes2String(moduleTP)
+            writeIrUsbDevice(UsbIrDeviceCommand.START_X)
+            mRawEngine?.start()
+        }.start()
+    }
+
+    override fun onIrVideoStop() {
+        mRawEngine?.stop()
+        super.onIrVideoStop()
+    }
     val rawEngine: RawEngine?
         get() = mRawEngine
     private var mFixedParamLine: FixedParamLine? = null
@@ -53,7 +86,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
         get() = mFixedParamLine?.configIndex!!
 
     override fun writeVGFID(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr17h, value, UsbIrDeviceCommand::saveDetectorVgfidCmd)
+        writeDetectorReg(detectorRegister.regAddr17h, value, UsbIrDeviceCommand::saveCustomDetectorVGfidCmd)
     }
 
     override fun writeINT(value: Int) {
@@ -62,71 +95,71 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
     }
 
     override fun writeGAIN(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorGainCmd)
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveCustomDetectorGainCmd)
     }
 
     override fun writeVDACTRM(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr16h, value, UsbIrDeviceCommand::saveDetectorVdactrmCmd)
+        writeDetectorReg(detectorRegister.regAddr16h, value, UsbIrDeviceCommand::saveCustomDetectorVdacTrmCmd)
     }
 
     override fun writeRESSEL(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr16h, value, UsbIrDeviceCommand::saveDetectorResselCmd)
+        writeDetectorReg(detectorRegister.regAddr16h, value, UsbIrDeviceCommand::saveCustomDetectorResSelCmd)
     }
 
     override fun writePWCTLADC(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr15h, value, UsbIrDeviceCommand::saveDetectorPwctladcCmd)
+        writeDetectorReg(detectorRegister.regAddr15h, value, UsbIrDeviceCommand::saveCustomDetectorPwctlAdcCmd)
     }
 
     override fun writePWCTLCOL(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr15h, value, UsbIrDeviceCommand::saveDetectorPwctlcolCmd)
+        writeDetectorReg(detectorRegister.regAddr15h, value, UsbIrDeviceCommand::saveCustomDetectorPwctlColCmd)
     }
 
     override fun writePWCTL(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr15h, value, UsbIrDeviceCommand::saveDetectorPwctlCmd)
+        writeDetectorReg(detectorRegister.regAddr15h, value, UsbIrDeviceCommand::saveCustomDetectorPwctlCmd)
     }
 
     override fun writeRVSEL(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr1Ah, value, UsbIrDeviceCommand::saveDetectorRvselCmd)
+        writeDetectorReg(detectorRegister.regAddr1Ah, value, UsbIrDeviceCommand::saveCustomDetectorRvSelCmd)
     }
 
     override fun writePCOMP(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr1Bh, value, UsbIrDeviceCommand::saveDetectorPcompCmd)
+        writeDetectorReg(detectorRegister.regAddr1Bh, value, UsbIrDeviceCommand::saveCustomDetectorPCompCmd)
     }
 
     override fun writeIDAC(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr17h, value, UsbIrDeviceCommand::saveDetectorIdacCmd)
+        writeDetectorReg(detectorRegister.regAddr17h, value, UsbIrDeviceCommand::saveCustomDetectorIdacCmd)
     }
 
     override fun writeAOUTSEL(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr18h, value, UsbIrDeviceCommand::saveDetectorAoutselCmd)
+        writeDetectorReg(detectorRegister.regAddr18h, value, UsbIrDeviceCommand::saveCustomDetectorAoutSelCmd)
     }
 
     override fun writeIDACVBIAS(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr18h, value, UsbIrDeviceCommand::saveDetectorIdacvbiasCmd)
+        writeDetectorReg(detectorRegister.regAddr18h, value, UsbIrDeviceCommand::saveCustomDetectorIdacVbiasCmd)
     }
 
     override fun writeREFSEL(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr19h, value, UsbIrDeviceCommand::saveDetectorRefselCmd)
+        writeDetectorReg(detectorRegister.regAddr19h, value, UsbIrDeviceCommand::saveCustomDetectorRefSelCmd)
     }
 
     override fun writeSRAMSEL(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorSramselCmd)
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveCustomDetectorSramSelCmd)
     }
 
     override fun writeUPCOL(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorUpcolCmd)
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveCustomDetectorUpColCmd)
     }
 
     override fun writeUPROW(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorUprowCmd)
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveCustomDetectorUpRowCmd)
     }
 
     override fun writeSIZEA(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorSizeaCmd)
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveCustomDetectorSizeACmd)
     }
 
     override fun writeSIZEB(value: Int) {
-        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveDetectorSizebCmd)
+        writeDetectorReg(detectorRegister.regAddr10h, value, UsbIrDeviceCommand::saveCustomDetectorSizeBCmd)
     }
 
     override fun writeRESLOW(value: Int) {
@@ -153,7 +186,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
         writeIrUsbDevice(UsbIrDeviceCommand.saveCustomDetectorNucHighCmd(value.toShort()))
     }
 
-    override fun setPauseShutter(pauseShutter: Boolean) {
+    fun setPauseShutter(pauseShutter: Boolean) {
     }
 
     override fun resetFactory() {
@@ -165,7 +198,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
         // by its data with 300 ms gaps, all between STOP_X and START_X.
         Thread(Runnable {
             handler.post(Runnable { detectorParamView.waitingForStreamingByUsbStatus(true) })
-            while (shutting) {
+            while (getShutting()) {
                 OtherUtils.sleep(100)
             }
             setPauseShutter(true)
@@ -178,7 +211,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
             OtherUtils.sleep(300)
             writeIrUsbDevice(UsbIrDeviceCommand.saveUserParamCmd())
             OtherUtils.sleep(300)
-            val currParamLineArr = rawEngine?.currParamLineArr ?: return@Runnable
+            val currParamLineArr = rawEngine?.getCurrParamLineArr() ?: return@Runnable
             // The user block is 16 shorts from index 48, the same slice saveUserParam uses, with
             // index 6 passed through genCell and index 7 overwritten.
             val bArr = ShortArray(16)
@@ -215,75 +248,75 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
     }
 
     override fun saveKS(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveKsCmd)
+        saveExpertParam(value, CustomExpertKsBlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveK0(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveK0Cmd)
+        saveExpertParam(value, CustomExpertK0BlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveK1(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveK1Cmd)
+        saveExpertParam(value, CustomExpertK1BlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveK2(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveK2Cmd)
+        saveExpertParam(value, CustomExpertK2BlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveK3(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveK3Cmd)
+        saveExpertParam(value, CustomExpertK3BlockFunction(UsbIrDeviceCommand))
 
     }
 
     override fun saveK4(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveK4Cmd)
+        saveExpertParam(value, CustomExpertK4BlockFunction(UsbIrDeviceCommand))
 
     }
 
     override fun saveK5(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveK5Cmd)
+        saveExpertParam(value, CustomExpertK5BlockFunction(UsbIrDeviceCommand))
 
     }
 
     override fun saveB(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveBCmd)
+        saveExpertParam(value, CustomExpertBBlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveKF(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveKfCmd)
+        saveExpertParam(value, CustomExpertKfBlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveTREF(value: Int) {
-        saveExpertParam(value, UsbIrDeviceCommand::saveTrefCmd)
+        saveExpertParam(value, CustomExpertTrefBlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveStartupFPATemp1(value: Int) {
-        saveExpertOtherParam(value, UsbIrDeviceCommand::saveStartupFpaTemp1Cmd)
+        saveExpertOtherParam(value, CustomExpertFpaTempThreshold1BlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveStartupFPATemp2(value: Int) {
-        saveExpertOtherParam(value, UsbIrDeviceCommand::saveStartupFpaTemp2Cmd)
+        saveExpertOtherParam(value, CustomExpertFpaTempThreshold2BlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveTempRange(value: Int) {
-        saveUserParam(value, UsbIrDeviceCommand::saveTempRangeCmd)
+        saveUserParam(value, CustomTempRangeBlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveTimingShutterSwitch(value: Boolean) {
         // The switch is sent as 1 or 0.
-        saveUserParam(if (value) 1 else 0, UsbIrDeviceCommand::saveTimingShutterSwitchCmd)
+        saveUserParam(if (value) 1 else 0, CustomAutoTimingShutterBlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveTimingShutterTime(value: Int) {
-        saveUserParam(value, UsbIrDeviceCommand::saveTimingShutterTimeCmd)
+        saveUserParam(value, CustomTimingShutterTimeBlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveShutterFPATempDelta(value: Int) {
-        saveExpertOtherParam(value, UsbIrDeviceCommand::saveShutterFpaTempDeltaCmd)
+        saveExpertOtherParam(value, CustomExpertShutterFpaTempDeltaBlockFunction(UsbIrDeviceCommand))
     }
 
     override fun saveShutterWithoutNucFPATempDelta(value: Int) {
-        saveExpertOtherParam(value, UsbIrDeviceCommand::saveShutterWithoutNucFpaTempDeltaCmd)
+        saveExpertOtherParam(value, CustomExpertShutterWithoutNucFpaTempDeltaBlockFunction(UsbIrDeviceCommand))
     }
 
     private fun saveExpertParam(currValue: Int, saveAction: (ShortArray, Int) -> ByteArray) {
@@ -302,7 +335,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
         Thread(Runnable {
             handler.post(Runnable { detectorParamView.waitingForStreamingByUsbStatus(true) })
             // Streaming is only stopped once shutting is false, polling every 100 ms.
-            while (shutting) {
+            while (getShutting()) {
                 OtherUtils.sleep(100)
             }
             setPauseShutter(true)
@@ -316,7 +349,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
             // detector block 32 from 16.
             val arr = ShortArray(dataByteLen / 2)
             // This requires rawEngine and its current parameter line to be present.
-            System.arraycopy(rawEngine?.currParamLineArr!!, paramLineIndex, arr, 0, dataByteLen / 2)
+            System.arraycopy(rawEngine?.getCurrParamLineArr()!!, paramLineIndex, arr, 0, dataByteLen / 2)
             // A null currValue sends the copied slice unchanged as little-endian bytes, and
             // saveAction is not called. Otherwise saveAction patches the slice with currValue.
             writeIrUsbDevice(if (currValue == null) BaseDataTypeConvertUtils.convertShortArr2LittleEndianByteArr(arr) else saveAction(arr, currValue))
@@ -347,7 +380,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
             ctx.getString(R.string.k_file_open_err),
             srcWidth * srcHeight * 2,
             ctx.getString(R.string.k_size_err),
-            300, UsbIrDeviceCommand::saveKFileCmd,
+            300, UsbIrDeviceCommand::saveKDiskDataCmd,
             ctx.getString(R.string.save_succ)
         )
     }
@@ -358,7 +391,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
             ctx.getString(R.string.arm_file_not_exist_err),
             ctx.getString(R.string.arm_file_open_err),
             null, ctx.getString(R.string.arm_size_err),
-            128, UsbIrDeviceCommand::saveArmPackageCmd,
+            128, UsbIrDeviceCommand::saveArmUpdateDiskDataCmd,
             ctx.getString(R.string.arm_package_upload_succ)
         )
     }
@@ -370,7 +403,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
             ctx.getString(R.string.curve_file_open_err),
             3400,
             ctx.getString(R.string.curve_size_err),
-            0x1ce, UsbIrDeviceCommand::saveCurveFileCmd,
+            0x1ce, UsbIrDeviceCommand::saveCurveDiskDataCmd,
             ctx.getString(R.string.save_succ)
         )
     }
