@@ -52,7 +52,7 @@ public class BaseDeviceConfig {
     private boolean supportParseMeasureParam;
     private boolean supportSubAvgB;
     private boolean displayImmediately;
-    private final ArrayList<Object> palettelList = new ArrayList<>();
+    private final transient ArrayList<Object> palettelList = new ArrayList<>(); // bitmaps: not part of the JSON the About screen hands on
 
     public boolean isSupportOutputTypes(OutputType type) { return Arrays.asList(supportOutputTypes).contains(type); }
     public boolean isSupportChangeMeasureRange() { return supportMeasureRanges != null && supportMeasureRanges.length > 1; }

@@ -100,7 +100,7 @@ class OtherUtils {
             // of queueing another toast. The cached instance keeps the context from its first
             // call.
             if (toast == null) {
-                toast = Toast.makeText(ctx, null, Toast.LENGTH_SHORT)
+                toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT)
                 toast!!.setText(msg)
             } else {
                 toast!!.setText(msg)
