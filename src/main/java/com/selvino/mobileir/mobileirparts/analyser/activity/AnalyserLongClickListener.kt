@@ -22,14 +22,15 @@ class AnalyserLongClickListener(
         }
         // Runs even when nothing was removed, and is skipped when deviceConfig is null.
         MainApp.deviceConfig?.run {
-            BaseImageTimeCalcTempUtils.run { activity.updateAnalyserTemperature(
+            BaseImageTimeCalcTempUtils.updateAnalyserTemperature(
+                activity,
                 calRangeMaxTemp,
                 calRangeMinTemp,
                 activity.tempUnitIndex,
                 activity.mAnalyserList,
                 activity.mAnalysersInterfaceList,
                 false
-            ) }
+            )
         }
     }
 

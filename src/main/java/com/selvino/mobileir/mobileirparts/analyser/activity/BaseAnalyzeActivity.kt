@@ -968,14 +968,15 @@ abstract class BaseAnalyzeActivity : BaseActivity() {
             analyserEntity.tempAvg = tempUtils.analyserAvgTemp
             analyserEntity.maxTempPoint = tempUtils.analyserMaxPointF
             analyserEntity.minTempPoint = tempUtils.analyserMinPointF
-            BaseImageTimeCalcTempUtils.run { constructAnalyserBeanStr(
+            BaseImageTimeCalcTempUtils.constructAnalyserBeanStr(
+                this,
                 calRangeMaxTemp,
                 calRangeMinTemp,
                 tempUnitIndex,
                 analyserEntity,
                 analyserTemperature,
                 true
-            ) }
+            )
             mAnalyserList.add(analyserTemperature)
         }
         mAnalyserInfoListAdapter.notifyDataSetChanged()
