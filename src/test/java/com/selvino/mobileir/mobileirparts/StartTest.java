@@ -50,9 +50,11 @@ public class StartTest {
         assertEquals(RealTimeVideoActivity.class.getName(), live.getComponent().getClassName());
         assertTrue(logo.isFinishing());
 
-        RealTimeVideoActivity screen = Robolectric.buildActivity(RealTimeVideoActivity.class, live).setup().get();
+        org.robolectric.android.controller.ActivityController<RealTimeVideoActivity> live2 = Robolectric.buildActivity(RealTimeVideoActivity.class, live).setup();
+        RealTimeVideoActivity screen = live2.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.attch_usb_text).getVisibility());
+        live2.pause().stop().destroy(); // leaves the RxBus, which outlives the test
 
         Dialog agreement = ShadowDialog.getLatestDialog();
         Robolectric.buildActivity(LogoActivity.class).setup();

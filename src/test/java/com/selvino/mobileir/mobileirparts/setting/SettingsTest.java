@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,6 +42,12 @@ import java.util.List;
 /** The settings jobs, driven through the settings screens and the dialogs they open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @org.junit.Before
+    public void sounds() {
+        // a restart reaches the live screen, which loads its sounds; Robolectric has no media data
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
 
     /** An alarm value picked on the wheel is stored in Celsius and shown again when the screen reopens. */
     @Test
