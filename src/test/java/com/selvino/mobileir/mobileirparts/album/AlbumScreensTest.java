@@ -1,0 +1,121 @@
+package com.selvino.mobileir.mobileirparts.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.album.activity.AlbumActivity;
+import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
+import com.selvino.mobileir.mobileirparts.album.adapter.AlbumAdapter;
+import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
+import com.selvino.mobileir.mobileirparts.utils.DataUtilsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The local album lists, selects, shares and deletes photos put in the album folder; the viewer pages through them. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumScreensTest {
+    private final List<File> files = new ArrayList<>();
+
+    @org.junit.Before
+    public void utilsProvider() {
+        Robolectric.setupContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class);
+    }
+
+    private void photos(String... names) throws Exception {
+        for (String n : names) files.add(DataUtilsTest.photo(RuntimeEnvironment.getApplication(), n));
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private AlbumActivity album() throws Exception {
+        AlbumActivity a = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        idle();
+        return a;
+    }
+
+    private static RecyclerView list(Activity a) {
+        RecyclerView r = a.findViewById(R.id.album_recyclerView);
+        r.measure(1080, 1920);
+        r.layout(0, 0, 1080, 1920);
+        return r;
+    }
+
+    private static void select(AlbumActivity a) throws Exception {
+        a.findViewById(R.id.album_textView).performClick();
+        a.findViewById(R.id.select).performClick();
+        idle();
+    }
+
+    @Test
+    public void listsNewestFirstUnderDayHeaders() throws Exception {
+        photos("_20240301_090000", "_20240301_180000", "_20240302_080000");
+        RecyclerView r = list(album());
+        AlbumAdapter adapter = (AlbumAdapter) r.getAdapter();
+        assertEquals(5, adapter.getItemCount());
+        boolean[] headers = {true, false, true, false, false};
+        for (int i = 0; i < 5; i++) assertEquals(headers[i], adapter.isHeader(i));
+        assertEquals("2024/03/02", ((TextView) r.getChildAt(0).findViewById(R.id.album_detail_header)).getText().toString());
+        assertEquals("2024/03/01", ((TextView) r.getChildAt(2).findViewById(R.id.album_detail_header)).getText().toString());
+    }
+
+    @Test
+    public void shareRefusesMoreThanNine() throws Exception {
+        for (int i = 0; i < 10; i++) photos(String.format("_20240303_1000%02d", i));
+        AlbumActivity a = album();
+        select(a);
+        a.findViewById(R.id.share).performClick();
+        assertEquals(a.getString(R.string.select_image_or_video_max), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteAfterConfirmRemovesFileAndRow() throws Exception {
+        photos("_20240304_100000");
+        AlbumActivity a = album();
+        select(a);
+        a.findViewById(R.id.delete).performClick();
+        idle();
+        DialogFragment d = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
+        d.getDialog().findViewById(R.id.dialog_ok_button).performClick();
+        idle();
+        assertFalse(files.get(0).exists());
+        assertTrue(GuideFileHelper.getInstance().getFileByName("_20240304_100000").isEmpty());
+    }
+
+    @Test
+    public void viewerPagesThroughFiles() throws Exception {
+        photos("_20240305_100000", "_20240305_110000");
+        album().finish();
+        ImageActivity v = Robolectric.buildActivity(ImageActivity.class,
+                new android.content.Intent().putExtra("ifr_name", "_20240305_110000")).setup().get();
+        TextView name = v.findViewById(R.id.file_name);
+        assertEquals("2024-03-05\n11:00", name.getText().toString());
+        ((ViewPager) v.findViewById(R.id.image_viewpager)).setCurrentItem(1);
+        assertEquals("2024-03-05\n10:00", name.getText().toString());
+    }
+}
