@@ -7,6 +7,7 @@
 package com.selvino.mobileir.mobileirparts;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -47,18 +48,28 @@ public class AccountServer {
     /** Starts the server once; returns its host:port. */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            String address = System.getProperty(PROPERTY, "");
-            int port = address.startsWith("127.0.0.1:") ? Integer.parseInt(address.substring(10)) : 0;
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            } catch (BindException e) {
-                return address;   // served already (a server started by another class loader)
-            }
-            server.createContext("/", AccountServer::handle);
-            server.start();
-            System.setProperty(PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
+            server = serve(PROPERTY, AccountServer::handle);
         }
         return System.getProperty(PROPERTY);
+    }
+
+    /**
+     * Serves the handler on loopback at the port the property names, or at a free one that is then
+     * written into it; null when that port is served already (by another class loader).
+     */
+    static HttpServer serve(String property, HttpHandler handler) throws IOException {
+        String address = System.getProperty(property, "");
+        int port = address.startsWith("127.0.0.1:") ? Integer.parseInt(address.substring(10)) : 0;
+        HttpServer created;
+        try {
+            created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (BindException e) {
+            return null;
+        }
+        created.createContext("/", handler);
+        created.start();
+        System.setProperty(property, "127.0.0.1:" + created.getAddress().getPort());
+        return created;
     }
 
     /** Forgets every user, code, token and file. */

@@ -10,9 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -32,16 +29,7 @@ public class ObjectStore {
     /** Starts the store once; returns its host:port. */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            String address = System.getProperty(PROPERTY, "");
-            int port = address.startsWith("127.0.0.1:") ? Integer.parseInt(address.substring(10)) : 0;
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            } catch (BindException e) {
-                return address;   // served already (a store started by another class loader)
-            }
-            server.createContext("/", ObjectStore::handle);
-            server.start();
-            System.setProperty(PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
+            server = AccountServer.serve(PROPERTY, ObjectStore::handle);
         }
         return System.getProperty(PROPERTY);
     }
