@@ -2,6 +2,7 @@ package com.selvino.mobileir.mobileirparts.analyser.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,18 @@ import com.valvatec.infrared.temp.t664.T664IrDescriptionData;
 import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
 import com.valvatec.modules.analyser.inter.AnalysersInterface;
 
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow;
+import com.valvatec.modules.coloredtape.view.ColoredTapeView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +48,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,8 +101,10 @@ public class AnalyzePhotoTest {
         assertTrue(T664IrParamsUtils.getInstance().isT664File(path));
     }
 
-    ActivityController<CommonItaAnalyzeActivity> open() {
-        Intent intent = new Intent().putExtra("IFR_PATH", path).putExtra("edittype", EditType.Analyze);
+    ActivityController<CommonItaAnalyzeActivity> open() { return open(EditType.Analyze); }
+
+    ActivityController<CommonItaAnalyzeActivity> open(EditType type) {
+        Intent intent = new Intent().putExtra("IFR_PATH", path).putExtra("edittype", type);
         ActivityController<CommonItaAnalyzeActivity> c = Robolectric.buildActivity(CommonItaAnalyzeActivity.class, intent).setup();
         c.windowFocusChanged(true);
         return c;
@@ -92,6 +113,22 @@ public class AnalyzePhotoTest {
     float temp(PointF p) { return IrMapping.y16ToTemp(y16[(int) p.y * w + (int) p.x]); }
 
     void click(Activity a, int id) { a.findViewById(id).performClick(); }
+
+    static int[] px(Bitmap b) {
+        int[] p = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return p;
+    }
+
+    /** Long-press on the analyser in the image, then a tap on the popup's area-dimming entry. */
+    static void areaDimming(CommonItaAnalyzeActivity a, AnalysersInterface an) {
+        AnalyserIfrCameraShow show = a.findViewById(R.id.analyser_show);
+        float x = an.getCentrePoints().x * show.getMinScale(), y = an.getCentrePoints().y * show.getMinScale();
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.btn_area_dimming).performClick();
+    }
 
     @Test
     public void pointAndRectangleReadTheFrame() {
@@ -136,5 +173,93 @@ public class AnalyzePhotoTest {
         assertEquals(1, again.mManagerAnalyser.getAllAnalyserNums());
         AnalysersInterface rect = again.mManagerAnalyser.getAllAnalyser().get(0);
         assertEquals(temp(rect.getPositionPoint()[1]), rect.getAnalyserEntity().getTempMax(), 0.05f);
+    }
+
+    @Test
+    public void isothermModesRecolourTheImageRefusedWhileTheTapeIsLockedOrAreaDimming() {
+        CommonItaAnalyzeActivity first = open().get();
+        click(first, R.id.guide_object_square);
+        click(first, R.id.done_tv);
+        CommonItaAnalyzeActivity a = open(EditType.Isotherm).get();
+        int[] none = px(a.getMBitmap()), last = none;
+        for (int id : new int[]{R.id.guide_high_isotherm, R.id.guide_low_isotherm, R.id.guide_middle_isotherm, R.id.guide_highlow_isotherm}) {
+            click(a, id);
+            int[] now = px(a.getMBitmap());
+            assertFalse(Arrays.equals(none, now) || Arrays.equals(last, now));
+            last = now;
+        }
+        click(a, R.id.guide_none_isotherm);
+        assertArrayEquals(none, px(a.getMBitmap()));
+        click(a, R.id.m_a_dimming);
+        click(a, R.id.guide_high_isotherm);
+        assertEquals(a.getString(R.string.lock_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isAddIsotherm());
+        click(a, R.id.m_a_dimming);
+        areaDimming(a, a.mManagerAnalyser.getAllAnalyser().get(0));
+        assertTrue(a.mManagerAnalyser.getAnalyserDimmingState());
+        click(a, R.id.guide_high_isotherm);
+        assertEquals(a.getString(R.string.close_area_dimmen_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isAddIsotherm());
+    }
+
+    @Test
+    public void paletteAndCustomPaletteRecolourTheImage() {
+        CommonItaAnalyzeActivity a = open(EditType.ColorTape).get();
+        int[] ironRed = px(a.getMBitmap());
+        RecyclerView list = a.findViewById(R.id.paletteRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        int[] whiteHot = px(a.getMBitmap());
+        assertFalse(Arrays.equals(ironRed, whiteHot));
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        PopupWindow custom = ShadowApplication.getInstance().getLatestPopupWindow();
+        SeekBar hue = custom.getContentView().findViewById(R.id.seekbar_hue);
+        SeekBar.OnSeekBarChangeListener l = shadowOf(hue).getOnSeekBarChangeListener();
+        hue.setProgress(60);
+        l.onProgressChanged(hue, 60, true);
+        l.onStopTrackingTouch(hue);
+        custom.getContentView().findViewById(R.id.custom_done).performClick();
+        File raw = new File(SDCardUtils.Companion.getCustomPalettePath(1, a) + "palette.raw");
+        assertTrue(raw.exists());
+        assertFalse(Arrays.equals(whiteHot, px(a.getMBitmap())));
+        raw.delete();
+        new File(SDCardUtils.Companion.getCustomPalettePath(1, a) + "color_tape.png").delete();
+    }
+
+    @Test
+    public void theTapeWheelSetsTheHighEndAndAreaDimmingRemapsTheImage() {
+        CommonItaAnalyzeActivity a = open().get();
+        int[] auto = px(a.getMBitmap());
+        click(a, R.id.m_a_dimming);
+        ColoredTapeView tape = a.findViewById(R.id.coloredtapeview);
+        tape.draw(new Canvas(Bitmap.createBitmap(tape.getWidth(), tape.getHeight(), Bitmap.Config.ARGB_8888)));
+        Rect high = tape.getHighRect();
+        tape.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, high.centerX(), high.centerY(), 0));
+        tape.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, high.centerX(), high.centerY(), 0));
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_content);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, -100000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 10, -100000, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(400f, a.getDimmingMaxT(), 0.05f);
+        int[] manual = px(a.getMBitmap());
+        assertFalse(Arrays.equals(auto, manual));
+        click(a, R.id.m_a_dimming);
+        assertArrayEquals(auto, px(a.getMBitmap()));
+        click(a, R.id.guide_object_square);
+        areaDimming(a, a.mManagerAnalyser.getAllAnalyser().get(0));
+        assertFalse(Arrays.equals(auto, px(a.getMBitmap())));
+        click(a, R.id.m_a_dimming);
+        assertEquals(a.getString(R.string.close_area_dimmen_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteAllRemovesEveryAnalyser() {
+        CommonItaAnalyzeActivity a = open().get();
+        click(a, R.id.guide_object_point);
+        click(a, R.id.guide_object_line);
+        click(a, R.id.guide_object_square);
+        click(a, R.id.delect_all_analyser);
+        assertEquals(0, a.mManagerAnalyser.getAllAnalyserNums());
+        assertEquals(0, a.getMAnalyserList().size());
     }
 }
