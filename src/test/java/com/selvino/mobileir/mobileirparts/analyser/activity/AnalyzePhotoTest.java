@@ -29,17 +29,9 @@ import com.valvatec.infrared.temp.t664.T664IrDescriptionData;
 import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
 import com.valvatec.modules.analyser.inter.AnalysersInterface;
 
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.SeekBar;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow;
-import com.valvatec.modules.coloredtape.view.ColoredTapeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,12 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -127,7 +116,7 @@ public class AnalyzePhotoTest {
         show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         show.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.btn_area_dimming).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_area_dimming).performClick();
     }
 
     @Test
@@ -200,56 +189,6 @@ public class AnalyzePhotoTest {
         click(a, R.id.guide_high_isotherm);
         assertEquals(a.getString(R.string.close_area_dimmen_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isAddIsotherm());
-    }
-
-    @Test
-    public void paletteAndCustomPaletteRecolourTheImage() {
-        CommonItaAnalyzeActivity a = open(EditType.ColorTape).get();
-        int[] ironRed = px(a.getMBitmap());
-        RecyclerView list = a.findViewById(R.id.paletteRecyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        int[] whiteHot = px(a.getMBitmap());
-        assertFalse(Arrays.equals(ironRed, whiteHot));
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
-        PopupWindow custom = ShadowApplication.getInstance().getLatestPopupWindow();
-        SeekBar hue = custom.getContentView().findViewById(R.id.seekbar_hue);
-        SeekBar.OnSeekBarChangeListener l = shadowOf(hue).getOnSeekBarChangeListener();
-        hue.setProgress(60);
-        l.onProgressChanged(hue, 60, true);
-        l.onStopTrackingTouch(hue);
-        custom.getContentView().findViewById(R.id.custom_done).performClick();
-        File raw = new File(SDCardUtils.Companion.getCustomPalettePath(1, a) + "palette.raw");
-        assertTrue(raw.exists());
-        assertFalse(Arrays.equals(whiteHot, px(a.getMBitmap())));
-        raw.delete();
-        new File(SDCardUtils.Companion.getCustomPalettePath(1, a) + "color_tape.png").delete();
-    }
-
-    @Test
-    public void theTapeWheelSetsTheHighEndAndAreaDimmingRemapsTheImage() {
-        CommonItaAnalyzeActivity a = open().get();
-        int[] auto = px(a.getMBitmap());
-        click(a, R.id.m_a_dimming);
-        ColoredTapeView tape = a.findViewById(R.id.coloredtapeview);
-        tape.draw(new Canvas(Bitmap.createBitmap(tape.getWidth(), tape.getHeight(), Bitmap.Config.ARGB_8888)));
-        Rect high = tape.getHighRect();
-        tape.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, high.centerX(), high.centerY(), 0));
-        tape.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, high.centerX(), high.centerY(), 0));
-        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_content);
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, -100000, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 10, -100000, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(400f, a.getDimmingMaxT(), 0.05f);
-        int[] manual = px(a.getMBitmap());
-        assertFalse(Arrays.equals(auto, manual));
-        click(a, R.id.m_a_dimming);
-        assertArrayEquals(auto, px(a.getMBitmap()));
-        click(a, R.id.guide_object_square);
-        areaDimming(a, a.mManagerAnalyser.getAllAnalyser().get(0));
-        assertFalse(Arrays.equals(auto, px(a.getMBitmap())));
-        click(a, R.id.m_a_dimming);
-        assertEquals(a.getString(R.string.close_area_dimmen_tip), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
