@@ -499,21 +499,3 @@ JNIEXPORT jlong FN(getFileAnalysersInfo)(JNIEnv *e, jobject o, jobject list) {
     }
     return 1;
 }
-/* the picture's image parameters and its temperature matrix (stored as Y16 through the mapping) */
-JNIEXPORT jlong FN(saveMeasureParam)(JNIEnv *e, jobject o, jstring path, jobject param, jfloatArray temps) {
-    if (g_open && g_dirty) file_write();
-    const char *p = (*e)->GetStringUTFChars(e, path, 0);
-    int r = file_load(p);
-    (*e)->ReleaseStringUTFChars(e, path, p);
-    if (r < 0) return -1;
-    Buf a = {0}, b = {0};
-    obj_put(e, &a, param, PARAM); set_sec("PARM", &a);
-    int n = (*e)->GetArrayLength(e, temps);
-    jfloat *t = (*e)->GetFloatArrayElements(e, temps, 0);
-    for (int i = 0; i < n; i++) { uint16_t v = (uint16_t)temp_to_y16(t[i]); uint8_t q[2] = {v & 0xFF, v >> 8}; put(&b, q, 2); }
-    (*e)->ReleaseFloatArrayElements(e, temps, t, JNI_ABORT);
-    set_sec("Y16 ", &b);
-    int ok = file_write();
-    file_free();
-    return ok ? 1 : 0;
-}

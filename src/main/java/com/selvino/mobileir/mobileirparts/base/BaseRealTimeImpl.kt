@@ -590,9 +590,7 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
     private fun saveData2Image(function: () -> Boolean, function1: () -> Unit) {
         val nativeCore = NativeCore()
         val floatArray = FloatArray(MainApp.getDeviceConfig()!!.getIfrNormalWidth() * MainApp.getDeviceConfig()!!.getIfrNoramlHeight())
-        val saveMeasureParam: () -> Unit = {
-            nativeCore.saveMeasureParam(mPicPath, getImageParam(), floatArray)
-        }
+        val saveMeasureParam: () -> Unit = SaveMeasureParamAction(nativeCore, this, floatArray)
         // Reads mRealTimeY16Array, which callBackYuv stops overwriting while isPicTaking is true,
         // so the temperatures match the captured frame.
         mZX05AEngine?.getTempDataArray(mRealTimeY16Array, floatArray)

@@ -171,11 +171,6 @@ class NativeCore {
     external fun createFileParamInfo(imageParam: ImageParam, imageMeasure: ImageMeasure): Long
 
     /**
-     * Writes the picture's image parameters and its temperature matrix into the file at path.
-     */
-    external fun saveMeasureParam(path: String, imageParam: ImageParam, tempMatrix: FloatArray): Long
-
-    /**
      * Takes a Y16 value and returns a Y16 value, with no MeasureParam involved.
      */
     external fun getY16ByShutterTemp(y16: Short): Short
