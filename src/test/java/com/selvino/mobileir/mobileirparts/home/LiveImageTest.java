@@ -1,0 +1,259 @@
+package com.selvino.mobileir.mobileirparts.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+
+import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.base.BaseRealTimeImpl;
+import com.selvino.mobileir.mobileirparts.engine.ZX10AEngine;
+import com.selvino.mobileir.mobileirparts.home.activity.RealTimeVideoActivity;
+import com.selvino.mobileir.mobileirparts.home.fragment.RealTimeZX10AVideoFragment;
+import com.selvino.mobileir.mobileirparts.server.ParseVideoServer;
+import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
+import com.selvino.mobileir.mobileirparts.view.dialog.IntegerWheelDialog;
+import com.selvino.mobileir.mobileirparts.view.widget.LightView;
+import com.valvatec.devices.DeviceType;
+import com.valvatec.modules.analyser.inter.AnalysersInterface;
+import com.valvatec.modules.coloredtape.view.ColoredTapeView;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** Live image jobs on a ZX10A stand-in camera: palette, dimming, isotherm, analysers, brightness / contrast. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveImageTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<ParseVideoServer> server;
+    private ActivityController<RealTimeVideoActivity> live;
+    private RealTimeZX10AVideoFragment f;
+
+    @Before
+    public void open() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo());
+        UserinfoSpUtil.setFirstOpenComplete(app, true);
+        UsbInterface itf = new UsbInterface(0, 1, "ir", 255, 0, 0);
+        itf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, 2, 512, 0), new UsbEndpoint(0x02, 2, 512, 0)});
+        UsbConfiguration conf = new UsbConfiguration(1, "c", 0, 100);
+        conf.setInterfaces(new Parcelable[]{itf});
+        UsbDevice usb = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0525, 0xA4A0, 0, 0, 0, "maker", DeviceType.ZX10A.getNameStr(), "1.0",
+                new UsbConfiguration[]{conf}, "1", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Stub() {
+            public String getSerial(String pkg) { return "1"; }
+        });
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usb, true);
+        Intent start = new Intent(app, ParseVideoServer.class).putExtra("status", 1);
+        server = Robolectric.buildService(ParseVideoServer.class, start).create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), server.get().onBind(start));
+        live = Robolectric.buildActivity(RealTimeVideoActivity.class).setup();
+        waitFor(() -> (f = (RealTimeZX10AVideoFragment) live.get().getSupportFragmentManager().findFragmentById(R.id.realtime_frameLayout)) != null
+                && shown().length > 0 && (float) field(f, RealTimeZX10AVideoFragment.class, "maxTemp") > 55);
+    }
+
+    @After
+    public void close() {
+        live.pause().stop().destroy();
+        server.startCommand(0, 2);
+        server.destroy();
+    }
+
+    private static Object field(Object o, Class<?> c, String name) {
+        try {
+            Field fl = c.getDeclaredField(name);
+            fl.setAccessible(true);
+            return fl.get(o);
+        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+    }
+
+    /** the BGRA frame the presenter last handed to the surface */
+    private byte[] shown() { return (byte[]) field(f.getPresenter(), BaseRealTimeImpl.class, "mRealTimeYuvData"); }
+
+    private Set<Integer> colours() {
+        idle(400);
+        byte[] b = shown();
+        Set<Integer> s = new HashSet<>();
+        for (int i = 0; i + 3 < b.length; i += 4) s.add((b[i + 2] & 0xFF) << 16 | (b[i + 1] & 0xFF) << 8 | b[i] & 0xFF);
+        return s;
+    }
+
+    private int background() {
+        idle(400);
+        byte[] b = shown();
+        return (b[2] & 0xFF) << 16 | (b[1] & 0xFF) << 8 | b[0] & 0xFF;
+    }
+
+    private ZX10AEngine engine() { return server.get().getZX10AEngine(); }
+
+    private static void idle(long ms) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) idle(100);
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void click(int id) {
+        f.requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void paletteAndCustomPaletteChangeTheShownPixels() throws Exception {
+        int before = background();
+        click(R.id.btn_palette);
+        PopupWindow pop = (PopupWindow) field(f.getPresenter(), f.getPresenter().getClass(), "mPalettePopup");
+        assertTrue(pop.isShowing());
+        Object items = field(pop, pop.getClass(), "mItemClickListener");
+        Class<?> l = Class.forName("com.selvino.mobileir.mobileirparts.view.popup.RealTimeVideoPalettePopup$ItemClickListener");
+        l.getMethod("onItemClick", View.class, int.class).invoke(items, pop.getContentView(), 1);
+        idle(300);
+        assertEquals(1, server.get().getCurrPaletteIndex());
+        int second = background();
+        assertNotEquals(before, second);
+        List<?> palettes = (List<?>) field(f.getPresenter(), f.getPresenter().getClass(), "mPaletteList");
+        l.getMethod("onItemClick", View.class, int.class).invoke(items, pop.getContentView(), palettes.size() - 1);
+        PopupWindow custom = (PopupWindow) field(f.getPresenter(), f.getPresenter().getClass(), "mRealTimeVideoCustomPalettePopupWindowCommon");
+        assertTrue(custom.isShowing());
+        custom.getContentView().findViewById(R.id.custom_done).performClick();
+        idle(300);
+        assertEquals(palettes.size() - 1, server.get().getCurrPaletteIndex());
+        assertNotEquals(second, background());
+    }
+
+    @Test
+    public void manualDimmingLocksTheTapeAndTheWheelSetsItsHighEnd() {
+        Set<Integer> auto = colours();
+        click(R.id.manual_dimming);
+        ColoredTapeView tape = f.requireView().findViewById(R.id.colored_tape_view);
+        assertTrue(tape.isLock());
+        assertFalse(engine().isAudoDimmen());
+        tape.layout(0, 0, 60, 600);
+        float x = tape.getHighRect().exactCenterX(), y = tape.getHighRect().exactCenterY();
+        long t = SystemClock.uptimeMillis();
+        tape.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        tape.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        IntegerWheelDialog wheel = (IntegerWheelDialog) ShadowDialog.getLatestDialog();
+        assertTrue(wheel.isShowing());
+        wheel.mOnTextChangeListener.onValueSaved(120f); // the wheel settles on 120
+        Set<Integer> manual = colours();
+        assertEquals(auto.size(), manual.size());
+        assertNotEquals(auto, manual); // the 60 C spot is no longer the top of the range
+        click(R.id.manual_dimming);
+        assertFalse(tape.isLock());
+        assertTrue(engine().isAudoDimmen());
+        assertEquals(auto, colours());
+    }
+
+    @Test
+    public void isothermModesReachTheCameraAndColourTheImage() {
+        Set<Integer> plain = colours();
+        click(R.id.more_fl);
+        int[] ids = {R.id.iv_high_isotherm_guide, R.id.iv_low_isotherm_guide, R.id.iv_middle_isotherm_guide, R.id.iv_low_high_isotherm_guide};
+        for (int id : ids) {
+            click(id);
+            assertFalse(engine().isItaEqualNone());
+            assertNotEquals(plain, colours());
+        }
+        click(R.id.iv_none_isotherm_guide);
+        assertTrue(engine().isItaEqualNone());
+        assertEquals(plain, colours());
+        // refused: an isotherm while the colour tape is locked (manual dimming)
+        click(R.id.manual_dimming);
+        click(R.id.iv_high_isotherm_guide);
+        assertEquals(f.getString(R.string.lock_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(engine().isItaEqualNone());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void analysersReadTheSceneAndAreDeleted() {
+        click(R.id.more_fl);
+        click(R.id.iv_guide_point_analyser);
+        click(R.id.iv_guide_square_analyser);
+        click(R.id.iv_guide_line_analyser);
+        List<AnalysersInterface> list = (List<AnalysersInterface>) field(f, RealTimeZX10AVideoFragment.class, "mAnalysersInterfaceList");
+        assertEquals(3, list.size());
+        idle(1500);
+        AnalysersInterface point = list.get(0), rect = list.get(1);
+        assertEquals(25f, point.getAnalyserEntity().getTempMax(), 0.5f); // the centre: background, the spot circles around it
+        assertEquals(25f, rect.getAnalyserEntity().getTempMin(), 0.5f);
+        // delete selected: only the point
+        for (AnalysersInterface a : list) a.setSelected(a == point);
+        click(R.id.iv_guide_item_delete_analyser);
+        assertEquals(2, list.size());
+        assertFalse(list.contains(point));
+        // nothing selected: refused
+        for (AnalysersInterface a : list) a.setSelected(false);
+        click(R.id.iv_guide_item_delete_analyser);
+        assertEquals(f.getString(R.string.del_analyser_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.size());
+        click(R.id.iv_guide_all_delete_analyser);
+        assertEquals(0, list.size());
+    }
+
+    @Test
+    public void brightnessAndContrastReachTheCamera() {
+        int before = background();
+        click(R.id.btn_adjust);
+        LightView light = f.requireView().findViewById(R.id.lv_light);
+        assertEquals(View.VISIBLE, light.getVisibility());
+        SeekBar bar = find(light);
+        bar.setProgress(90);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(90, engine().getBright());
+        assertNotEquals(before, background());
+        ((com.selvino.mobileir.mobileirparts.view.widget.ImageScrollPicker) f.requireView().findViewById(R.id.isp_tool_cabinet)).setSelectedPosition(1, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.setProgress(10);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(10, engine().getContrast());
+        assertEquals(90, engine().getBright());
+    }
+
+    private static SeekBar find(View v) {
+        if (v instanceof SeekBar) return (SeekBar) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                SeekBar s = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (s != null) return s;
+            }
+        return null;
+    }
+}
