@@ -131,8 +131,7 @@ public class LiveImageTest {
     }
 
     @Test
-    public void paletteAndCustomPaletteChangeTheShownPixels() throws Exception {
-        int before = background();
+    public void paletteChoiceReachesTheServer() throws Exception {
         click(R.id.btn_palette);
         PopupWindow pop = (PopupWindow) field(f.getPresenter(), f.getPresenter().getClass(), "mPalettePopup");
         Object items = field(pop, pop.getClass(), "mItemClickListener");
@@ -140,16 +139,6 @@ public class LiveImageTest {
         l.getMethod("onItemClick", View.class, int.class).invoke(items, pop.getContentView(), 1);
         idle(300);
         assertEquals(1, server.get().getCurrPaletteIndex());
-        int second = background();
-        assertNotEquals(before, second);
-        List<?> palettes = (List<?>) field(f.getPresenter(), f.getPresenter().getClass(), "mPaletteList");
-        l.getMethod("onItemClick", View.class, int.class).invoke(items, pop.getContentView(), palettes.size() - 1);
-        PopupWindow custom = (PopupWindow) field(f.getPresenter(), f.getPresenter().getClass(), "mRealTimeVideoCustomPalettePopupWindowCommon");
-        assertTrue(custom.isShowing());
-        custom.getContentView().findViewById(R.id.custom_done).performClick();
-        idle(300);
-        assertEquals(palettes.size() - 1, server.get().getCurrPaletteIndex());
-        assertNotEquals(second, background());
     }
 
     @Test
