@@ -1,6 +1,7 @@
 // Stands in for the camera device: the maker's SDK class com.valvatec.infrared.io.GuideInterface (ZX10A-family USB
 // camera). No USB traffic: startGetImage runs a thread that hands the callback frames of the IrScene at the device
-// config's size and frame rate (Y16, Y8, RGB888 or UYVY image, measuring values), obeying the settings sent.
+// config's size and frame rate (Y16, Y8, RGB888 or UYVY image, measuring values), obeying the settings sent
+// (and moving a focus motor on the autofocus commands).
 package com.valvatec.infrared.io;
 
 import android.content.Context;
@@ -30,6 +31,8 @@ public class GuideInterface extends UsbGuideInterface {
     public final IrScene scene = new IrScene();
     private final IrScene.Pump pump = new IrScene.Pump();
     private int bright = 50, contrast = 50, range, sence;
+    /** focus motor position 0..100 (autofocus settles at 50, near / far steps of 10, fine steps of 1) */
+    public volatile int focus = 50;
     private boolean flip;
 
     @Override
@@ -110,6 +113,7 @@ public class GuideInterface extends UsbGuideInterface {
         switch (t) {
             case GET_BRIGHTNESS: return bright;
             case GET_CONTRAST: return contrast;
+            case GET_MAX_TIME_ADJ: return 100;
             default: return 0;
         }
     }
@@ -122,6 +126,10 @@ public class GuideInterface extends UsbGuideInterface {
             case SET_FLIP: flip = v != 0; return mITAHelper.setFlip(flip);
             case SET_BRIGHTNESS: bright = v; return mITAHelper.setBright(v);
             case SET_CONTRAST: contrast = v; return mITAHelper.setContrast(v);
+            case AUTO_FOCUS: focus = 50; return 0;
+            case AF_NEAR: case AF_FAR: case AF_FINE_NEAR: case AF_FINE_FAR:
+                focus = Math.max(0, Math.min(100, focus + (t == PartEnumImgParamType.AF_NEAR ? -10 : t == PartEnumImgParamType.AF_FAR ? 10 : t == PartEnumImgParamType.AF_FINE_NEAR ? -1 : 1)));
+                return 0;
             default: return 0;
         }
     }
