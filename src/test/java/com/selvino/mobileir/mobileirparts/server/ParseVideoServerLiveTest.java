@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class ParseVideoServerLiveTest {
 
-    static UsbDevice camera(String productName) {
+    public static UsbDevice camera(String productName) {
         UsbInterface itf = new UsbInterface(0, 1, "ir", 255, 0, 0);
         itf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, 2, 512, 0), new UsbEndpoint(0x02, 2, 512, 0)});
         UsbConfiguration conf = new UsbConfiguration(1, "c", 0, 100);
