@@ -39,7 +39,7 @@ public class ShadowPdfRenderer {
         if (!s.startsWith("%PDF")) throw new IOException("not a PDF");
         Matcher m = Pattern.compile("(?s)/Type\\s*/Page\\b(.*?)endobj").matcher(s);
         while (m.find()) {
-            Matcher box = Pattern.compile("/MediaBox\\s*\\[\\s*\\S+\\s+\\S+\\s+(\\S+)\\s+(\\S+)").matcher(m.group(1));
+            Matcher box = Pattern.compile("/MediaBox\\s*\\[\\s*\\S+\\s+\\S+\\s+([-\\d.]+)\\s+([-\\d.]+)").matcher(m.group(1));
             sizes.add(box.find() ? new float[]{Float.parseFloat(box.group(1)), Float.parseFloat(box.group(2))} : new float[]{612, 792});
             Matcher ref = Pattern.compile("/Contents\\s+(\\d+)\\s+0\\s+R").matcher(m.group(1));
             Matcher body = ref.find() ? Pattern.compile("(?s)\\b" + ref.group(1) + "\\s+0\\s+obj.*?stream\\r?\\n(.*?)endstream").matcher(s) : null;
