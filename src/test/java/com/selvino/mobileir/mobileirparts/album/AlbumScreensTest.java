@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,7 +22,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.album.activity.AlbumActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
+import com.selvino.mobileir.mobileirparts.album.activity.AlbumFragmentActivity;
+import com.selvino.mobileir.mobileirparts.album.activity.VisImageActivity;
 import com.selvino.mobileir.mobileirparts.album.adapter.AlbumAdapter;
+import com.selvino.mobileir.mobileirparts.analyser.activity.GuideJniAnalyzeActivity;
+import com.selvino.mobileir.mobileirparts.home.activity.RealTimeVideoActivity;
+import com.selvino.mobileir.mobileirparts.login.activitys.LoginActivity;
+import com.selvino.mobileir.mobileirparts.model.enumeration.EditType;
+import com.selvino.mobileir.mobileirparts.pdf.BuildPdfActivity;
+import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
 import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
 import com.selvino.mobileir.mobileirparts.utils.DataUtilsTest;
 
@@ -26,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,5 +132,81 @@ public class AlbumScreensTest {
         assertEquals("2024-03-05\n11:00", name.getText().toString());
         ((ViewPager) v.findViewById(R.id.image_viewpager)).setCurrentItem(1);
         assertEquals("2024-03-05\n10:00", name.getText().toString());
+    }
+
+    private static String next(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void hubShowsLastCaptureAndOffersLoginForTheCloud() throws Exception {
+        photos("_20240306_090000");
+        ActivityController<AlbumFragmentActivity> c = Robolectric.buildActivity(AlbumFragmentActivity.class).setup();
+        AlbumFragmentActivity hub = c.get();
+        ImageView local = hub.findViewById(R.id.button_local_album);
+        assertTrue(local.getDrawable() instanceof BitmapDrawable);
+        local.performClick();
+        assertEquals(AlbumActivity.class.getName(), next(hub));
+        hub.findViewById(R.id.yun_album).performClick();   // pings the server (UrlString.IP), then asks to log in
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(hub.getString(R.string.login_sure), shadowOf(login).getMessage().toString());
+        login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), next(hub));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void selectedPhotosBuildAReport() throws Exception {
+        photos("_20240307_090000", "_20240307_100000");
+        AlbumActivity a = album();
+        select(a);
+        a.findViewById(R.id.pdf).performClick();
+        Intent build = shadowOf(a).getNextStartedActivity();
+        assertEquals(BuildPdfActivity.class.getName(), build.getComponent().getClassName());
+        assertEquals(2, ((List<?>) build.getSerializableExtra("pdf_list")).size());
+    }
+
+    @Test
+    public void viewerShowsInfoVisibleImageAnalysisCameraAndDeletes() throws Exception {
+        photos("_20240308_100000");
+        File vis = SDCardUtils.Companion.createGuideFile(2, "_20240308_100000", 1, RuntimeEnvironment.getApplication());
+        java.nio.file.Files.copy(files.get(0).toPath(), vis.toPath());   // the picture-in-picture visible JPEG
+        album().finish();
+        ImageActivity v = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", "_20240308_100000")).setup().get();
+        v.findViewById(R.id.info).performClick();
+        PopupWindow info = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(info.isShowing());
+        assertEquals(files.get(0).getName(), ((TextView) info.getContentView().findViewById(R.id.img_name)).getText().toString());
+        assertEquals("0.95", ((TextView) info.getContentView().findViewById(R.id.emiss_value_text)).getText().toString());
+        info.dismiss();
+
+        v.findViewById(R.id.img_vis).performClick();
+        Intent visIntent = shadowOf(v).getNextStartedActivity();
+        VisImageActivity visScreen = Robolectric.buildActivity(VisImageActivity.class, visIntent).setup().get();
+        assertEquals(v.getString(R.string.visible_light), ((TextView) visScreen.findViewById(R.id.tv_vis_title)).getText().toString());
+        assertEquals(2, ((ViewPager) visScreen.findViewById(R.id.vp_vis)).getAdapter().getCount());
+
+        v.findViewById(R.id.analyze).performClick();
+        Intent edit = shadowOf(v).getNextStartedActivity();
+        assertEquals(GuideJniAnalyzeActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(files.get(0).getAbsolutePath(), edit.getStringExtra("IFR_PATH"));
+        assertEquals(EditType.Analyze, edit.getSerializableExtra("edittype"));
+
+        v.findViewById(R.id.delete).performClick();
+        idle();
+        List<androidx.fragment.app.Fragment> shown = ((FragmentActivity) v).getSupportFragmentManager().getFragments();
+        ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_ok_button).performClick();
+        assertFalse(files.get(0).exists() || vis.exists());
+        assertTrue(GuideFileHelper.getInstance().getFileByName("_20240308_100000").isEmpty());
+    }
+
+    @Test
+    public void viewerGoesBackToTheCamera() throws Exception {
+        photos("_20240309_100000");
+        album().finish();
+        ImageActivity v = Robolectric.buildActivity(ImageActivity.class).setup().get();
+        v.findViewById(R.id.nav_camera).performClick();
+        assertEquals(RealTimeVideoActivity.class.getName(), next(v));
+        assertTrue(v.isFinishing());
     }
 }

@@ -13,9 +13,17 @@ import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
+import com.selvino.mobileir.mobileirparts.manager.AppFilePathManager;
+import com.valvatec.infrared.pdf.entity.PdfModel;
+import com.valvatec.infrared.pdf.widget.PdfPageLayout;
 import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
 import com.valvatec.infrared.temp.t664.T664IrDescriptionData;
 import com.valvatec.infrared.temp.t664.T664IrParams;
@@ -81,12 +89,17 @@ public class PdfReportTest {
     }
 
     /** Album -> PdfHelper -> BuildPdfActivity -> Done; the PDF's text. */
+    private PdfModel page;
+    private Intent browse;
+
     private String buildReport(List<GuideFile> files, int pages) throws Exception {
         PdfHelper.Companion.operatePdf(album, files);
         Intent build = shadowOf(album).getNextStartedActivity();
         BuildPdfActivity activity = Robolectric.buildActivity(BuildPdfActivity.class, build).setup().get();
+        page = ((PdfPageLayout) activity.findViewById(R.id.pdfPageLayout)).getData();
         activity.findViewById(R.id.done).performClick();
-        File pdf = new File(shadowOf(activity).getNextStartedActivity().getData().getPath());
+        browse = shadowOf(activity).getNextStartedActivity();
+        File pdf = new File(browse.getData().getPath());
         try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY))) {
             assertEquals(pages, renderer.getPageCount());
         }
@@ -136,5 +149,59 @@ public class PdfReportTest {
         c.pause();
         String pdf = buildReport(List.of(photo("_20240107_100000", 0)), 1);
         assertTrue(pdf.contains("(North yard)") && pdf.contains("(Checked by QA)"));
+    }
+
+    @Test
+    public void browsePagesPrintsAndShares() throws Exception {
+        buildReport(Arrays.asList(photo("_20240108_100000", 0), photo("_20240108_100100", 0)), 2);
+        ActivityController<BrowsePdfActivity> c = Robolectric.buildActivity(BrowsePdfActivity.class, browse).setup();
+        BrowsePdfActivity b = c.get();
+        ListView pages = (ListView) ((ViewGroup) b.findViewById(R.id.pdf_container)).getChildAt(0);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertTrue(pages.getAdapter().getView(1, null, pages) instanceof android.widget.ImageView);
+        String name = new File(browse.getData().getPath()).getName();
+        assertEquals(name, ((TextView) b.findViewById(R.id.file_name)).getText().toString());
+        b.findViewById(R.id.print).performClick();
+        assertEquals(name, ShadowPrintManager.jobName);
+        assertTrue(ShadowPrintManager.adapter instanceof BrowsePdfAdapter);
+        b.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(b).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(name));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void chosenTemplateAndLogosReachTheNextReport() throws Exception {
+        PdfBean bean = new PdfBean();
+        PdfBean.createPdfBean(bean, album);
+        bean.pdfTemplateSelectIndex = 1;
+        PdfBean.putPdfBean(album, bean);
+        ReportTemplateActivity t = Robolectric.buildActivity(ReportTemplateActivity.class).setup().get();
+        RecyclerView list = t.findViewById(R.id.template_rv);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        ReportLogoSettingsActivity logos = Robolectric.buildActivity(ReportLogoSettingsActivity.class).setup().get();
+        logos.findViewById(R.id.pdf_logo_2).performClick();
+        buildReport(List.of(photo("_20240109_100000", 0)), 1);
+        assertTrue(page.logoImgPath.endsWith("logo_2.png"));
+        assertTrue(page.pdfElementList.stream().anyMatch(e -> "baseTable".equals(((com.valvatec.infrared.pdf.core.PdfElementParser.PdfElement) e).name)));
+
+        File picked = new File(album.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(logos.getApplication()).grantPermissions(com.selvino.mobileir.mobileirparts.utils.PermissionUtilsKt.getLauncher_permissions2());
+        logos.findViewById(R.id.pdfCustomFl).performClick();
+        Intent pick = shadowOf(logos).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(logos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        buildReport(List.of(photo("_20240109_100100", 0)), 1);
+        String custom = AppFilePathManager.Companion.getPdfPath(album) + "pdf_template_logo_png/pdf_custom_pdf.png";
+        assertEquals(custom, page.logoImgPath);
+        new File(custom).delete();
+        bean.pdfTemplateLogoSelectIndex = 0;
+        PdfBean.putPdfBean(album, bean);
     }
 }
