@@ -140,7 +140,7 @@ public class AlbumScreensTest {
 
     @Test
     public void hubShowsLastCaptureAndOffersLoginForTheCloud() throws Exception {
-        photos("_20240306_090000");
+        photos("_20240206_090000");
         ActivityController<AlbumFragmentActivity> c = Robolectric.buildActivity(AlbumFragmentActivity.class).setup();
         AlbumFragmentActivity hub = c.get();
         ImageView local = hub.findViewById(R.id.button_local_album);
@@ -157,7 +157,7 @@ public class AlbumScreensTest {
 
     @Test
     public void selectedPhotosBuildAReport() throws Exception {
-        photos("_20240307_090000", "_20240307_100000");
+        photos("_20240207_090000", "_20240207_100000");
         AlbumActivity a = album();
         select(a);
         a.findViewById(R.id.pdf).performClick();
@@ -168,11 +168,11 @@ public class AlbumScreensTest {
 
     @Test
     public void viewerShowsInfoVisibleImageAnalysisCameraAndDeletes() throws Exception {
-        photos("_20240308_100000");
-        File vis = SDCardUtils.Companion.createGuideFile(2, "_20240308_100000", 1, RuntimeEnvironment.getApplication());
-        java.nio.file.Files.copy(files.get(0).toPath(), vis.toPath());   // the picture-in-picture visible JPEG
+        photos("_20240208_100000");
+        File vis = SDCardUtils.Companion.createGuideFile(2, "_20240208_100000", 1, RuntimeEnvironment.getApplication());
+        java.nio.file.Files.copy(files.get(0).toPath(), vis.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);   // the picture-in-picture visible JPEG
         album().finish();
-        ImageActivity v = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", "_20240308_100000")).setup().get();
+        ImageActivity v = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", "_20240208_100000")).setup().get();
         v.findViewById(R.id.info).performClick();
         PopupWindow info = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(info.isShowing());
@@ -197,12 +197,12 @@ public class AlbumScreensTest {
         List<androidx.fragment.app.Fragment> shown = ((FragmentActivity) v).getSupportFragmentManager().getFragments();
         ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_ok_button).performClick();
         assertFalse(files.get(0).exists() || vis.exists());
-        assertTrue(GuideFileHelper.getInstance().getFileByName("_20240308_100000").isEmpty());
+        assertTrue(GuideFileHelper.getInstance().getFileByName("_20240208_100000").isEmpty());
     }
 
     @Test
     public void viewerGoesBackToTheCamera() throws Exception {
-        photos("_20240309_100000");
+        photos("_20240209_100000");
         album().finish();
         ImageActivity v = Robolectric.buildActivity(ImageActivity.class).setup().get();
         v.findViewById(R.id.nav_camera).performClick();

@@ -62,7 +62,7 @@ public class AlbumFragmentActivity extends BaseActivity {
         }
 
         mContext = this;
-        backClickImageView = (ImageView) findViewById(R.id.album_back);
+        backClickImageView = (ImageView) findViewById(R.id.header_back);
         localAlbumImage = (ImageView) findViewById(R.id.button_local_album);
         yunAlbumImage = (ImageView) findViewById(R.id.yun_album);
         centerView = (View)findViewById(R.id.center_view);
