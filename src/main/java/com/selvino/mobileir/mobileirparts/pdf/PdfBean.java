@@ -48,11 +48,11 @@ public class PdfBean {
     public static List<File> getPdfLogoFiles(Context context){
         // The folder name is appended with no separator, so getPdfPath must already end in one for
         // this to name a subfolder.
-        return  FileUtils.listFilesInDir(AppFilePathManager.Companion.getPdfPath(context)+"pdf_template_logo_png");
+        return  FileUtils.listFilesInDir(AppFilePathManager.Companion.getPdfPath(context)+"pdf_template_logo_png", (a, b) -> a.getName().compareTo(b.getName()));
     }
 
     public static List<File> getPdfTemplatePngFiles(Context context){
-        return FileUtils.listFilesInDir(AppFilePathManager.Companion.getPdfPath(context)+"pdf_template_png");
+        return FileUtils.listFilesInDir(AppFilePathManager.Companion.getPdfPath(context)+"pdf_template_png", (a, b) -> a.getName().compareTo(b.getName()));
     }
 
     /**

@@ -151,6 +151,7 @@ public class AlbumScreensTest {
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(hub.getString(R.string.login_sure), shadowOf(login).getMessage().toString());
         login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), next(hub));
         c.pause().stop().destroy();
     }

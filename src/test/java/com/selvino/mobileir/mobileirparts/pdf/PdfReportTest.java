@@ -158,7 +158,7 @@ public class PdfReportTest {
         ListView pages = (ListView) ((ViewGroup) b.findViewById(R.id.pdf_container)).getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
         String name = new File(browse.getData().getPath()).getName();
-        assertEquals(name, ((TextView) b.findViewById(R.id.file_name)).getText().toString());
+        assertEquals(name + ".pdf", ((TextView) b.findViewById(R.id.file_name)).getText().toString());
         b.findViewById(R.id.print).performClick();
         assertEquals(name, ShadowPrintManager.jobName);
         assertTrue(ShadowPrintManager.adapter instanceof BrowsePdfAdapter);
