@@ -237,9 +237,8 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
                                             baseRealTimeInterface.configDeviceFactoryUI(deviceConfig, usbStatus)
                                             if (usbStatus) {
                                                 baseRealTimeInterface.confDefaultScene()
-                                                // This sits inside `if (usbStatus)`, so it always
-                                                // passes false.
-                                                baseRealTimeInterface.waitingForStreamingByUsbStatus(!usbStatus)
+                                                // Connected: the attach-USB hint hides.
+                                                baseRealTimeInterface.waitingForStreamingByUsbStatus(usbStatus)
                                             }
                                             baseRealTimeInterface.setZoomShot(ref, deviceConfig)
                                             baseRealTimeInterface.scaleFactorDrawView(ref, deviceConfig)

@@ -1,0 +1,136 @@
+package com.selvino.mobileir.mobileirparts.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.hardware.usb.UsbManager;
+import android.view.View;
+import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
+import com.selvino.mobileir.mobileirparts.base.BaseFragment;
+import com.selvino.mobileir.mobileirparts.db.GuideFile;
+import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
+import com.selvino.mobileir.mobileirparts.home.fragment.RealTimeZX10AVideoFragment;
+import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
+import com.selvino.mobileir.mobileirparts.server.ParseVideoServer;
+import com.selvino.mobileir.mobileirparts.utils.DataUtils;
+import com.selvino.mobileir.mobileirparts.view.switchcolorview.ModeSwitchView;
+import com.valvatec.devices.DeviceType;
+import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
+import java.io.File;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Live-screen jobs on the stand-in camera (60 C spot on 25 C): connect / unplug, readings, photo, video. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCaptureTest {
+    private final LiveScreen live = new LiveScreen();
+
+    @After
+    public void close() {
+        live.close();
+        AppSettingsManager.Companion.putHotSpotTrackingSwitch(live.app, false);
+        AppSettingsManager.Companion.putTempUnitIndex(live.app, 0);
+    }
+
+    @Test
+    public void connectAskPermissionShowsFramesUnplugWaitsAgain() {
+        live.attach(DeviceType.ZX10A, false).open();
+        assertEquals(ParseVideoServer.class.getName(), live.asked.getComponent().getClassName());
+        assertEquals(1, live.asked.getIntExtra("status", 0));
+        assertNotNull(live.shown());
+        assertEquals(View.INVISIBLE, live.activity.findViewById(R.id.attch_usb_text).getVisibility());
+
+        live.app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, live.device));
+        live.idle(100);
+        assertEquals(View.VISIBLE, live.activity.findViewById(R.id.attch_usb_text).getVisibility());
+        assertEquals(0, shadowOf(live.app).getNextStartedService().getIntExtra("status", 1));
+    }
+
+    @Test
+    public void readingsMatchSceneCursorsPlacedUnitFahrenheit() {
+        AppSettingsManager.Companion.putHotSpotTrackingSwitch(live.app, true);
+        RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
+        Object mark = LiveScreen.field(f, "mHighLowCursorMarkShow");
+        assertTrue(live.until(() -> !"".equals(LiveScreen.field(mark, "maxTempTxt")), 5000));
+        assertEquals("60.0", LiveScreen.field(mark, "maxTempTxt"));
+        assertEquals("25.0", LiveScreen.field(mark, "minTempTxt"));
+        PointF max = (PointF) LiveScreen.field(mark, "maxP"), min = (PointF) LiveScreen.field(mark, "minP");
+        assertTrue(max.x != min.x || max.y != min.y);
+        assertEquals("25.0", LiveScreen.field(f.getPresenter(), "mCenterTemp"));
+
+        AppSettingsManager.Companion.putTempUnitIndex(live.app, 2);
+        live.controller.pause().resume();
+        assertTrue(live.until(() -> "140.0".equals(LiveScreen.field(mark, "maxTempTxt")), 5000));
+        assertEquals("77.0", LiveScreen.field(mark, "minTempTxt"));
+    }
+
+    @Test
+    public void photoSavedSecondTapRefusedThumbnailOpensViewer() {
+        grant();
+        live.attach(DeviceType.ZX10A).open();
+        int before = rows().size();
+        View shutter = live.activity.findViewById(R.id.guide_photo_video);
+        shutter.performClick();
+        shutter.performClick();
+        assertEquals(live.activity.getString(R.string.is_taking), ShadowToast.getTextOfLatestToast());
+        assertTrue(live.until(() -> rows().size() > before, 15000));
+        live.idle(300);
+        GuideFile row = rows().get(0);
+        File jpg = new File(DataUtils.getDataBaseLastFilePath(live.activity));
+        try {
+            assertEquals(0, (int) row.getType());
+            assertTrue(jpg.getName().startsWith(row.getName()) && jpg.getName().endsWith("jpg"));
+            assertTrue(T664IrParamsUtils.getInstance().isT664File(jpg.getPath()));
+            live.activity.findViewById(R.id.guide_album).performClick();
+            Intent viewer = shadowOf(live.activity).getNextStartedActivity();
+            assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(jpg.getName(), viewer.getStringExtra("ifr_name"));
+        } finally {
+            GuideFileHelper.getInstance().deleteFile(row);
+            jpg.delete();
+        }
+    }
+
+    @Test
+    public void videoModeRecordsAndStops() {
+        grant();
+        live.attach(DeviceType.ZX10A).open();
+        int before = rows().size();
+        ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(2);
+        assertEquals(2, BaseFragment.Companion.getMPhotoVideoType());
+        View shutter = live.activity.findViewById(R.id.guide_photo_video);
+        shutter.performClick();
+        live.idle(1500);
+        assertTrue(live.fragment().isRecording());
+        shutter.performClick();
+        assertTrue(live.until(() -> rows().size() > before, 15000));
+        GuideFile row = rows().get(0);
+        File mp4 = new File(DataUtils.getDataBaseLastFilePath(live.activity));
+        try {
+            assertEquals(1, (int) row.getType());
+            assertTrue(mp4.getName().endsWith("mp4") && mp4.length() > 0);
+        } finally {
+            GuideFileHelper.getInstance().deleteFile(row);
+            mp4.delete();
+            ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(1);
+        }
+    }
+
+    private void grant() {
+        shadowOf(live.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static List<GuideFile> rows() { return GuideFileHelper.getInstance().getAllAscByTimeDesc(); }
+}
