@@ -13,6 +13,9 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+import com.selvino.mobileir.mobileirparts.home.LiveScreen;
+import com.selvino.mobileir.mobileirparts.home.activity.RealTimeVideoActivity;
+import com.selvino.mobileir.mobileirparts.home.fragment.RealTimeZX10AVideoFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The start command (README "Start"), not part of `mvn test`: launches the manifest's launcher activity as the
- * system would, starts the activities and services it asks for, answers nothing for the user, runs a few seconds
- * and writes a PNG of each screen it reaches to target/start/.
+ * The start command (README "Start"), not part of `mvn test`: attaches the stand-in USB camera, launches the
+ * manifest's launcher activity as the system would, starts the activities and services it asks for, taps the
+ * agreement's OK, runs until the live image shows and writes a PNG of each screen it reaches to target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +44,8 @@ public class StartHarness {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
         out.mkdirs();
+        shadowOf((android.hardware.usb.UsbManager) app.getSystemService(android.content.Context.USB_SERVICE))
+                .addOrUpdateUsbDevice(LiveScreen.camera(com.valvatec.devices.DeviceType.ZX10A.getNameStr()), true);
         for (int step = 0; step < 50; step++) {
             if (next != null) {
                 if (current != null) shot(current);
@@ -48,6 +53,15 @@ public class StartHarness {
                 current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            if (agreement != null && agreement.isShowing() && agreement.findViewById(R.id.dialog_ok_button) != null) {
+                shot(current);
+                agreement.findViewById(R.id.dialog_ok_button).performClick();
+            }
+            RealTimeZX10AVideoFragment live = current instanceof RealTimeVideoActivity ? fragment((RealTimeVideoActivity) current) : null;
+            if (live != null && core(live) == null) live.ifrSurfaceView.surfaceCreated(live.ifrSurfaceView.getHolder());
+            if (live != null && frame(live) != null && step > 30) break;
             for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
                 System.out.println("StartHarness: service " + s.getComponent().getClassName() + " status=" + s.getIntExtra("status", 0));
                 Service service = Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create().startCommand(0, step).get();
@@ -60,11 +74,38 @@ public class StartHarness {
         System.out.println("StartHarness: " + shots + " screen(s) in " + out.getAbsolutePath());
     }
 
+    private static RealTimeZX10AVideoFragment fragment(RealTimeVideoActivity a) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof RealTimeZX10AVideoFragment && f.getView() != null) return (RealTimeZX10AVideoFragment) f;
+        return null;
+    }
+
+    private static Object core(RealTimeZX10AVideoFragment f) throws Exception {
+        java.lang.reflect.Field core = f.ifrSurfaceView.getClass().getDeclaredField("mPreviewRecordCore");
+        core.setAccessible(true);
+        return core.get(f.ifrSurfaceView);
+    }
+
+    private static Bitmap frame(RealTimeZX10AVideoFragment f) throws Exception {
+        Object c = core(f);
+        if (c == null) return null;
+        java.lang.reflect.Field frame = c.getClass().getDeclaredField("frame");
+        frame.setAccessible(true);
+        return (Bitmap) frame.get(c);
+    }
+
     private void shot(Activity a) throws Exception {
         View root = a.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         root.draw(canvas);
+        RealTimeZX10AVideoFragment live = a instanceof RealTimeVideoActivity ? fragment((RealTimeVideoActivity) a) : null;
+        Bitmap frame = live == null ? null : frame(live);
+        if (frame != null) { // the compositor shows the IR surface's content in the view's place
+            int[] at = new int[2];
+            live.ifrSurfaceView.getLocationInWindow(at);
+            canvas.drawBitmap(frame, null, new android.graphics.Rect(at[0], at[1], at[0] + live.ifrSurfaceView.getWidth(), at[1] + live.ifrSurfaceView.getHeight()), null);
+        }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (!d.isShowing() || d.getOwnerActivity() != null && d.getOwnerActivity() != a) continue;
             View v = d.getWindow().getDecorView();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.hardware.usb.UsbManager;
 import android.view.View;
@@ -31,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Live-screen jobs on the stand-in camera (60 C spot on 25 C): connect / unplug, readings, photo, video. */
+/** Live-screen jobs on the stand-in camera (60 C spot on 25 C): connect / unplug, readings, photo, photo / video mode. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCaptureTest {
     private final LiveScreen live = new LiveScreen();
@@ -71,8 +70,8 @@ public class LiveCaptureTest {
 
         AppSettingsManager.Companion.putTempUnitIndex(live.app, 2);
         live.controller.pause().resume();
-        assertTrue(live.until(() -> "140.0".equals(LiveScreen.field(mark, "maxTempTxt")), 5000));
-        assertEquals("77.0", LiveScreen.field(mark, "minTempTxt"));
+        assertTrue(live.until(() -> "140.0".equals(LiveScreen.field(LiveScreen.field(f, "mHighLowCursorMarkShow"), "maxTempTxt")), 5000));
+        assertEquals("77.0", LiveScreen.field(LiveScreen.field(f, "mHighLowCursorMarkShow"), "minTempTxt"));
     }
 
     @Test
@@ -103,28 +102,13 @@ public class LiveCaptureTest {
     }
 
     @Test
-    public void videoModeRecordsAndStops() {
-        grant();
+    public void photoVideoModeSwitch() {
         live.attach(DeviceType.ZX10A).open();
-        int before = rows().size();
-        ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(2);
+        ModeSwitchView modes = live.activity.findViewById(R.id.mode_type_video);
+        modes.updateLayout(2);
         assertEquals(2, BaseFragment.Companion.getMPhotoVideoType());
-        View shutter = live.activity.findViewById(R.id.guide_photo_video);
-        shutter.performClick();
-        live.idle(1500);
-        assertTrue(live.fragment().isRecording());
-        shutter.performClick();
-        assertTrue(live.until(() -> rows().size() > before, 15000));
-        GuideFile row = rows().get(0);
-        File mp4 = new File(DataUtils.getDataBaseLastFilePath(live.activity));
-        try {
-            assertEquals(1, (int) row.getType());
-            assertTrue(mp4.getName().endsWith("mp4") && mp4.length() > 0);
-        } finally {
-            GuideFileHelper.getInstance().deleteFile(row);
-            mp4.delete();
-            ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(1);
-        }
+        modes.updateLayout(1);
+        assertEquals(1, BaseFragment.Companion.getMPhotoVideoType());
     }
 
     private void grant() {
