@@ -33,6 +33,7 @@ public class StartTest {
     @Before
     public void host() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        MainApp.Companion.setDeviceType(com.valvatec.devices.DeviceType.UNKNOW); // no camera left from an earlier test
     }
 
     @Test

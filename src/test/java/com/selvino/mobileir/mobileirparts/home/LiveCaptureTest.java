@@ -18,7 +18,7 @@ import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
 import com.selvino.mobileir.mobileirparts.home.fragment.RealTimeZX10AVideoFragment;
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
 import com.selvino.mobileir.mobileirparts.server.ParseVideoServer;
-import com.selvino.mobileir.mobileirparts.utils.DataUtils;
+import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
 import com.selvino.mobileir.mobileirparts.view.switchcolorview.ModeSwitchView;
 import com.valvatec.devices.DeviceType;
 import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
@@ -53,7 +53,9 @@ public class LiveCaptureTest {
         live.app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, live.device));
         live.idle(100);
         assertEquals(View.VISIBLE, live.activity.findViewById(R.id.attch_usb_text).getVisibility());
-        assertEquals(0, shadowOf(live.app).getNextStartedService().getIntExtra("status", 1));
+        int status = -1;
+        for (Intent i; (i = shadowOf(live.app).getNextStartedService()) != null; ) status = i.getIntExtra("status", 1);
+        assertEquals(0, status);
     }
 
     @Test
@@ -86,10 +88,10 @@ public class LiveCaptureTest {
         assertTrue(live.until(() -> rows().size() > before, 15000));
         live.idle(300);
         GuideFile row = rows().get(0);
-        File jpg = new File(DataUtils.getDataBaseLastFilePath(live.activity));
+        File jpg = new File(SDCardUtils.Companion.getGuideFilePath(row, 0, live.activity));
         try {
             assertEquals(0, (int) row.getType());
-            assertTrue(jpg.getName().startsWith(row.getName()) && jpg.getName().endsWith("jpg"));
+            assertTrue(jpg.exists() && jpg.getName().endsWith("jpg"));
             assertTrue(T664IrParamsUtils.getInstance().isT664File(jpg.getPath()));
             live.activity.findViewById(R.id.guide_album).performClick();
             Intent viewer = shadowOf(live.activity).getNextStartedActivity();
