@@ -79,14 +79,14 @@ public class LiveCaptureTest {
     @Test
     public void photoSavedSecondTapRefusedThumbnailOpensViewer() {
         grant();
-        live.attach(DeviceType.ZX10A).open();
+        RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
         int before = rows().size();
         View shutter = live.activity.findViewById(R.id.guide_photo_video);
         shutter.performClick();
         shutter.performClick();
         assertEquals(live.activity.getString(R.string.is_taking), ShadowToast.getTextOfLatestToast());
-        assertTrue(live.until(() -> rows().size() > before, 15000));
-        live.idle(300);
+        assertTrue(live.until(() -> rows().size() > before && f.isTakeIfrSucc(), 15000));
+        live.idle(100);
         GuideFile row = rows().get(0);
         File jpg = new File(SDCardUtils.Companion.getGuideFilePath(row, 0, live.activity));
         try {
