@@ -96,7 +96,7 @@ public class LiveCaptureTest {
             live.activity.findViewById(R.id.guide_album).performClick();
             Intent viewer = shadowOf(live.activity).getNextStartedActivity();
             assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
-            assertEquals(jpg.getName(), viewer.getStringExtra("ifr_name"));
+            assertEquals(row.getName(), viewer.getStringExtra("ifr_name"));
         } finally {
             GuideFileHelper.getInstance().deleteFile(row);
             jpg.delete();
