@@ -3,7 +3,8 @@
 package com.valvatec.common;
 
 public final class IrScene {
-    /** the scene: a warm disc (radius h/8) circling the centre (radius h/4, one turn in 4 s) over a flat background */
+    /** the scene: a warm disc (radius h/8, SPOT at its centre falling off to the background at its rim) circling the
+     *  centre (radius h/4, one turn in 4 s) over a flat background */
     public static final float BACKGROUND = 25f, SPOT = 60f, EMISS = 0.95f, DISTANCE = 1f;
     /** settings sent by the app: emissivity 0..1, distance m, reflected / ambient degrees C, humidity % */
     public volatile float emiss = EMISS, distance = DISTANCE, reflect = BACKGROUND, ambient = BACKGROUND, humidity = 60;
@@ -32,7 +33,10 @@ public final class IrScene {
         double a = 2 * Math.PI * frame++ / (4.0 * Math.max(1, fps));
         int m = Math.min(w, h), cx = (int) (w / 2 + Math.cos(a) * m / 4), cy = (int) (h / 2 + Math.sin(a) * m / 4), rr = m * m / 64;
         for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++) y16[y * w + x] = (x - cx) * (x - cx) + (y - cy) * (y - cy) <= rr ? spot : bg;
+            for (int x = 0; x < w; x++) {
+                int d2 = (x - cx) * (x - cx) + (y - cy) * (y - cy);
+                y16[y * w + x] = d2 <= rr ? (short) Math.round(spot - (spot - bg) * Math.sqrt(d2 / (double) rr)) : bg;
+            }
         return y16;
     }
 

@@ -32,6 +32,12 @@ import com.valvatec.devices.DeviceType;
 import com.valvatec.modules.analyser.inter.AnalysersInterface;
 import com.valvatec.modules.coloredtape.view.ColoredTapeView;
 
+import com.selvino.mobileir.mobileirparts.home.fragment.WheelDialogValueListener;
+import com.selvino.mobileir.mobileirparts.model.enumeration.Palette;
+import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
+import com.valvatec.modules.analyser.bean.AnalyserBean;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
@@ -130,15 +136,36 @@ public class LiveImageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void paletteChoiceReachesTheServer() throws Exception {
+    private void pickPalette(int position) throws Exception {
         click(R.id.btn_palette);
         PopupWindow pop = (PopupWindow) field(f.getPresenter(), f.getPresenter().getClass(), "mPalettePopup");
         Object items = field(pop, pop.getClass(), "mItemClickListener");
         Class<?> l = Class.forName("com.selvino.mobileir.mobileirparts.view.popup.RealTimeVideoPalettePopup$ItemClickListener");
-        l.getMethod("onItemClick", View.class, int.class).invoke(items, pop.getContentView(), 1);
+        l.getMethod("onItemClick", View.class, int.class).invoke(items, pop.getContentView(), position);
         idle(300);
+    }
+
+    @Test
+    public void paletteAndCustomPaletteRecolourTheImage() throws Exception {
+        Set<Integer> before = colours();
+        pickPalette(1);
         assertEquals(1, server.get().getCurrPaletteIndex());
+        Set<Integer> fulgurite = colours();
+        assertNotEquals(before, fulgurite);
+        // the last entry opens the custom palette popup; Done saves palette.raw and selects it
+        pickPalette(Palette.CUSTOM.getIndex());
+        PopupWindow custom = (PopupWindow) field(f.getPresenter(), f.getPresenter().getClass(), "mRealTimeVideoCustomPalettePopupWindowCommon");
+        custom.getContentView().findViewById(R.id.custom_done).performClick();
+        File raw = new File(SDCardUtils.Companion.getCustomPalettePath(1, app) + "palette.raw");
+        try {
+            assertTrue(raw.exists());
+            assertEquals(Palette.CUSTOM.getIndex(), server.get().getCurrPaletteIndex());
+            Set<Integer> own = colours();
+            assertNotEquals(fulgurite, own);
+            assertNotEquals(before, own);
+        } finally {
+            raw.delete();
+        }
     }
 
     @Test
@@ -147,6 +174,10 @@ public class LiveImageTest {
         ColoredTapeView tape = f.requireView().findViewById(R.id.colored_tape_view);
         assertTrue(tape.isLock());
         assertFalse(engine().isAudoDimmen());
+        // the high wheel lowers the top end; the low end stays where the lock put it (the scene's 25 C, the darkest colour)
+        int bg = background();
+        new WheelDialogValueListener(true, f).onValueSaved(50f);
+        assertEquals(bg, background());
         click(R.id.manual_dimming);
         assertFalse(tape.isLock());
         assertTrue(engine().isAudoDimmen());
@@ -160,6 +191,7 @@ public class LiveImageTest {
         for (int id : ids) {
             click(id);
             assertFalse(engine().isItaEqualNone());
+            assertNotEquals(plain, colours());
         }
         click(R.id.iv_none_isotherm_guide);
         assertTrue(engine().isItaEqualNone());
@@ -193,6 +225,25 @@ public class LiveImageTest {
         assertEquals(2, list.size());
         click(R.id.iv_guide_all_delete_analyser);
         assertEquals(0, list.size());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void analysersReadTheWarmSpot() {
+        click(R.id.more_fl);
+        click(R.id.iv_guide_point_analyser);
+        click(R.id.iv_guide_square_analyser);
+        List<AnalysersInterface> list = (List<AnalysersInterface>) field(f, RealTimeZX10AVideoFragment.class, "mAnalysersInterfaceList");
+        // both centred on the hottest pixel of the last measured frame: the warm disc is back there a turn (4 measurements) later
+        float x = (int) field(f.getPresenter(), BaseRealTimeImpl.class, "maxX"), y = (int) field(f.getPresenter(), BaseRealTimeImpl.class, "maxY");
+        for (AnalysersInterface a : list) {
+            a.move(x - a.getCentrePoints().x, y - a.getCentrePoints().y);
+            a.endMove();
+        }
+        AnalyserBean point = list.get(0).getAnalyserEntity(), rect = list.get(1).getAnalyserEntity();
+        waitFor(() -> Math.abs(point.getTempMax() - 60) < 4 && Math.abs(rect.getTempMax() - 60) < 0.5f);
+        assertEquals(25f, rect.getTempMin(), 0.5f);
+        assertTrue(rect.getTempAvg() > 25.5f && rect.getTempAvg() < 59f);
     }
 
     @Test

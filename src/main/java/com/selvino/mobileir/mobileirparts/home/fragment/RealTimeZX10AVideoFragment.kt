@@ -203,6 +203,8 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                 } else {
                     receiver.requireView().findViewById<ImageView>(R.id.manual_dimming).setImageResource(R.drawable.color_m)
                     receiver.requireView().findViewById<ColoredTapeView>(R.id.colored_tape_view).isLock = true
+                    receiver.lockMaxTemp = receiver.maxTemp
+                    receiver.lockMinTemp = receiver.minTemp
                     receiver.presenter.sendDimming(ConvertUnitUtils.convertTemp2C(
                             receiver.tempUnitIndex, receiver.maxTemp),
                             ConvertUnitUtils.convertTemp2C(receiver.tempUnitIndex, receiver.minTemp),
