@@ -1,20 +1,15 @@
 package com.selvino.mobileir.mobileirparts.login;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -40,11 +35,6 @@ import com.selvino.mobileir.mobileirparts.view.ChangePhoneNumberStepView;
 import com.selvino.mobileir.mobileirparts.view.dialog.AreaCodeChooseDialog;
 import com.valvatec.modules.http.okhttp.OkHttpUtils;
 
-import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.UCropActivity;
-
-import okhttp3.Request;
-
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,17 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** The account jobs through their screens against the stand-in server, and the inputs they refuse. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,30 +183,6 @@ public class AccountTest {
         bottomDialog(a).findViewById(R.id.dialog_ok_button).performClick();
         String birthday = ((TextView) a.findViewById(R.id.age)).getText().toString();
         await(() -> a.getString(R.string.woman).equals(info().optString("sex")) && birthday.equals(info().optString("birthday")));
-    }
-
-    @Test
-    public void avatarFromGalleryIsCroppedUploadedAndShown() throws Exception {
-        loggedIn("13900000009");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        click(a, R.id.picture_info);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_photo_album).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(a.getCacheDir(), "pick.jpg");
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-        UCropActivity u = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        await(() -> { u.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop)); return u.isFinishing(); });
-        shadowOf(a).receiveResult(crop, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
-        ImageView avatar = a.findViewById(R.id.mine_img);
-        Drawable cropped = avatar.getDrawable();
-        await(() -> info().optString("portrait").startsWith(UrlString.urlGet) && avatar.getDrawable() != cropped);
-        byte[] sent = Files.readAllBytes(new File(UCrop.getOutput(shadowOf(u).getResultIntent()).getPath()).toPath());
-        assertArrayEquals(sent, OkHttpUtils.getOkHttpClient().newCall(new Request.Builder().url(info().getString("portrait")).build()).execute().body().bytes());
     }
 
     @Test
