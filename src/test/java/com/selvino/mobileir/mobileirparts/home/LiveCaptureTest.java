@@ -15,6 +15,7 @@ import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
 import com.selvino.mobileir.mobileirparts.base.BaseFragment;
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
 import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
+import com.selvino.mobileir.mobileirparts.engine.RealTimeOperation;
 import com.selvino.mobileir.mobileirparts.home.fragment.RealTimeZX10AVideoFragment;
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
 import com.selvino.mobileir.mobileirparts.server.ParseVideoServer;
@@ -30,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Live-screen jobs on the stand-in camera (60 C spot on 25 C): connect / unplug, readings, photo, photo / video mode. */
+/** Live-screen jobs on the stand-in camera (60 C spot on 25 C): connect / unplug, readings, photo, video, photo / video mode. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCaptureTest {
     private final LiveScreen live = new LiveScreen();
@@ -111,6 +112,35 @@ public class LiveCaptureTest {
         assertEquals(2, BaseFragment.Companion.getMPhotoVideoType());
         modes.updateLayout(1);
         assertEquals(1, BaseFragment.Companion.getMPhotoVideoType());
+    }
+
+    @Test
+    public void videoRecordedToMp4WithRowTimerStops() {
+        grant();
+        RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
+        ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(2);
+        int before = rows().size();
+        View shutter = live.activity.findViewById(R.id.guide_photo_video);
+        shutter.performClick();
+        live.idle(1200);
+        assertTrue(f.isRecording());
+        assertEquals(View.VISIBLE, live.activity.findViewById(R.id.record_layout).getVisibility());
+        shutter.performClick();
+        live.idle(100);
+        ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(1);
+        assertEquals(before + 1, rows().size());
+        GuideFile row = rows().get(0);
+        File mp4 = new File(SDCardUtils.Companion.getGuideFilePath(row, 0, live.activity));
+        try {
+            assertEquals(1, (int) row.getType());
+            assertTrue(mp4.getName().endsWith(".mp4") && mp4.length() > 0);
+            assertTrue(!f.isRecording() && f.getMRecordCountTimer() == null);
+            live.idle(1100);
+            assertTrue(!((android.os.Handler) LiveScreen.field(f, "mHandler")).hasMessages(RealTimeOperation.REAL_TIME_RECORD_ING.ordinal()));
+        } finally {
+            GuideFileHelper.getInstance().deleteFile(row);
+            mp4.delete();
+        }
     }
 
     private void grant() {
