@@ -1041,6 +1041,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             }
         }
         // Pending callbacks and messages are removed so nothing posted earlier runs after destroy.
+        mRecordCountTimer?.cancel()
         mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
