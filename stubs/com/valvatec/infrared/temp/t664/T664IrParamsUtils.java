@@ -1,6 +1,6 @@
 // Stand-in for the maker's SDK class com.valvatec.infrared.temp.t664.T664IrParamsUtils: the IR picture file, a JPEG
 // that carries a block after its data: "T664IRB1", u32 block length, u32 JSON length, the T664IrParams as JSON
-// (with the description and its Base64 Y16 frame), then the temperature matrix (float32 little-endian).
+// (with the description and its Base64 Y16 frame; the header's palette fields taken from it), then the temperature matrix (float32 little-endian).
 // Bytes before the block (the JPEG) and after it are kept when the block is written again.
 package com.valvatec.infrared.temp.t664;
 
@@ -80,6 +80,8 @@ public class T664IrParamsUtils {
             if (old == null) old = new byte[0];
             int at = find(old), end = at < 0 ? old.length : at + 12 + int32(old, at + 8);
             if (at < 0) at = old.length;
+            T664IrDescriptionData.PaletteParam pal = params.descriptionData == null ? null : params.descriptionData.palette_param;
+            if (pal != null) { params.paletteIndex = pal.palette_index; params.standarPaletteIndex = pal.palette_standar_index; }
             byte[] temps = params.temperatureDataByteArr == null ? new byte[0] : params.temperatureDataByteArr;
             params.temperatureDataByteArr = null;
             byte[] json;

@@ -30,6 +30,9 @@ import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
 import com.valvatec.modules.analyser.inter.AnalysersInterface;
 
 import android.view.MotionEvent;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow;
 
@@ -43,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -189,6 +193,32 @@ public class AnalyzePhotoTest {
         click(a, R.id.guide_high_isotherm);
         assertEquals(a.getString(R.string.close_area_dimmen_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isAddIsotherm());
+    }
+
+    @Test
+    public void paletteAndCustomPaletteRecolourTheImage() {
+        CommonItaAnalyzeActivity a = open(EditType.ColorTape).get();
+        ShadowLooper.idleMainLooper();
+        int[] ironRed = px(a.getMBitmap());
+        RecyclerView list = a.findViewById(R.id.paletteRecyclerView);
+        assertEquals(Palette.IRON_RED.getIndex(), a.getCurrentPalletIndex());
+        list.findViewHolderForAdapterPosition(Palette.WHITE_HOT.getIndex()).itemView.performClick();
+        int[] whiteHot = px(a.getMBitmap());
+        assertFalse(Arrays.equals(ironRed, whiteHot));
+        File raw = new File(SDCardUtils.Companion.getCustomPalettePath(1, a) + "palette.raw");
+        try {
+            list.scrollToPosition(Palette.CUSTOM.getIndex());
+            ShadowLooper.idleMainLooper();
+            list.findViewHolderForAdapterPosition(Palette.CUSTOM.getIndex()).itemView.performClick();
+            PopupWindow custom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            custom.getContentView().findViewById(R.id.custom_done).performClick();
+            assertTrue(raw.exists());
+            int[] own = px(a.getMBitmap());
+            assertFalse(Arrays.equals(whiteHot, own) || Arrays.equals(ironRed, own));
+        } finally {
+            raw.delete();
+            new File(raw.getParent(), "color_tape.png").delete();
+        }
     }
 
     @Test
