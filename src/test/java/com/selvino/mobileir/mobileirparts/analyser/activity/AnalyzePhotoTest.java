@@ -198,7 +198,6 @@ public class AnalyzePhotoTest {
     @Test
     public void paletteAndCustomPaletteRecolourTheImage() {
         CommonItaAnalyzeActivity a = open(EditType.ColorTape).get();
-        ShadowLooper.idleMainLooper();
         int[] ironRed = px(a.getMBitmap());
         RecyclerView list = a.findViewById(R.id.paletteRecyclerView);
         assertEquals(Palette.IRON_RED.getIndex(), a.getCurrentPalletIndex());
