@@ -15,7 +15,9 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.net.wifi.WifiManager;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -26,8 +28,10 @@ import com.selvino.mobileir.mobileirparts.AccountServer;
 import com.selvino.mobileir.mobileirparts.ObjectStore;
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.UrlString;
+import com.selvino.mobileir.mobileirparts.album.activity.AlbumActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.YunAlbumActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.YunImageActivity;
+import com.selvino.mobileir.mobileirparts.album.activity.YunVideoPlayActivity;
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
 import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
 import com.selvino.mobileir.mobileirparts.utils.DataUtilsTest;
@@ -49,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,13 +146,7 @@ public class CloudAlbumTest {
         String name = "_20240101_120000";
         uploaded(name);
         YunAlbumActivity a = album(1);
-        RecyclerView list = a.findViewById(R.id.album_recyclerView);
-        View tile = list.getChildAt(1);
-        long t = SystemClock.uptimeMillis();
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Intent open = shadowOf(a).getNextStartedActivity();
+        Intent open = tap(a);
         assertEquals(YunImageActivity.class.getName(), open.getComponent().getClassName());
         FragmentActivity image = Robolectric.buildActivity(YunImageActivity.class, open).setup().get();
         click(image, R.id.delete);
@@ -156,6 +155,88 @@ public class CloudAlbumTest {
         assertEquals(0, rows().length());
         assertNull(ObjectStore.get(MD5Utils.md5("IMG" + name) + ".jpg"));
         assertNull(ObjectStore.get(MD5Utils.md5("VIS" + name) + ".jpg"));
+    }
+
+    @Test
+    public void cloudVideoStreams() throws Exception {
+        String name = "_20240101_140000", key = MD5Utils.md5("VID" + name) + ".mp4";
+        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        Files.write(SDCardUtils.Companion.createGuideFile(3, name, 1, ctx).toPath(), video);
+        GuideFile f = new GuideFile();
+        f.setName(name);
+        f.setType(1);
+        f.setShottime(1704117600000L);
+        GuideFileHelper.getInstance().insertFile(f);
+        Robolectric.buildService(OSSService.class).create().startCommand(0, 1);
+        await(() -> ObjectStore.get(key) != null);
+        Intent open = tap(album(1));
+        assertEquals(YunVideoPlayActivity.class.getName(), open.getComponent().getClassName());
+        VideoView player = Robolectric.buildActivity(YunVideoPlayActivity.class, open).setup().get().findViewById(R.id.videoview);
+        String url = shadowOf(player).getVideoPath();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertArrayEquals(video, in.readAllBytes());
+        }
+        assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+    }
+
+    /** AlbumActivity starts OSSService on Wi-Fi when logged in, and it uploads the new photo; not on mobile data nor logged out. */
+    @Test
+    public void autoUploadOnlyOnWifiWhenLoggedIn() throws Exception {
+        String name = "_20240101_150000";
+        byte[] photo = Files.readAllBytes(DataUtilsTest.photo(ctx, name).toPath());
+        WifiManager wifi = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        assertNull(serviceStartedByLocalAlbum());
+        wifi.setWifiEnabled(true);
+        Intent sync = serviceStartedByLocalAlbum();
+        assertEquals(OSSService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildService(OSSService.class, sync).create().startCommand(0, 1);
+        await(() -> ObjectStore.get(MD5Utils.md5("IMG" + name) + ".jpg") != null);
+        assertArrayEquals(photo, ObjectStore.get(MD5Utils.md5("IMG" + name) + ".jpg"));
+        UserinfoSpUtil.clean(ctx);
+        assertNull(serviceStartedByLocalAlbum());
+    }
+
+    /** Deleting from the local album while logged in, with the cloud box left ticked, drops file, row and cloud copy. */
+    @Test
+    public void localAlbumDeletesLocallyAndFromCloud() throws Exception {
+        String name = "_20240101_160000";
+        uploaded(name);
+        File ir = SDCardUtils.Companion.createGuideFile(1, name, 1, ctx);
+        ActivityController<AlbumActivity> c = Robolectric.buildActivity(AlbumActivity.class).setup();
+        AlbumActivity a = c.get();
+        idle(1000);
+        click(a, R.id.album_textView);
+        click(a, R.id.select);
+        click(a, R.id.delete);
+        bottomDialog(a).findViewById(R.id.dialog_ok_button).performClick();
+        await(() -> !ir.exists() && GuideFileHelper.getInstance().getFileByName(name).isEmpty() && rows().length() == 0);
+        assertNull(ObjectStore.get(MD5Utils.md5("IMG" + name) + ".jpg"));
+        c.pause().stop().destroy();
+    }
+
+    private Intent serviceStartedByLocalAlbum() {
+        ActivityController<AlbumActivity> c = Robolectric.buildActivity(AlbumActivity.class).setup();
+        idle(1000);
+        c.pause().stop().destroy();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    private static Intent tap(YunAlbumActivity a) {
+        RecyclerView list = a.findViewById(R.id.album_recyclerView);
+        View tile = list.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void idle(long ms) {
+        for (long i = 0; i < ms; i += 50) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
