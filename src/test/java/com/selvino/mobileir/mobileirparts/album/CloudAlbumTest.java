@@ -80,6 +80,7 @@ public class CloudAlbumTest {
 
     @Before
     public void loggedIn() throws Exception {
+        Robolectric.setupContentProvider(com.blankj.utilcode.util.UtilsFileProvider.class);
         String phone = "1380000000" + users++;
         String code = post(UrlString.Send_Phone_Code, "areaCode", "0086", "phone", phone).getString("code");
         post(UrlString.PhoneNumber_Register, "phone", phone, "areaCode", "0086", "code", code,
@@ -209,7 +210,9 @@ public class CloudAlbumTest {
         click(a, R.id.album_textView);
         click(a, R.id.select);
         click(a, R.id.delete);
-        bottomDialog(a).findViewById(R.id.dialog_ok_button).performClick();
+        View choice = bottomDialog(a);
+        assertTrue(((android.widget.CheckBox) choice.findViewById(R.id.cb_custom_content)).isChecked());
+        choice.findViewById(R.id.dialog_ok_button).performClick();
         await(() -> !ir.exists() && GuideFileHelper.getInstance().getFileByName(name).isEmpty() && rows().length() == 0);
         assertNull(ObjectStore.get(MD5Utils.md5("IMG" + name) + ".jpg"));
         c.pause().stop().destroy();
