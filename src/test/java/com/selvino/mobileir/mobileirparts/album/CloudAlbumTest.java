@@ -72,10 +72,11 @@ public class CloudAlbumTest {
         ObjectStore.start();
     }
 
-    /** closes the album, which lets go of the network listener it holds across tests */
+    /** closes the album, which lets go of the network listener it holds across tests, and drops the album rows */
     @After
     public void close() {
         if (albumScreen != null) albumScreen.pause().stop().destroy();
+        for (GuideFile f : GuideFileHelper.getInstance().getAllAscByTimeDesc()) GuideFileHelper.getInstance().deleteFile(f);
     }
 
     @Before
