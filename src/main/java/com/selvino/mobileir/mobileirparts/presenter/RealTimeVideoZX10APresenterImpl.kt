@@ -92,7 +92,7 @@ class RealTimeVideoZX10APresenterImpl(
         mEqualLine?.type = 0
         mRealTimeVideoCustomPalettePopupWindowCommon = RealTimeVideoCustomPalettePopupWindowCommon(
             ctx, mIrWidth, mIrHeight, mY16Array!!, mEqualLine!!)
-        mPaletteList = mDeviceConfig.getPalettelList() as ArrayList<PaletteModel>
+        mPaletteList = ArrayList(mDeviceConfig.getPalettelList().filterIsInstance<PaletteModel>()) // YUV cameras list PaletteYuvModel: none here
     }
 
 
