@@ -55,7 +55,8 @@ public class BaseDeviceConfig {
     private final transient ArrayList<Object> palettelList = new ArrayList<>(); // bitmaps: not part of the JSON the About screen hands on
 
     public boolean isSupportOutputTypes(OutputType type) { return Arrays.asList(supportOutputTypes).contains(type); }
-    public boolean isSupportChangeMeasureRange() { return supportMeasureRanges != null && supportMeasureRanges.length > 1; }
+    /** switches by itself between the industry low and high ranges (the app then leaves the range to it) */
+    public boolean isSupportChangeMeasureRange() { return supportMeasureRanges != null && Arrays.asList(supportMeasureRanges).contains(EnumITARange.ITA_INDUSTRY_HIGH); }
     public int getVideoWidth() { return ifrNormalWidth; }
     public int getVideoHeight() { return ifrNoramlHeight; }
     public ArrayList<Object> getPalettelList() { return palettelList; }
