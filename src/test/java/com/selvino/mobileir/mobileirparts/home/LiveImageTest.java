@@ -246,6 +246,26 @@ public class LiveImageTest {
         assertTrue(rect.getTempAvg() > 25.5f && rect.getTempAvg() < 59f);
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void longPressPopupDimsTheRectangleAreaAndDeletes() {
+        Set<Integer> plain = colours();
+        click(R.id.more_fl);
+        click(R.id.iv_guide_square_analyser);
+        List<AnalysersInterface> list = (List<AnalysersInterface>) field(f, RealTimeZX10AVideoFragment.class, "mAnalysersInterfaceList");
+        com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow show = f.requireView().findViewById(R.id.analyser_ifr_camera_show);
+        show.getAnalyserModifiedListener().onAnalyserLongClicked(list.get(0));
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, pop.findViewById(R.id.btn_area_dimming).getVisibility());
+        pop.findViewById(R.id.btn_area_dimming).performClick();
+        assertTrue(f.requireView().findViewById(R.id.area_dimmen_switch_iv).isSelected());
+        assertNotEquals(plain, colours());
+        list.get(0).setSelected(true);
+        show.getAnalyserModifiedListener().onAnalyserLongClicked(list.get(0));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete).performClick();
+        assertEquals(0, list.size());
+    }
+
     @Test
     public void brightnessAndContrastReachTheCamera() {
         int before = background();
