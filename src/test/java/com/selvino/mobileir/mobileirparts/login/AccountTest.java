@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,17 +39,29 @@ import com.selvino.mobileir.mobileirparts.view.ChangePhoneNumberStepView;
 import com.selvino.mobileir.mobileirparts.view.dialog.AreaCodeChooseDialog;
 import com.valvatec.modules.http.okhttp.OkHttpUtils;
 
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
 import org.json.JSONObject;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The account jobs through their screens against the stand-in server, and the inputs they refuse. */
@@ -183,6 +199,39 @@ public class AccountTest {
         bottomDialog(a).findViewById(R.id.dialog_ok_button).performClick();
         String birthday = ((TextView) a.findViewById(R.id.age)).getText().toString();
         await(() -> a.getString(R.string.woman).equals(info().optString("sex")) && birthday.equals(info().optString("birthday")));
+    }
+
+    @Test
+    public void personalInfoCropsAndUploadsAvatar() throws Exception {
+        loggedIn("13900000009");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        ActivityController<PersonalInfoActivity> c = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        PersonalInfoActivity a = c.get();
+        click(a, R.id.picture_info);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_photo_album).performClick();
+        ShadowActivity s = shadowOf(a);
+        Intent pick = s.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = jpeg(new File(a.getCacheDir(), "picked.jpeg"));
+        s.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = s.getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        byte[] cropped = Files.readAllBytes(jpeg(new File(out.getPath())).toPath());
+        s.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        assertTrue(((ImageView) a.findViewById(R.id.mine_img)).getDrawable() != null);
+        await(() -> info().getString("portrait").startsWith(UrlString.urlGet));
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(info().getString("portrait")).build()).execute().body().bytes();
+        assertTrue(Arrays.equals(cropped, served));
+        c.pause().stop().destroy();
+    }
+
+    private static File jpeg(File f) throws Exception {
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
+        return f;
     }
 
     @Test
