@@ -146,9 +146,10 @@ public class ITAHelper {
         return 0;
     }
 
-    public int setBright(int value) { bright = value; return 0; }
+    /** the photo header's scales: brightness 0-250, contrast 60-300 (neutral 125 / 180) */
+    public int setBright(int value) { bright = value * 100 / 250; return 0; }
 
-    public int setContrast(int value) { contrast = value; return 0; }
+    public int setContrast(int value) { contrast = (value - 60) * 100 / 240; return 0; }
 
     public int setRotation(int degree) { rotation = (degree >= 4 ? degree / 90 : degree) & 3; return 0; }
 

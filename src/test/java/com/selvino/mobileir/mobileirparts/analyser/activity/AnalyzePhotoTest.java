@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.PointF;
 
 import com.selvino.mobileir.mobileirparts.MainApp;
@@ -35,6 +37,8 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow;
+import com.selvino.mobileir.mobileirparts.view.dialog.IntegerWheelDialog;
+import com.valvatec.modules.coloredtape.view.ColoredTapeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +223,24 @@ public class AnalyzePhotoTest {
             raw.delete();
             new File(raw.getParent(), "color_tape.png").delete();
         }
+    }
+
+    @Test
+    public void aHighEndSetOnTheLockedTapeSaturatesTheImageUnlockRestoresIt() {
+        CommonItaAnalyzeActivity a = open().get();
+        int[] auto = px(a.getMBitmap());
+        click(a, R.id.m_a_dimming);
+        ColoredTapeView tape = a.findViewById(R.id.coloredtapeview);
+        tape.draw(new Canvas(Bitmap.createBitmap(tape.getWidth(), tape.getHeight(), Bitmap.Config.ARGB_8888)));
+        Rect high = tape.getHighRect();
+        tape.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, high.centerX(), high.centerY(), 0));
+        tape.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, high.centerX(), high.centerY(), 0));
+        float mid = (a.getImageMinT() + a.getImageMaxT()) / 2;
+        ((IntegerWheelDialog) ShadowDialog.getLatestDialog()).mOnTextChangeListener.onValueSaved(mid);
+        assertEquals(mid, a.getDimmingMaxT(), 0.05f);
+        assertFalse(Arrays.equals(auto, px(a.getMBitmap())));
+        click(a, R.id.m_a_dimming);
+        assertArrayEquals(auto, px(a.getMBitmap()));
     }
 
     @Test
