@@ -74,8 +74,8 @@ public class GuideInterface {
         switch (t) {
             case SET_ROTATION: rotation = v & 3; return ita.setRotation(rotation);
             case SET_PALETTE: palette = v; return ita.changePalette(v);
-            case SET_BRIGHTNESS: bright = v; return ita.setBright(v * 100 / 250);
-            case SET_CONTRAST: contrast = v; return ita.setContrast(v * 100 / 250);
+            case SET_BRIGHTNESS: bright = v; return ita.setBright(v);
+            case SET_CONTRAST: contrast = v; return ita.setContrast(60 + v * 240 / 250);
             default: return 0;
         }
     }

@@ -44,8 +44,8 @@ public class GuideInterface extends UsbGuideInterface {
         range = mDeviceConfig.getDefaultMeasureRange().ordinal();
         bright = mDeviceConfig.getDefaultBright();
         contrast = mDeviceConfig.getDefaultContrast();
-        mITAHelper.setBright(bright);
-        mITAHelper.setContrast(contrast);
+        mITAHelper.setBright(bright * 250 / 100);
+        mITAHelper.setContrast(contrast * 240 / 100 + 60);
         scene.emiss = mDeviceConfig.getDefaultEmiss() / 100f;
         mITAHelper.getParamInfo().setEmiss(scene.emiss);
         setRange();
@@ -124,8 +124,8 @@ public class GuideInterface extends UsbGuideInterface {
             case SET_ROTATION: mITAHelper.setRotation(v); getRotatWH(v); return 0;
             case SET_PALETTE: return mITAHelper.changePalette(v);
             case SET_FLIP: flip = v != 0; return mITAHelper.setFlip(flip);
-            case SET_BRIGHTNESS: bright = v; return mITAHelper.setBright(v);
-            case SET_CONTRAST: contrast = v; return mITAHelper.setContrast(v);
+            case SET_BRIGHTNESS: bright = v; return mITAHelper.setBright(v * 250 / 100);
+            case SET_CONTRAST: contrast = v; return mITAHelper.setContrast(v * 240 / 100 + 60);
             case AUTO_FOCUS: focus = 50; return 0;
             case AF_NEAR: case AF_FAR: case AF_FINE_NEAR: case AF_FINE_FAR:
                 focus = Math.max(0, Math.min(100, focus + (t == PartEnumImgParamType.AF_NEAR ? -10 : t == PartEnumImgParamType.AF_FAR ? 10 : t == PartEnumImgParamType.AF_FINE_NEAR ? -1 : 1)));

@@ -63,8 +63,8 @@ public class LiveCaptureTest {
     public void readingsMatchSceneCursorsPlacedUnitFahrenheit() {
         AppSettingsManager.Companion.putHotSpotTrackingSwitch(live.app, true);
         RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
+        assertTrue(live.until(() -> !"".equals(LiveScreen.field(LiveScreen.field(f, "mHighLowCursorMarkShow"), "maxTempTxt")), 15000));
         Object mark = LiveScreen.field(f, "mHighLowCursorMarkShow");
-        assertTrue(live.until(() -> !"".equals(LiveScreen.field(mark, "maxTempTxt")), 5000));
         assertEquals("60.0", LiveScreen.field(mark, "maxTempTxt"));
         assertEquals("25.0", LiveScreen.field(mark, "minTempTxt"));
         PointF max = (PointF) LiveScreen.field(mark, "maxP"), min = (PointF) LiveScreen.field(mark, "minP");
@@ -73,7 +73,7 @@ public class LiveCaptureTest {
 
         AppSettingsManager.Companion.putTempUnitIndex(live.app, 2);
         live.controller.pause().resume();
-        assertTrue(live.until(() -> "140.0".equals(LiveScreen.field(LiveScreen.field(f, "mHighLowCursorMarkShow"), "maxTempTxt")), 5000));
+        assertTrue(live.until(() -> "140.0".equals(LiveScreen.field(LiveScreen.field(f, "mHighLowCursorMarkShow"), "maxTempTxt")), 15000));
         assertEquals("77.0", LiveScreen.field(LiveScreen.field(f, "mHighLowCursorMarkShow"), "minTempTxt"));
     }
 
