@@ -1,5 +1,6 @@
 package com.selvino.mobileir.mobileirparts.album;
 
+import static com.selvino.mobileir.mobileirparts.login.AccountTest.post;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -260,16 +261,6 @@ public class CloudAlbumTest {
         Fragment last = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) last = f;
         return last.getView();
-    }
-
-    private static JSONObject post(String url, String... kv) {
-        OkHttpUtils.PostFormBuilder b = OkHttpUtils.post().url(url);
-        for (int i = 0; i < kv.length; i += 2) b.addParams(kv[i], kv[i + 1]);
-        try {
-            return new JSONObject(b.build().execute().body().string());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void click(Activity a, int id) {

@@ -68,14 +68,7 @@ public class LiveImageTest {
     public void open() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo());
         UserinfoSpUtil.setFirstOpenComplete(app, true);
-        UsbInterface itf = new UsbInterface(0, 1, "ir", 255, 0, 0);
-        itf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, 2, 512, 0), new UsbEndpoint(0x02, 2, 512, 0)});
-        UsbConfiguration conf = new UsbConfiguration(1, "c", 0, 100);
-        conf.setInterfaces(new Parcelable[]{itf});
-        UsbDevice usb = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0525, 0xA4A0, 0, 0, 0, "maker", DeviceType.ZX10A.getNameStr(), "1.0",
-                new UsbConfiguration[]{conf}, "1", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Stub() {
-            public String getSerial(String pkg) { return "1"; }
-        });
+        UsbDevice usb = LiveScreen.camera(DeviceType.ZX10A.getNameStr());
         shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usb, true);
         Intent start = new Intent(app, ParseVideoServer.class).putExtra("status", 1);
         server = Robolectric.buildService(ParseVideoServer.class, start).create().startCommand(0, 1);

@@ -318,7 +318,8 @@ public class AccountTest {
         return post(UrlString.Getinfo, "token", UserinfoSpUtil.getToken(RuntimeEnvironment.getApplication())).getJSONObject("data");
     }
 
-    private static JSONObject post(String url, String... kv) {
+    /** A form post to the stand-in server, its JSON answer (CloudAlbumTest uses it too). */
+    public static JSONObject post(String url, String... kv) {
         OkHttpUtils.PostFormBuilder b = OkHttpUtils.post().url(url);
         for (int i = 0; i < kv.length; i += 2) b.addParams(kv[i], kv[i + 1]);
         try {

@@ -17,6 +17,7 @@ import android.os.Parcelable;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selvino.mobileir.mobileirparts.MainApp;
+import com.selvino.mobileir.mobileirparts.home.LiveScreen;
 import com.selvino.mobileir.mobileirparts.engine.model.ParamLine;
 import com.valvatec.devices.DeviceType;
 
@@ -34,21 +35,11 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class ParseVideoServerLiveTest {
 
-    public static UsbDevice camera(String productName) {
-        UsbInterface itf = new UsbInterface(0, 1, "ir", 255, 0, 0);
-        itf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, 2, 512, 0), new UsbEndpoint(0x02, 2, 512, 0)});
-        UsbConfiguration conf = new UsbConfiguration(1, "c", 0, 100);
-        conf.setInterfaces(new Parcelable[]{itf});
-        return new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0525, 0xA4A0, 0, 0, 0, "maker", productName, "1.0",
-                new UsbConfiguration[]{conf}, "1", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Stub() {
-            public String getSerial(String pkg) { return "1"; }
-        });
-    }
 
     @Test
     public void attachedCameraDeliversSceneTemperatures() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        shadowOf((UsbManager) ctx.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(camera(DeviceType.ZX10A.getNameStr()), true);
+        shadowOf((UsbManager) ctx.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(LiveScreen.camera(DeviceType.ZX10A.getNameStr()), true);
         ServiceController<ParseVideoServer> c = Robolectric.buildService(ParseVideoServer.class, new Intent().putExtra("status", 1)).create();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DeviceType.ZX10A, MainApp.Companion.getDeviceType());
