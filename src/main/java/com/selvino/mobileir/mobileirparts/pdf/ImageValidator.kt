@@ -9,7 +9,7 @@ object ImageValidator {
     /** True when the Uri holds an image that decodes to a non-empty size; only the bounds are read. */
     fun isValidImage(uri: Uri, context: Context): Boolean {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) } ?: return false
+        (context.contentResolver.openInputStream(uri) ?: return false).use { BitmapFactory.decodeStream(it, null, options) }
         return options.outWidth > 0 && options.outHeight > 0
     }
 }

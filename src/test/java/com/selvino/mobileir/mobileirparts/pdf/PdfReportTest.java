@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,7 +169,9 @@ public class PdfReportTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(name));
     }
 
+    /** native graphics: a bounds-only decode returns null, as on a device (the legacy decoder returns a bitmap) */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenTemplateAndLogosReachTheNextReport() throws Exception {
         PdfBean bean = new PdfBean();
         PdfBean.createPdfBean(bean, album);
