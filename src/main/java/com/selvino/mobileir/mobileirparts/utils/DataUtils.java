@@ -196,6 +196,7 @@ public class DataUtils {
                 // With the defaults this gives {"measure_mode_type" :-1,\n "devices_type" : -1}.
                 String extraInfo = "{\"measure_mode_type\" :"+measureModeType+",\n \"devices_type\" : "+deviceType+"}";
                 guideFile.setDescription(extraInfo);
+                guideFile.setDevices_type(deviceType);
                 // Duplicates are matched by name, and an existing record is never updated.
                 List<GuideFile> resultList = GuideFileHelper.getInstance().getFileByName(guideFile.getName());
                 if (resultList.isEmpty()) {

@@ -25,7 +25,8 @@ import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.AlbumFragmentActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.VisImageActivity;
 import com.selvino.mobileir.mobileirparts.album.adapter.AlbumAdapter;
-import com.selvino.mobileir.mobileirparts.analyser.activity.GuideJniAnalyzeActivity;
+import com.selvino.mobileir.mobileirparts.analyser.activity.CommonItaAnalyzeActivity;
+import com.valvatec.devices.DeviceType;
 import com.selvino.mobileir.mobileirparts.home.activity.RealTimeVideoActivity;
 import com.selvino.mobileir.mobileirparts.login.activitys.LoginActivity;
 import com.selvino.mobileir.mobileirparts.model.enumeration.EditType;
@@ -169,7 +170,7 @@ public class AlbumScreensTest {
 
     @Test
     public void viewerShowsInfoVisibleImageAnalysisCameraAndDeletes() throws Exception {
-        photos("_20240208_100000");
+        files.add(DataUtilsTest.irPhoto(RuntimeEnvironment.getApplication(), "_20240208_100000", DeviceType.ZX10A));
         File vis = SDCardUtils.Companion.createGuideFile(2, "_20240208_100000", 1, RuntimeEnvironment.getApplication());
         java.nio.file.Files.copy(files.get(0).toPath(), vis.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);   // the picture-in-picture visible JPEG
         album().finish();
@@ -189,7 +190,7 @@ public class AlbumScreensTest {
 
         v.findViewById(R.id.analyze).performClick();
         Intent edit = shadowOf(v).getNextStartedActivity();
-        assertEquals(GuideJniAnalyzeActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(CommonItaAnalyzeActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(files.get(0).getAbsolutePath(), edit.getStringExtra("IFR_PATH"));
         assertEquals(EditType.Analyze, edit.getSerializableExtra("edittype"));
 

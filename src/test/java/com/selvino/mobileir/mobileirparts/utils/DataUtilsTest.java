@@ -8,6 +8,11 @@ import android.graphics.Bitmap;
 
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
 import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
+import com.valvatec.devices.DeviceType;
+import com.valvatec.infrared.temp.t664.T664IrDescriptionData;
+import com.valvatec.infrared.temp.t664.T664IrParams;
+import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
+import com.valvatec.infrared.temp.t664.T664SaveCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,22 @@ public class DataUtilsTest {
         return f;
     }
 
+    /** A photo with the IR block of a picture taken with the camera type. */
+    public static File irPhoto(Context ctx, String name, DeviceType type) throws Exception {
+        File f = photo(ctx, name);
+        T664IrParams p = new T664IrParams();
+        p.productorType = type.name();
+        p.descriptionData = new T664IrDescriptionData();
+        p.descriptionData.palette_param = new T664IrDescriptionData.PaletteParam();
+        p.descriptionData.measure_param = new T664IrDescriptionData.MeasureParam();
+        p.descriptionData.measure_param.emiss = 95;
+        T664IrParamsUtils.getInstance().saveT664IrParamObj(f.getPath(), p, new T664SaveCallback() {
+            public void onSaveSuccess(String path) { }
+            public void onSaveFail(String path) { }
+        });
+        return f;
+    }
+
     @Test
     public void fileFoundOnStorageGetsARow() throws Exception {
         photo(ctx, "_20240102_100000");
@@ -41,6 +62,14 @@ public class DataUtilsTest {
         assertEquals(1, rows.size());
         assertEquals(0, (int) rows.get(0).getType());
         assertEquals(GuideDateUtils.Companion.stringToLong("_20240102_100000", "_yyyyMMdd_HHmmss"), (long) rows.get(0).getShottime());
+    }
+
+    /** A photo with its IR block: the rebuilt row carries the camera it was taken with, which picks its analysis screen. */
+    @Test
+    public void photoFoundOnStorageKeepsItsCameraInTheRow() throws Exception {
+        irPhoto(ctx, "_20240104_100000", DeviceType.ZX10A);
+        DataUtils.refreshDat2DbByType(0);
+        assertEquals(DeviceType.ZX10A.ordinal(), GuideFileHelper.getInstance().getFileByName("_20240104_100000").get(0).getDevices_type());
     }
 
     @Test
