@@ -183,7 +183,7 @@ class ParseVideoServer : BaseServer() {
                             it.setImageParamsInt(PartEnumImgParamType.SET_BRIGHTNESS, deviceConfig.defaultBright)
                             it.setImageParamsInt(PartEnumImgParamType.SET_CONTRAST, deviceConfig.defaultContrast)
                             it.setMeasureParamsFloat(PartEnumParamType.SET_HUMIDITY, AppSettingsManager.getHumidityValue(MainApp.context!!) / 1f)
-                            it.setMeasureParamsFloat(PartEnumParamType.SET_ENVIRON, AppSettingsManager.getDistanceValue(MainApp.context!!) / 1f)
+                            it.setMeasureParamsFloat(PartEnumParamType.SET_ENVIRON, AppSettingsManager.getAmbientValue(MainApp.context!!) / 1f)
                             it.setMeasureParamsFloat(PartEnumParamType.SET_REFLECT_TEMP, AppSettingsManager.getReflectTempValue(MainApp.context!!) / 1f)
                             it.setMeasureParamsFloat(PartEnumParamType.SET_DISTANCE, deviceConfig.defaultDistance / 10f)
                             OtherUtils.sleep(100L)

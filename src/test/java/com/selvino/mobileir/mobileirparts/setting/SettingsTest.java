@@ -24,8 +24,11 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.home.LiveScreen;
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
+import com.valvatec.common.IrScene;
+import com.valvatec.devices.DeviceType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,10 +106,13 @@ public class SettingsTest {
         }
     }
 
-    /** Factory reset puts the settings back to their defaults and restarts the app from its launcher. */
+    /** Factory reset puts the settings back to their defaults, sends them to the camera and restarts the app from its launcher. */
     @Test
     public void resetRestoresDefaultsAndRestarts() throws Exception {
         Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        LiveScreen live = new LiveScreen().attach(DeviceType.ZX10A);
+        live.open();
+        IrScene camera = live.server.get().getZX10AEngine().getGuideInterface().scene;
         AppSettingsManager.Companion.putTempUnitIndex(ctx, 2);
         AppSettingsManager.Companion.putTempAlarmHighValue(ctx, 90);
         AppSettingsManager.Companion.putCameraVoiceSwitch(ctx, false);
@@ -126,6 +132,8 @@ public class SettingsTest {
         assertNotNull(restart);
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(restart.hasCategory(Intent.CATEGORY_LAUNCHER));
+        assertTrue(live.until(() -> camera.ambient == AppSettingsManager.getAmbientValue(ctx, 0), 5000));
+        live.close();
     }
 
     /** A feedback reason of 3 characters is refused; the dialog stays open. 5 characters are taken. */
