@@ -63,7 +63,7 @@ public class GuideInterface extends UsbGuideInterface {
         mINativeCallBack = cb;
         isRunning = true;
         pump.start(mDeviceConfig.getFrameRate(), () -> cb.callBackOneFrame(frame(), mOutputtype));
-        return 0;
+        return 1;
     }
 
     private DataOutputIr frame() {
