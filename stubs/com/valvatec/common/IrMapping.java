@@ -84,12 +84,12 @@ public final class IrMapping {
         return out;
     }
 
-    /** 4 bytes a colour: A R G B (abgr false) or A B G R (abgr true) */
+    /** 4 bytes a colour, an int little-endian as the app's ByteUtils lays it out: ARGB (B G R A, abgr false) or ABGR (R G B A, abgr true) */
     public static int[] palette(byte[] b, boolean abgr) {
         int[] out = new int[Math.min(256, b.length / 4)];
         for (int i = 0; i < out.length; i++) {
-            int x = b[i * 4 + 1] & 0xFF, z = b[i * 4 + 3] & 0xFF;
-            out[i] = Color.rgb(abgr ? z : x, b[i * 4 + 2] & 0xFF, abgr ? x : z);
+            int x = b[i * 4 + 2] & 0xFF, z = b[i * 4] & 0xFF;
+            out[i] = Color.rgb(abgr ? z : x, b[i * 4 + 1] & 0xFF, abgr ? x : z);
         }
         return out;
     }

@@ -110,7 +110,7 @@ public class GuideInterface {
         byte[] abgr = new byte[colors.length * 4];
         for (int i = 0; i < colors.length; i++) {
             int c = colors[i];
-            abgr[i * 4] = (byte) 0xFF; abgr[i * 4 + 1] = (byte) c; abgr[i * 4 + 2] = (byte) (c >> 8); abgr[i * 4 + 3] = (byte) (c >> 16);
+            abgr[i * 4] = (byte) (c >> 16); abgr[i * 4 + 1] = (byte) (c >> 8); abgr[i * 4 + 2] = (byte) c; abgr[i * 4 + 3] = (byte) 0xFF;
         }
         ita.customPalette(abgr);
         return ita.changePalette(palette);

@@ -8,11 +8,11 @@ import com.valvatec.common.IrMapping;
 import com.valvatec.utils.EnumRotationMode;
 
 public class NativeGuideCore {
-    /** count colours of 4 bytes, A R G B -> A B G R */
+    /** count colours, ARGB ints -> ABGR ints, little-endian 4 bytes each (B G R A -> R G B A) */
     public static void argb2abgr(byte[] src, byte[] dst, int count, int unused) {
         for (int i = 0; i < count; i++) {
-            dst[i * 4] = src[i * 4]; dst[i * 4 + 1] = src[i * 4 + 3];
-            dst[i * 4 + 2] = src[i * 4 + 2]; dst[i * 4 + 3] = src[i * 4 + 1];
+            dst[i * 4] = src[i * 4 + 2]; dst[i * 4 + 1] = src[i * 4 + 1];
+            dst[i * 4 + 2] = src[i * 4]; dst[i * 4 + 3] = src[i * 4 + 3];
         }
     }
 

@@ -71,7 +71,7 @@ public class ITAHelper {
         return 0;
     }
 
-    /** 256 colours of 4 bytes A B G R; becomes the current palette, returns its index */
+    /** 256 colours, ABGR ints of 4 little-endian bytes (R G B A); becomes the current palette, returns its index */
     public int customPalette(byte[] abgr) {
         customIndex = getFirstPalettesNum();
         paletteIndex = customIndex;
@@ -208,7 +208,7 @@ public class ITAHelper {
         return 0;
     }
 
-    /** Y8 -> RGB888 through a palette of 256 colours of 4 bytes A R G B */
+    /** Y8 -> RGB888 through a palette of 256 colours, ARGB ints of 4 little-endian bytes (B G R A) */
     public int getColorImage(byte[] rgb, byte[] y8, int w, int h, byte[] argbPalette) {
         int[] pal = IrMapping.palette(argbPalette, false);
         for (int i = 0; i < w * h && i < y8.length; i++) put(rgb, i, IrMapping.color(pal, y8[i]));

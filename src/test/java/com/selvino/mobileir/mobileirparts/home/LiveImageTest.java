@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
@@ -27,12 +28,14 @@ import com.selvino.mobileir.mobileirparts.home.activity.RealTimeVideoActivity;
 import com.selvino.mobileir.mobileirparts.home.fragment.RealTimeZX10AVideoFragment;
 import com.selvino.mobileir.mobileirparts.server.ParseVideoServer;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
+import com.selvino.mobileir.mobileirparts.view.popup.RealTimeVideoCustomPalettePopupWindowCommon;
 import com.selvino.mobileir.mobileirparts.view.widget.LightView;
 import com.valvatec.devices.DeviceType;
 import com.valvatec.modules.analyser.inter.AnalysersInterface;
 import com.valvatec.modules.coloredtape.view.ColoredTapeView;
 
 import com.selvino.mobileir.mobileirparts.home.fragment.WheelDialogValueListener;
+import com.selvino.mobileir.mobileirparts.model.PaletteModel;
 import com.selvino.mobileir.mobileirparts.model.enumeration.Palette;
 import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
 import com.valvatec.modules.analyser.bean.AnalyserBean;
@@ -138,16 +141,31 @@ public class LiveImageTest {
         idle(300);
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     public void paletteAndCustomPaletteRecolourTheImage() throws Exception {
+        shadowOf(app).grantPermissions(com.selvino.mobileir.mobileirparts.utils.PermissionUtilsKt.getLauncher_permissions2());
         Set<Integer> before = colours();
         pickPalette(1);
         assertEquals(1, server.get().getCurrPaletteIndex());
         Set<Integer> fulgurite = colours();
         assertNotEquals(before, fulgurite);
-        // the last entry opens the custom palette popup; Done saves palette.raw and selects it
+        // the strip's previews are drawn in their own palettes' colours
+        List<PaletteModel> strip = (List<PaletteModel>) field(f.getPresenter(), f.getPresenter().getClass(), "mPaletteList");
+        waitFor(() -> strip.stream().limit(Palette.CUSTOM.getIndex()).allMatch(p -> p.getDisplay().getPixel(0, 0) != 0));
+        for (int i = 0; i < Palette.CUSTOM.getIndex(); i++) {
+            Set<Integer> own = new HashSet<>();
+            for (int c : strip.get(i).getRaw_intarray()) own.add(c | 0xFF000000);
+            Bitmap b = strip.get(i).getDisplay();
+            int[] px = new int[b.getWidth() * b.getHeight()];
+            b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+            for (int c : px) assertTrue(i + ": " + Integer.toHexString(c), own.contains(c));
+        }
+        // the last entry opens the custom palette popup; point 1 (the coldest end) picked a green; Done saves palette.raw and selects it
         pickPalette(Palette.CUSTOM.getIndex());
-        PopupWindow custom = (PopupWindow) field(f.getPresenter(), f.getPresenter().getClass(), "mRealTimeVideoCustomPalettePopupWindowCommon");
+        RealTimeVideoCustomPalettePopupWindowCommon custom = (RealTimeVideoCustomPalettePopupWindowCommon) field(f.getPresenter(), f.getPresenter().getClass(), "mRealTimeVideoCustomPalettePopupWindowCommon");
+        custom.getContentView().findViewById(R.id.point1).performClick();
+        custom.colorSelect(0xFF10C040);
         custom.getContentView().findViewById(R.id.custom_done).performClick();
         File raw = new File(SDCardUtils.Companion.getCustomPalettePath(1, app) + "palette.raw");
         try {
@@ -156,6 +174,7 @@ public class LiveImageTest {
             Set<Integer> own = colours();
             assertNotEquals(fulgurite, own);
             assertNotEquals(before, own);
+            assertEquals(0x10C040, background());
         } finally {
             raw.delete();
         }
