@@ -356,16 +356,18 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                     // Both points are mapped so the delta is in image units: at scale 10, a 50 px
                     // finger move moves the analyser 5 units.
                     invert.mapPoints(m, new float[]{event.getX(), event.getY(), prePointF.x, prePointF.y});
-                    // At most one move per 10 ms. prePointF still advances on every event, so each
-                    // move uses only the latest step.
+                    // At most one move per 10 ms. prePointF advances only with a move, so a move
+                    // takes the steps of the events left out before it.
                     if (System.currentTimeMillis() - lastMoveTime > 10) {
                         lastMoveTime = System.currentTimeMillis();
                         currentAnalyser.move(m[0] - m[2], m[1] - m[3]);
+                    } else {
+                        return false;
                     }
                     // 移动的距离
                     if (!isMovedValid) {
-                        // Compared with the previous event's point, not the down point, so this
-                        // turns true only when a single step covers at least 10 px.
+                        // Compared with the last move's point, not the down point, so this turns
+                        // true only when a single move covers at least 10 px.
                         isMovedValid = movedDistanceVaild(prePointF.x, prePointF.y, event.getX(), event.getY());
                     }
                     prePointF.x = event.getX();

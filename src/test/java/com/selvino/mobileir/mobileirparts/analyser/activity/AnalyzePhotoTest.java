@@ -144,6 +144,23 @@ public class AnalyzePhotoTest {
         assertEquals(2, a.getMAnalyserList().size());
     }
 
+    /** A finger dragging the rectangle 22 px moves it 22 px on screen, with the steps of events that come within the view's 10 ms between moves. */
+    @Test
+    public void rectangleFollowsTheFinger() throws Exception {
+        CommonItaAnalyzeActivity a = open().get();
+        click(a, R.id.guide_object_square);
+        AnalysersInterface rect = a.mManagerAnalyser.getAllAnalyser().get(0);
+        AnalyserIfrCameraShow show = a.findViewById(R.id.analyser_show);
+        float s = show.getMinScale(), x = rect.getCentrePoints().x * s, y = rect.getCentrePoints().y * s, x0 = rect.getPositionPoint()[0].x;
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            if (i == 5) Thread.sleep(11);   // the last event comes after the view's 10 ms
+            show.dispatchTouchEvent(MotionEvent.obtain(0, 8 * i, MotionEvent.ACTION_MOVE, x + 4.4f * i, y, 0));
+        }
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x + 22, y, 0));
+        assertEquals(22, (rect.getPositionPoint()[0].x - x0) * s, s / 2);
+    }
+
     @Test
     public void fourthPointAndDeletingNothingAreRefusedCancelKeepsTheFile() throws Exception {
         byte[] saved = Files.readAllBytes(Paths.get(path));
