@@ -271,7 +271,7 @@ public class LiveImageTest {
         assertEquals(View.VISIBLE, pop.findViewById(R.id.btn_area_dimming).getVisibility());
         pop.findViewById(R.id.btn_area_dimming).performClick();
         assertTrue(f.requireView().findViewById(R.id.area_dimmen_switch_iv).isSelected());
-        assertNotEquals(plain, colours());
+        waitFor(() -> !plain.equals(colours()));
         list.get(0).setSelected(true);
         show.getAnalyserModifiedListener().onAnalyserLongClicked(list.get(0));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_delete).performClick();
