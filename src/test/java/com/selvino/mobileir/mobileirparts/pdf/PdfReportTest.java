@@ -21,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
+import com.selvino.mobileir.mobileirparts.home.LiveScreen;
 import com.selvino.mobileir.mobileirparts.manager.AppFilePathManager;
 import com.valvatec.infrared.pdf.entity.PdfModel;
 import com.valvatec.infrared.pdf.widget.PdfPageLayout;
 import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
+import com.valvatec.devices.DeviceType;
 import com.valvatec.infrared.temp.t664.T664IrDescriptionData;
 import com.valvatec.infrared.temp.t664.T664IrParams;
 import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
@@ -115,6 +117,20 @@ public class PdfReportTest {
         String pdf = buildReport(Arrays.asList(photo("_20240105_100000", 0), photo("_20240105_100100", 0)), 2);
         assertTrue(pdf.contains("(Plant 7 survey)"));
         assertTrue(pdf.contains("(R0)") && pdf.contains("(R1)") && pdf.contains("(35.5)"));
+    }
+
+    @Test
+    public void aPhotoFromTheLiveScreenReportsItsReadingsInItsRange() throws Exception {
+        LiveScreen live = new LiveScreen();
+        GuideFile shot;
+        try {
+            live.attach(DeviceType.ZX10A).open();
+            shot = live.photo();
+        } finally {
+            live.close();
+        }
+        String pdf = buildReport(List.of(shot), 1);
+        assertTrue(pdf.contains("(60.0)") && pdf.contains("(25.0)") && !pdf.contains("(>"));
     }
 
     @Test

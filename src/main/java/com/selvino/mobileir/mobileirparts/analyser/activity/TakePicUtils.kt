@@ -206,6 +206,9 @@ class TakePicUtils {
         params.ambientTemperature = ambientTemperature
         // Reflected temperature is kept in tenths: 230 becomes 23.0.
         params.reflectTemp = reflectTemp / 10.0f
+        // The range the photo was taken in, in tenths as measure_param holds it: -20.0 becomes -200.
+        params.tempRangeMin = irMediaDescriptionDatas.measure_param.temp_min
+        params.tempRangeMax = irMediaDescriptionDatas.measure_param.temp_max
         params.productorType = productorType
         params.serialNum = serialNum
         params.temperatureDataByteArr = tempData
