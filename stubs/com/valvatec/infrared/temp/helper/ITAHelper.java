@@ -50,6 +50,7 @@ public class ITAHelper {
 
     public ITAHelper(BaseDeviceConfig config, EnumITAMode mode, EnumITARange range, String testPath) {
         this(config.getIfrNormalWidth(), config.getIfrNoramlHeight(), testPath);
+        rotation = 1;   // a camera's frame turns a quarter clockwise to the upright picture, as UsbGuideInterface starts it
     }
 
     public ITAHelper(int width, int height, String testPath) {

@@ -206,9 +206,12 @@ class TakePicUtils {
         params.ambientTemperature = ambientTemperature
         // Reflected temperature is kept in tenths: 230 becomes 23.0.
         params.reflectTemp = reflectTemp / 10.0f
-        // The range the photo was taken in, in tenths as measure_param holds it: -20.0 becomes -200.
+        // The range the photo was taken in and its brightness / contrast, as measure_param holds
+        // them: the range in tenths (-20.0 becomes -200), brightness 0–250, contrast 60–300.
         params.tempRangeMin = irMediaDescriptionDatas.measure_param.temp_min
         params.tempRangeMax = irMediaDescriptionDatas.measure_param.temp_max
+        params.brightness = irMediaDescriptionDatas.measure_param.bright
+        params.contrast = irMediaDescriptionDatas.measure_param.contrast
         params.productorType = productorType
         params.serialNum = serialNum
         params.temperatureDataByteArr = tempData

@@ -15,9 +15,12 @@ import android.graphics.PointF;
 
 import com.selvino.mobileir.mobileirparts.MainApp;
 import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
 import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
 import com.selvino.mobileir.mobileirparts.device.DeviceFactory;
+import com.selvino.mobileir.mobileirparts.home.LiveScreen;
+import com.selvino.mobileir.mobileirparts.home.fragment.RealTimeZX10AVideoFragment;
 import com.selvino.mobileir.mobileirparts.model.enumeration.EditType;
 import com.selvino.mobileir.mobileirparts.model.enumeration.Palette;
 import com.selvino.mobileir.mobileirparts.utils.FileUtils;
@@ -28,6 +31,7 @@ import com.valvatec.devices.BaseDeviceConfig;
 import com.valvatec.devices.DeviceType;
 import com.valvatec.infrared.io.GuideInterface;
 import com.valvatec.infrared.temp.t664.T664IrDescriptionData;
+import com.valvatec.infrared.temp.t664.T664IrParams;
 import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
 import com.valvatec.modules.analyser.inter.AnalysersInterface;
 
@@ -87,6 +91,7 @@ public class AnalyzePhotoTest {
                 GuideFile f = new GuideFile();
                 f.setName(name);
                 f.setShottime(1L);
+                f.setType(0);
                 f.setDevices_type(DeviceType.ZX10A.ordinal());
                 f.setMeasure_mode_type(MainApp.Companion.getScenesType().ordinal());
                 f.setMd5("");
@@ -142,6 +147,34 @@ public class AnalyzePhotoTest {
         assertEquals(temp(lo), rect.getAnalyserEntity().getTempMin(), 0.05f);
         assertEquals((temp(lo) + temp(hi)) / 2, rect.getAnalyserEntity().getTempAvg(), 0.05f);
         assertEquals(2, a.getMAnalyserList().size());
+    }
+
+    @Test
+    public void aLivePhotoOpensFromTheViewerAsTaken() {
+        LiveScreen live = new LiveScreen();
+        GuideFile shot;
+        int bright, contrast;
+        try {
+            RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
+            bright = f.getPresenter().getBrightnessPercentValue();
+            contrast = f.getPresenter().getContrastPercentValue();
+            shot = live.photo();
+        } finally {
+            live.close();
+        }
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", shot.getName())).setup().get();
+        click(viewer, R.id.analyze);
+        Intent edit = shadowOf(viewer).getNextStartedActivity();
+        CommonItaAnalyzeActivity a = Robolectric.buildActivity(CommonItaAnalyzeActivity.class, edit).setup().get();
+        T664IrParams photo = T664IrParamsUtils.getInstance().openFile(edit.getStringExtra("IFR_PATH"));
+        short[] frame = photo.getDescriptionData().getY16ShortData();
+        int[] mm = IrMapping.minMax(frame, frame.length), pal = IrMapping.palette(a, photo.standarPaletteIndex);
+        PointF disc = a.getImageMaxTPoint();   // the disc's centre, its slope, the background
+        for (PointF p : new PointF[]{disc, new PointF(disc.x + 5, disc.y), a.getImageMinTPoint()}) {
+            int x = (int) p.x, y = (int) p.y;
+            int expected = IrMapping.color(pal, IrMapping.toY8(frame[y * a.getMIrWidth() + x], mm[0], mm[1], bright, contrast));
+            assertEquals(expected, a.getMBitmap().getPixel(3 * x + 1, 3 * y + 1));
+        }
     }
 
     @Test
