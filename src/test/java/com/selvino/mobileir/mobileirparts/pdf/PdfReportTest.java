@@ -129,8 +129,12 @@ public class PdfReportTest {
         } finally {
             live.close();
         }
-        String pdf = buildReport(List.of(shot), 1);
-        assertTrue(pdf.contains("(60.0)") && pdf.contains("(25.0)") && !pdf.contains("(>"));
+        try {
+            String pdf = buildReport(List.of(shot), 1);
+            assertTrue(pdf.contains("(60.0)") && pdf.contains("(25.0)") && !pdf.contains("(>"));
+        } finally {
+            LiveScreen.delete(shot);
+        }
     }
 
     @Test

@@ -162,18 +162,22 @@ public class AnalyzePhotoTest {
         } finally {
             live.close();
         }
-        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", shot.getName())).setup().get();
-        click(viewer, R.id.analyze);
-        Intent edit = shadowOf(viewer).getNextStartedActivity();
-        CommonItaAnalyzeActivity a = Robolectric.buildActivity(CommonItaAnalyzeActivity.class, edit).setup().get();
-        T664IrParams photo = T664IrParamsUtils.getInstance().openFile(edit.getStringExtra("IFR_PATH"));
-        short[] frame = photo.getDescriptionData().getY16ShortData();
-        int[] mm = IrMapping.minMax(frame, frame.length), pal = IrMapping.palette(a, photo.standarPaletteIndex);
-        PointF disc = a.getImageMaxTPoint();   // the disc's centre, its slope, the background
-        for (PointF p : new PointF[]{disc, new PointF(disc.x + 5, disc.y), a.getImageMinTPoint()}) {
-            int x = (int) p.x, y = (int) p.y;
-            int expected = IrMapping.color(pal, IrMapping.toY8(frame[y * a.getMIrWidth() + x], mm[0], mm[1], bright, contrast));
-            assertEquals(expected, a.getMBitmap().getPixel(3 * x + 1, 3 * y + 1));
+        try {
+            ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", shot.getName())).setup().get();
+            click(viewer, R.id.analyze);
+            Intent edit = shadowOf(viewer).getNextStartedActivity();
+            CommonItaAnalyzeActivity a = Robolectric.buildActivity(CommonItaAnalyzeActivity.class, edit).setup().get();
+            T664IrParams photo = T664IrParamsUtils.getInstance().openFile(edit.getStringExtra("IFR_PATH"));
+            short[] frame = photo.getDescriptionData().getY16ShortData();
+            int[] mm = IrMapping.minMax(frame, frame.length), pal = IrMapping.palette(a, photo.standarPaletteIndex);
+            PointF disc = a.getImageMaxTPoint();   // the disc's centre, its slope, the background
+            for (PointF p : new PointF[]{disc, new PointF(disc.x + 5, disc.y), a.getImageMinTPoint()}) {
+                int x = (int) p.x, y = (int) p.y;
+                int expected = IrMapping.color(pal, IrMapping.toY8(frame[y * a.getMIrWidth() + x], mm[0], mm[1], bright, contrast));
+                assertEquals(expected, a.getMBitmap().getPixel(3 * x + 1, 3 * y + 1));
+            }
+        } finally {
+            LiveScreen.delete(shot);
         }
     }
 
