@@ -126,7 +126,7 @@ public class LiveCaptureTest {
         assertTrue(f.isRecording());
         assertEquals(View.VISIBLE, live.activity.findViewById(R.id.record_layout).getVisibility());
         shutter.performClick();
-        live.idle(100);
+        live.until(() -> rows().size() == before + 1, 10000); // the row comes from the encoding thread
         ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(1);
         assertEquals(before + 1, rows().size());
         GuideFile row = rows().get(0);
