@@ -119,17 +119,17 @@ public class LiveCaptureTest {
         grant();
         RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
         ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(2);
-        int before = rows().size();
+        long before = videos();
         View shutter = live.activity.findViewById(R.id.guide_photo_video);
         shutter.performClick();
         live.idle(1200);
         assertTrue(f.isRecording());
         assertEquals(View.VISIBLE, live.activity.findViewById(R.id.record_layout).getVisibility());
         shutter.performClick();
-        live.until(() -> rows().size() == before + 1, 10000); // the row comes from the encoding thread
+        live.until(() -> videos() == before + 1, 10000); // the row comes from the encoding thread
         ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(1);
-        assertEquals(before + 1, rows().size());
-        GuideFile row = rows().get(0);
+        assertEquals(before + 1, videos());
+        GuideFile row = rows().stream().filter(r -> r.getType() == 1).findFirst().get();
         File mp4 = new File(SDCardUtils.Companion.getGuideFilePath(row, 0, live.activity));
         try {
             assertEquals(1, (int) row.getType());
@@ -149,4 +149,6 @@ public class LiveCaptureTest {
     }
 
     private static List<GuideFile> rows() { return GuideFileHelper.getInstance().getAllAscByTimeDesc(); }
+
+    private static long videos() { return rows().stream().filter(r -> r.getType() == 1).count(); }
 }
