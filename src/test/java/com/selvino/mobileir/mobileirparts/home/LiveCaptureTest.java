@@ -54,6 +54,8 @@ public class LiveCaptureTest {
         live.app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, live.device));
         live.idle(100);
         assertEquals(View.VISIBLE, live.activity.findViewById(R.id.attch_usb_text).getVisibility());
+        android.widget.TextView hint = live.activity.findViewById(R.id.attch_usb_text01);
+        assertTrue(hint.isShown() && hint.getText().length() > 0);
         int status = -1;
         for (Intent i; (i = shadowOf(live.app).getNextStartedService()) != null; ) status = i.getIntExtra("status", 1);
         assertEquals(0, status);

@@ -15,6 +15,8 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -129,6 +131,13 @@ public class LiveImageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** a user's tap on a tool cabinet control, once the last tap's changes are laid out */
+    private void tap(int id) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        LiveScreen.tapShown(f.requireView().findViewById(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void pickPalette(int position) throws Exception {
         click(R.id.btn_palette);
         PopupWindow pop = (PopupWindow) field(f.getPresenter(), f.getPresenter().getClass(), "mPalettePopup");
@@ -180,18 +189,20 @@ public class LiveImageTest {
     public void isothermModesReachTheCamera() {
         Set<Integer> plain = colours();
         click(R.id.more_fl);
+        com.selvino.mobileir.mobileirparts.view.widget.ImageScrollPicker tools = f.requireView().findViewById(R.id.isp_tool_cabinet);
+        tools.getListener().onSelected(tools, 1); // the isotherm entry, scrolled to
         int[] ids = {R.id.iv_high_isotherm_guide, R.id.iv_low_isotherm_guide, R.id.iv_middle_isotherm_guide, R.id.iv_low_high_isotherm_guide};
         for (int id : ids) {
-            click(id);
+            tap(id);
             assertFalse(engine().isItaEqualNone());
             assertNotEquals(plain, colours());
         }
-        click(R.id.iv_none_isotherm_guide);
+        tap(R.id.iv_none_isotherm_guide);
         assertTrue(engine().isItaEqualNone());
         assertEquals(plain, colours());
         // refused: an isotherm while the colour tape is locked (manual dimming)
         click(R.id.manual_dimming);
-        click(R.id.iv_high_isotherm_guide);
+        tap(R.id.iv_high_isotherm_guide);
         assertEquals(f.getString(R.string.lock_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(engine().isItaEqualNone());
     }
@@ -200,23 +211,23 @@ public class LiveImageTest {
     @Test
     public void analysersAreAddedAndDeleted() {
         click(R.id.more_fl);
-        click(R.id.iv_guide_point_analyser);
-        click(R.id.iv_guide_square_analyser);
-        click(R.id.iv_guide_line_analyser);
+        tap(R.id.iv_guide_point_analyser);
+        tap(R.id.iv_guide_square_analyser);
+        tap(R.id.iv_guide_line_analyser);
         List<AnalysersInterface> list = (List<AnalysersInterface>) field(f, RealTimeZX10AVideoFragment.class, "mAnalysersInterfaceList");
         assertEquals(3, list.size());
         AnalysersInterface point = list.get(0);
         // delete selected: only the point
         for (AnalysersInterface a : list) a.setSelected(a == point);
-        click(R.id.iv_guide_item_delete_analyser);
+        tap(R.id.iv_guide_item_delete_analyser);
         assertEquals(2, list.size());
         assertFalse(list.contains(point));
         // nothing selected: refused
         for (AnalysersInterface a : list) a.setSelected(false);
-        click(R.id.iv_guide_item_delete_analyser);
+        tap(R.id.iv_guide_item_delete_analyser);
         assertEquals(f.getString(R.string.del_analyser_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.size());
-        click(R.id.iv_guide_all_delete_analyser);
+        tap(R.id.iv_guide_all_delete_analyser);
         assertEquals(0, list.size());
     }
 
@@ -264,7 +275,8 @@ public class LiveImageTest {
         int before = background();
         click(R.id.btn_adjust);
         LightView light = f.requireView().findViewById(R.id.lv_light);
-        assertEquals(View.VISIBLE, light.getVisibility());
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(light.isShown() && light.getHeight() > 0);
         SeekBar bar = find(light);
         bar.setProgress(90);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
