@@ -128,7 +128,7 @@ public class LiveCaptureTest {
         assertTrue(f.isRecording());
         assertEquals(View.VISIBLE, live.activity.findViewById(R.id.record_layout).getVisibility());
         shutter.performClick();
-        live.idle(100);
+        live.until(() -> rows().size() > before, 5000); // the video is written and its row inserted off the main thread
         ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(1);
         assertEquals(before + 1, rows().size());
         GuideFile row = rows().get(0);
