@@ -207,7 +207,7 @@ public class LiveImageTest {
     @Test
     public void isothermModesReachTheCamera() {
         Set<Integer> plain = colours();
-        click(R.id.more_fl);
+        tap(R.id.more_fl);
         com.selvino.mobileir.mobileirparts.view.widget.ImageScrollPicker tools = f.requireView().findViewById(R.id.isp_tool_cabinet);
         tools.getListener().onSelected(tools, 1); // the isotherm entry, scrolled to
         int[] ids = {R.id.iv_high_isotherm_guide, R.id.iv_low_isotherm_guide, R.id.iv_middle_isotherm_guide, R.id.iv_low_high_isotherm_guide};
@@ -229,7 +229,7 @@ public class LiveImageTest {
     @SuppressWarnings("unchecked")
     @Test
     public void analysersAreAddedAndDeleted() {
-        click(R.id.more_fl);
+        tap(R.id.more_fl);
         tap(R.id.iv_guide_point_analyser);
         tap(R.id.iv_guide_square_analyser);
         tap(R.id.iv_guide_line_analyser);
@@ -253,7 +253,7 @@ public class LiveImageTest {
     @SuppressWarnings("unchecked")
     @Test
     public void analysersReadTheWarmSpot() {
-        click(R.id.more_fl);
+        tap(R.id.more_fl);
         click(R.id.iv_guide_point_analyser);
         click(R.id.iv_guide_square_analyser);
         List<AnalysersInterface> list = (List<AnalysersInterface>) field(f, RealTimeZX10AVideoFragment.class, "mAnalysersInterfaceList");
@@ -273,7 +273,7 @@ public class LiveImageTest {
     @Test
     public void longPressPopupDimsTheRectangleAreaAndDeletes() {
         Set<Integer> plain = colours();
-        click(R.id.more_fl);
+        tap(R.id.more_fl);
         click(R.id.iv_guide_square_analyser);
         List<AnalysersInterface> list = (List<AnalysersInterface>) field(f, RealTimeZX10AVideoFragment.class, "mAnalysersInterfaceList");
         com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow show = f.requireView().findViewById(R.id.analyser_ifr_camera_show);

@@ -3256,7 +3256,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 				MainApp.ScenesType.SightingType -> {
 					nightModePopup?.nightMode = NightModePopup.NightMode.NATURE
 					Log.d("changeSenceMode", "type  is is NightMode")
-					requireView().findViewById<FrameLayout>(R.id.more_fl).visibility=View.GONE
+					requireView().findViewById<FrameLayout>(R.id.more_fl).visibility=View.VISIBLE
 					requireView().findViewById<FrameLayout>(R.id.night_see_mode_fl).visibility=View.VISIBLE
 					requireView().findViewById<ImageView>(R.id.more).setImageResource(R.drawable.btn_home_nav_toolkit_sighting_selector)
 					// Removing a view that is not a child does nothing, so this is harmless when
@@ -3301,7 +3301,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 				MainApp.ScenesType.HumanBodyType -> {
 					nightModePopup?.nightMode = NightModePopup.NightMode.NATURE
 					Log.d("changeSenceMode", "type  is  HumanMode  native   $isAutoApply")
-					requireView().findViewById<FrameLayout>(R.id.more_fl).visibility=View.GONE
+					requireView().findViewById<FrameLayout>(R.id.more_fl).visibility=View.VISIBLE
 					requireView().findViewById<FrameLayout>(R.id.night_see_mode_fl).visibility=View.VISIBLE
 					requireView().findViewById<ImageView>(R.id.more).setImageResource(R.drawable.btn_home_nav_toolkit_selector)
 					// Removing before adding makes sure the scan view is attached exactly once,
@@ -3343,7 +3343,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
 				else -> {
 					nightModePopup?.nightMode = NightModePopup.NightMode.NATURE
 					Log.d("changeSenceMode", "type  is  CommonMode")
-					requireView().findViewById<FrameLayout>(R.id.more_fl).visibility=View.GONE
+					requireView().findViewById<FrameLayout>(R.id.more_fl).visibility=View.VISIBLE
 					requireView().findViewById<FrameLayout>(R.id.night_see_mode_fl).visibility=View.VISIBLE
 					requireView().findViewById<ImageView>(R.id.more).setImageResource(R.drawable.btn_home_nav_toolkit_selector)
 					requireView().findViewById<FrameLayout>(R.id.scanface_container).removeView(mScanFaceView)
