@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartHarness {
     private final File out = new File("target/start");
     private int shots;
@@ -71,6 +72,19 @@ public class StartHarness {
             if (next == null && current.isFinishing()) break;
         }
         shot(current);
+        if (current instanceof RealTimeVideoActivity) { // the first-run guide's steps, then the live screen, its tool kit and its drawer
+            for (int i = 0; i < 10 && next(current) != null; i++) {
+                LiveScreen.tapShown(next(current));
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                shot(current);
+            }
+            LiveScreen.tapShown(current.findViewById(R.id.more_fl));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            shot(current);
+            LiveScreen.openDrawer(current);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            shot(current);
+        }
         System.out.println("StartHarness: " + shots + " screen(s) in " + out.getAbsolutePath());
     }
 
@@ -78,6 +92,11 @@ public class StartHarness {
         for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments())
             if (f instanceof RealTimeZX10AVideoFragment && f.getView() != null) return (RealTimeZX10AVideoFragment) f;
         return null;
+    }
+
+    private static View next(Activity a) {
+        View next = a.getWindow().getDecorView().findViewById(R.id.next);
+        return next != null && next.isShown() ? next : null;
     }
 
     private static Object core(RealTimeZX10AVideoFragment f) throws Exception {
@@ -98,13 +117,19 @@ public class StartHarness {
         View root = a.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        root.draw(canvas);
         RealTimeZX10AVideoFragment live = a instanceof RealTimeVideoActivity ? fragment((RealTimeVideoActivity) a) : null;
         Bitmap frame = live == null ? null : frame(live);
-        if (frame != null) { // the compositor shows the IR surface's content in the view's place
+        if (frame != null) { // the compositor shows the IR surface's content behind the window's views, in the view's place
+            android.graphics.drawable.Drawable background = root.getBackground();
+            background.draw(canvas);
             int[] at = new int[2];
             live.ifrSurfaceView.getLocationInWindow(at);
             canvas.drawBitmap(frame, null, new android.graphics.Rect(at[0], at[1], at[0] + live.ifrSurfaceView.getWidth(), at[1] + live.ifrSurfaceView.getHeight()), null);
+            root.setBackground(null);
+            root.draw(canvas);
+            root.setBackground(background);
+        } else {
+            root.draw(canvas);
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (!d.isShowing() || d.getOwnerActivity() != null && d.getOwnerActivity() != a) continue;

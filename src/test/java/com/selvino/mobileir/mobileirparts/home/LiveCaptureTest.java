@@ -120,6 +120,9 @@ public class LiveCaptureTest {
     public void videoRecordedToMp4WithRowTimerStops() {
         grant();
         RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
+        // the screen's set-up after the engine's first second puts it back in photo mode: switch after it
+        assertTrue(live.until(() -> !(Boolean) LiveScreen.field(live.server.get(), "isPrepareInit"), 10000));
+        live.idle(100);
         ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(2);
         long before = videos();
         View shutter = live.activity.findViewById(R.id.guide_photo_video);
