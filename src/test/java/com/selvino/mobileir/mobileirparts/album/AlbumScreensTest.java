@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.home.LiveScreen;
 import com.selvino.mobileir.mobileirparts.album.activity.AlbumActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.AlbumFragmentActivity;
@@ -82,8 +83,9 @@ public class AlbumScreensTest {
     }
 
     private static void select(AlbumActivity a) throws Exception {
-        a.findViewById(R.id.album_textView).performClick();
-        a.findViewById(R.id.select).performClick();
+        LiveScreen.tapShown(a.findViewById(R.id.album_textView));
+        idle();
+        LiveScreen.tapShown(a.findViewById(R.id.select));
         idle();
     }
 
@@ -104,7 +106,7 @@ public class AlbumScreensTest {
         for (int i = 0; i < 10; i++) photos(String.format("_20240303_1000%02d", i));
         AlbumActivity a = album();
         select(a);
-        a.findViewById(R.id.share).performClick();
+        LiveScreen.tapShown(a.findViewById(R.id.share));
         assertEquals(a.getString(R.string.select_image_or_video_max), ShadowToast.getTextOfLatestToast());
     }
 
@@ -113,7 +115,7 @@ public class AlbumScreensTest {
         photos("_20240304_100000");
         AlbumActivity a = album();
         select(a);
-        a.findViewById(R.id.delete).performClick();
+        LiveScreen.tapShown(a.findViewById(R.id.delete));
         idle();
         DialogFragment d = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
         d.getDialog().findViewById(R.id.dialog_ok_button).performClick();
@@ -145,9 +147,9 @@ public class AlbumScreensTest {
         AlbumFragmentActivity hub = c.get();
         ImageView local = hub.findViewById(R.id.button_local_album);
         assertTrue(local.getDrawable() instanceof BitmapDrawable);
-        local.performClick();
+        LiveScreen.tapShown(local);
         assertEquals(AlbumActivity.class.getName(), next(hub));
-        hub.findViewById(R.id.yun_album).performClick();   // pings the server (UrlString.IP), then asks to log in
+        LiveScreen.tapShown(hub.findViewById(R.id.yun_album));   // pings the server (UrlString.IP), then asks to log in
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(hub.getString(R.string.login_sure), shadowOf(login).getMessage().toString());
         login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -161,7 +163,7 @@ public class AlbumScreensTest {
         photos("_20240207_090000", "_20240207_100000");
         AlbumActivity a = album();
         select(a);
-        a.findViewById(R.id.pdf).performClick();
+        LiveScreen.tapShown(a.findViewById(R.id.pdf));
         Intent build = shadowOf(a).getNextStartedActivity();
         assertEquals(BuildPdfActivity.class.getName(), build.getComponent().getClassName());
         assertEquals(2, ((List<?>) build.getSerializableExtra("pdf_list")).size());

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.selvino.mobileir.mobileirparts.AccountServer;
 import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.home.LiveScreen;
 import com.selvino.mobileir.mobileirparts.UrlString;
 import com.selvino.mobileir.mobileirparts.login.activitys.ChangeOldPhoneNumberActivity;
 import com.selvino.mobileir.mobileirparts.login.activitys.ChangePasswordActivity;
@@ -192,13 +193,15 @@ public class AccountTest {
         click(a, R.id.sex_info);
         idle();
         View sex = bottomDialog(a);
-        sex.findViewById(R.id.setting_woman_layout).performClick();
+        LiveScreen.tapShown(sex.findViewById(R.id.setting_woman_layout));
         sex.findViewById(R.id.dialog_ok_button).performClick();
         click(a, R.id.age_info);
         idle();
         bottomDialog(a).findViewById(R.id.dialog_ok_button).performClick();
         String birthday = ((TextView) a.findViewById(R.id.age)).getText().toString();
         await(() -> a.getString(R.string.woman).equals(info().optString("sex")) && birthday.equals(info().optString("birthday")));
+        TextView sexShown = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get().findViewById(R.id.presonal_sex);
+        await(() -> a.getString(R.string.woman).equals(sexShown.getText().toString()));
     }
 
     @Test
@@ -342,7 +345,7 @@ public class AccountTest {
     private static void click(Activity a, int id) {
         sleep(250);
         idle();
-        a.findViewById(id).performClick();
+        LiveScreen.tapShown(a.findViewById(id));
         sleep(150);
         idle();
     }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.home.LiveScreen;
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
 import com.selvino.mobileir.mobileirparts.manager.AppFilePathManager;
 import com.valvatec.infrared.pdf.entity.PdfModel;
@@ -130,7 +131,7 @@ public class PdfReportTest {
     }
 
     private void enter(ReportSettingsActivity settings, int row, int field, String text) {
-        settings.findViewById(row).performClick();
+        LiveScreen.tapShown(settings.findViewById(row));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(field)).setText(text);
         d.findViewById(R.id.to_settings).performClick();
@@ -180,7 +181,7 @@ public class PdfReportTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         ReportLogoSettingsActivity logos = Robolectric.buildActivity(ReportLogoSettingsActivity.class).setup().get();
-        logos.findViewById(R.id.pdf_logo_2).performClick();
+        LiveScreen.tapShown(logos.findViewById(R.id.pdf_logo_2));
         buildReport(List.of(photo("_20240109_100000", 0)), 1);
         assertTrue(page.logoImgPath.endsWith("logo_2.png"));
         assertTrue(page.pdfElementList.stream().anyMatch(e -> "baseTable".equals(((com.valvatec.infrared.pdf.core.PdfElementParser.PdfElement) e).name)));
@@ -190,7 +191,7 @@ public class PdfReportTest {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(logos.getApplication()).grantPermissions(com.selvino.mobileir.mobileirparts.utils.PermissionUtilsKt.getLauncher_permissions2());
-        logos.findViewById(R.id.pdfCustomFl).performClick();
+        LiveScreen.tapShown(logos.findViewById(R.id.pdfCustomFl));
         Intent pick = shadowOf(logos).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(logos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));

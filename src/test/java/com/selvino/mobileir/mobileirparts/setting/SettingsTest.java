@@ -24,6 +24,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.home.LiveScreen;
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
 
@@ -71,7 +72,7 @@ public class SettingsTest {
         Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         tap(settings, R.id.setting_temp_unit_layout);
         View sheet = sheet(settings);
-        sheet.findViewById(R.id.setting_temp_unit_f_layout).performClick();
+        LiveScreen.tapShown(sheet.findViewById(R.id.setting_temp_unit_f_layout));
         sheet.findViewById(R.id.dialog_ok_button).performClick();
         assertEquals(2, AppSettingsManager.Companion.getTempUnitIndex(settings));
 
@@ -91,7 +92,8 @@ public class SettingsTest {
         try {
             Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
             tap(settings, R.id.setting_measure_param_table_layout);
-            ShadowDialog.getLatestDialog().findViewById(R.id.setting_humidity_table_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            LiveScreen.tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.setting_humidity_table_layout));
             View sheet = sheet(settings);
             drag(sheet.findViewById(R.id.temp_alarm_wheel), 2);
             sheet.findViewById(R.id.dialog_ok_button).performClick();
@@ -137,7 +139,8 @@ public class SettingsTest {
         UserinfoSpUtil.setLoginEmail(settings, "a@b.cn");
         settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         tap(settings, R.id.setting_account_safe_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_account_feedback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveScreen.tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.setting_account_feedback));
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertEquals("a@b.cn", ((TextView) feedback.findViewById(R.id.del_account)).getText().toString());
 
@@ -170,6 +173,17 @@ public class SettingsTest {
         assertEquals("Настройки", text(again, R.id.setting_title));
     }
 
+    /** The rows the common scene hides (hot-spot tracking; watermark with BOOT_ICON false) hide their switches too; a shown switch sets its setting. */
+    @Test
+    public void hiddenRowsHideTheirSwitches() {
+        Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        for (int id : new int[]{R.id.setting_hot_spot_tracking, R.id.hot_spot_tracking_switch, R.id.setting_watermark_layout, R.id.watermark_switch}) {
+            assertFalse(settings.findViewById(id).isShown());
+        }
+        LiveScreen.tapShown(settings.findViewById(R.id.camera_voice_switch));
+        assertFalse(AppSettingsManager.Companion.getCameraVoiceSwitch(settings));
+    }
+
     public static class Bus {
         final List<String> got = new ArrayList<>();
 
@@ -182,7 +196,7 @@ public class SettingsTest {
     /** The settings screen drops a second tap within a second (OtherUtils.isFastClick). */
     private static void tap(Activity a, int id) throws InterruptedException {
         Thread.sleep(1001);
-        a.findViewById(id).performClick();
+        LiveScreen.tapShown(a.findViewById(id));
     }
 
     private static String text(Activity a, int id) {
