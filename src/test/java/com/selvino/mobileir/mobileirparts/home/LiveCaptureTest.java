@@ -134,7 +134,7 @@ public class LiveCaptureTest {
         live.until(() -> videos() == before + 1, 10000); // the row comes from the encoding thread
         ((ModeSwitchView) live.activity.findViewById(R.id.mode_type_video)).updateLayout(1);
         assertEquals(before + 1, videos());
-        GuideFile row = rows().stream().filter(r -> r.getType() == 1).findFirst().get();
+        GuideFile row = rows().stream().filter(r -> Integer.valueOf(1).equals(r.getType())).findFirst().get();
         File mp4 = new File(SDCardUtils.Companion.getGuideFilePath(row, 0, live.activity));
         try {
             assertEquals(1, (int) row.getType());
@@ -155,5 +155,5 @@ public class LiveCaptureTest {
 
     private static List<GuideFile> rows() { return GuideFileHelper.getInstance().getAllAscByTimeDesc(); }
 
-    private static long videos() { return rows().stream().filter(r -> r.getType() == 1).count(); }
+    private static long videos() { return rows().stream().filter(r -> Integer.valueOf(1).equals(r.getType())).count(); }
 }
