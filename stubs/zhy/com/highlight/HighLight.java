@@ -133,6 +133,10 @@ public class HighLight {
         for (ViewPosInfo info : infos) {
             View target = findTarget(info.viewId);
             info.rectF = new RectF();
+            if (target == null && hightLightView.findViewById(info.viewId) == null) { // no such view on the screen: no tip for it
+                info.view.setVisibility(View.GONE);
+                continue;
+            }
             if (target != null) {
                 target.getLocationInWindow(t);
                 info.rectF.set(t[0] - a[0], t[1] - a[1], t[0] - a[0] + target.getWidth(), t[1] - a[1] + target.getHeight());
