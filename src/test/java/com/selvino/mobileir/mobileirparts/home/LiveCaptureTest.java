@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.hardware.usb.UsbManager;
@@ -81,7 +80,7 @@ public class LiveCaptureTest {
 
     @Test
     public void photoSavedSecondTapRefusedThumbnailOpensViewer() {
-        grant();
+        live.grant();
         RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
         int before = rows().size();
         View shutter = live.activity.findViewById(R.id.guide_photo_video);
@@ -118,7 +117,7 @@ public class LiveCaptureTest {
 
     @Test
     public void videoRecordedToMp4WithRowTimerStops() {
-        grant();
+        live.grant();
         RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
         // the screen's set-up after the engine's first second puts it back in photo mode: switch after it
         assertTrue(live.until(() -> !(Boolean) LiveScreen.field(live.server.get(), "isPrepareInit"), 10000));
@@ -146,11 +145,6 @@ public class LiveCaptureTest {
             GuideFileHelper.getInstance().deleteFile(row);
             mp4.delete();
         }
-    }
-
-    private void grant() {
-        shadowOf(live.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
     }
 
     private static List<GuideFile> rows() { return GuideFileHelper.getInstance().getAllAscByTimeDesc(); }
