@@ -12,10 +12,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -80,6 +82,9 @@ public class AccountTest {
         type(a, R.id.mobile_coding, sentCode("0086 13900000001"));
         type(a, R.id.mobile_code, "secret1");
         type(a, R.id.mobile_repaass_code, "secret1");
+        Button register = a.findViewById(R.id.mobile_logining);
+        assertTrue("Register readable", ColorUtils.calculateContrast(register.getCurrentTextColor(),
+                register.getBackgroundTintList().getColorForState(register.getDrawableState(), 0)) >= 4.5);
         click(a, R.id.mobile_logining);
         await(a::isFinishing);
         assertTrue(UserinfoSpUtil.getOnlineState(a));
