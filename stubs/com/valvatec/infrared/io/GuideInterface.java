@@ -13,7 +13,9 @@ import com.valvatec.BaseParameter;
 import com.valvatec.OutputType;
 import com.valvatec.common.IrMapping;
 import com.valvatec.common.IrScene;
+import com.valvatec.devices.DeviceType;
 import com.valvatec.infrared.temp.helper.ITAHelper;
+import com.valvatec.infrared.temp.helper.MeasureTempParam;
 import com.valvatec.infrared.temp.helper.RealTimeCalcTempHelper;
 import com.valvatec.infrared.temp.parameter.model.FPGATransferParameter;
 import com.valvatec.infrared.temp.parameter.model.TempParameter;
@@ -144,16 +146,25 @@ public class GuideInterface extends UsbGuideInterface {
 
     @Override
     public int setMeasureParamsFloat(PartEnumParamType key, float v) {
+        // the measuring values (getTemperatureParameter) follow what is sent: emissivity in hundredths, distance and
+        // reflected temperature in tenths, humidity in %, ambient in whole degrees on the MCU models, else in tenths
         switch (key) {
-            case SET_EMISS: scene.emiss = v; mITAHelper.getParamInfo().setEmiss(v); break;
-            case SET_DISTANCE: scene.distance = v; mITAHelper.getParamInfo().setDistance(v); break;
-            case SET_ENVIRON: scene.ambient = v; break;
-            case SET_HUMIDITY: scene.humidity = v; break;
-            case SET_REFLECT_TEMP: scene.reflect = v; break;
+            case SET_EMISS: scene.emiss = v; mITAHelper.getParamInfo().setEmiss(v); measure().emiss = Math.round(v * 100); break;
+            case SET_DISTANCE: scene.distance = v; mITAHelper.getParamInfo().setDistance(v); measure().distance = Math.round(v * 10); break;
+            case SET_ENVIRON: scene.ambient = v; measure().ambient = Math.round(isMcu() ? v : v * 10); break;
+            case SET_HUMIDITY: scene.humidity = v; measure().rel_hum = Math.round(v); break;
+            case SET_REFLECT_TEMP: scene.reflect = v; measure().reflectT = Math.round(v * 10); break;
             case SHUTTER_NOW: scene.shutterUntil = System.currentTimeMillis() + Math.max(300, mDeviceConfig.getShutterDelay()); break;
             default: return -1;
         }
         return 0;
+    }
+
+    private MeasureTempParam measure() { return mRealTimeCalcUtils.getMeasureObj(); }
+
+    private boolean isMcu() {
+        DeviceType d = mDeviceConfig.getDevice();
+        return d == DeviceType.ZX10A || d == DeviceType.ZX01A || d == DeviceType.CB360;
     }
 
     @Override

@@ -24,11 +24,15 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.selvino.mobileir.mobileirparts.R;
+import com.selvino.mobileir.mobileirparts.db.GuideFile;
 import com.selvino.mobileir.mobileirparts.home.LiveScreen;
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
+import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
 import com.valvatec.common.IrScene;
 import com.valvatec.devices.DeviceType;
+import com.valvatec.infrared.temp.t664.T664IrParams;
+import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +108,39 @@ public class SettingsTest {
             assertTrue(bus.got.contains("rxbus_change_param_type_set_humidity"));
         } finally {
             RxBus.get().unregister(bus);
+        }
+    }
+
+    /** Emissivity and distance set in the measurement parameters while the camera runs are the ones the next photo records. */
+    @Test
+    public void measureParamsSetReachTheNextPhoto() throws Exception {
+        LiveScreen live = new LiveScreen().attach(DeviceType.ZX10A);
+        GuideFile shot;
+        try {
+            live.open();
+            Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+            tap(settings, R.id.setting_measure_param_table_layout);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog table = ShadowDialog.getLatestDialog();
+            LiveScreen.tapShown(table.findViewById(R.id.setting_emiss_table_layout));
+            View sheet = sheet(settings);
+            drag(sheet.findViewById(R.id.emiss_value), -2);   // 0.95 -> 0.93
+            sheet.findViewById(R.id.dialog_ok_button).performClick();
+            LiveScreen.tapShown(table.findViewById(R.id.setting_distance_table_layout));
+            Dialog distance = ShadowDialog.getLatestDialog();
+            drag(distance.findViewById(R.id.temp_human_alarm_wheel), 2);   // 1.0 m -> 1.2 m
+            distance.findViewById(R.id.dialog_ok_button).performClick();
+            live.idle(300);
+            shot = live.photo();
+        } finally {
+            live.close();
+        }
+        try {
+            T664IrParams photo = T664IrParamsUtils.getInstance().openFile(SDCardUtils.Companion.getGuideFilePath(shot, 0, live.app));
+            assertEquals(93, photo.descriptionData.measure_param.emiss);
+            assertEquals(12, photo.descriptionData.measure_param.distance);
+        } finally {
+            LiveScreen.delete(shot);
         }
     }
 

@@ -212,6 +212,8 @@ class TakePicUtils {
         params.tempRangeMax = irMediaDescriptionDatas.measure_param.temp_max
         params.brightness = irMediaDescriptionDatas.measure_param.bright
         params.contrast = irMediaDescriptionDatas.measure_param.contrast
+        // The dimming mode the photo was taken in (0 auto, 1 manual), as mapping_param holds it.
+        params.dimmingMode = manualMapping
         params.productorType = productorType
         params.serialNum = serialNum
         params.temperatureDataByteArr = tempData

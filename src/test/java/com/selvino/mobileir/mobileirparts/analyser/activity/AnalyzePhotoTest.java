@@ -198,6 +198,28 @@ public class AnalyzePhotoTest {
         }
     }
 
+    /** A photo taken in manual dimming opens from the viewer in manual dimming: the colour tape locked. */
+    @Test
+    public void aManualDimmingPhotoOpensFromTheViewerLocked() {
+        LiveScreen live = new LiveScreen();
+        GuideFile shot;
+        try {
+            RealTimeZX10AVideoFragment f = live.attach(DeviceType.ZX10A).open();
+            LiveScreen.tapShown(f.requireView().findViewById(R.id.manual_dimming));
+            shot = live.photo();
+        } finally {
+            live.close();
+        }
+        try {
+            ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", shot.getName())).setup().get();
+            click(viewer, R.id.analyze);
+            CommonItaAnalyzeActivity a = Robolectric.buildActivity(CommonItaAnalyzeActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
+            assertTrue(((ColoredTapeView) a.findViewById(R.id.coloredtapeview)).isLock());
+        } finally {
+            LiveScreen.delete(shot);
+        }
+    }
+
     @Test
     public void fourthPointAndDeletingNothingAreRefusedCancelKeepsTheFile() throws Exception {
         byte[] saved = Files.readAllBytes(Paths.get(path));
