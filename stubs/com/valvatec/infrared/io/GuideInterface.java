@@ -51,6 +51,7 @@ public class GuideInterface extends UsbGuideInterface {
         scene.emiss = mDeviceConfig.getDefaultEmiss() / 100f;
         mITAHelper.getParamInfo().setEmiss(scene.emiss);
         setRange();
+        measure();
         ispResult = 0;
     }
 
@@ -146,21 +147,29 @@ public class GuideInterface extends UsbGuideInterface {
 
     @Override
     public int setMeasureParamsFloat(PartEnumParamType key, float v) {
-        // the measuring values (getTemperatureParameter) follow what is sent: emissivity in hundredths, distance and
-        // reflected temperature in tenths, humidity in %, ambient in whole degrees on the MCU models, else in tenths
         switch (key) {
-            case SET_EMISS: scene.emiss = v; mITAHelper.getParamInfo().setEmiss(v); measure().emiss = Math.round(v * 100); break;
-            case SET_DISTANCE: scene.distance = v; mITAHelper.getParamInfo().setDistance(v); measure().distance = Math.round(v * 10); break;
-            case SET_ENVIRON: scene.ambient = v; measure().ambient = Math.round(isMcu() ? v : v * 10); break;
-            case SET_HUMIDITY: scene.humidity = v; measure().rel_hum = Math.round(v); break;
-            case SET_REFLECT_TEMP: scene.reflect = v; measure().reflectT = Math.round(v * 10); break;
+            case SET_EMISS: scene.emiss = v; mITAHelper.getParamInfo().setEmiss(v); break;
+            case SET_DISTANCE: scene.distance = v; mITAHelper.getParamInfo().setDistance(v); break;
+            case SET_ENVIRON: scene.ambient = v; break;
+            case SET_HUMIDITY: scene.humidity = v; break;
+            case SET_REFLECT_TEMP: scene.reflect = v; break;
             case SHUTTER_NOW: scene.shutterUntil = System.currentTimeMillis() + Math.max(300, mDeviceConfig.getShutterDelay()); break;
             default: return -1;
         }
+        measure();
         return 0;
     }
 
-    private MeasureTempParam measure() { return mRealTimeCalcUtils.getMeasureObj(); }
+    /** the measuring values (getTemperatureParameter) follow the scene: emissivity in hundredths, distance and
+     *  reflected temperature in tenths, humidity in %, ambient in whole degrees on the MCU models, else in tenths */
+    private void measure() {
+        MeasureTempParam m = mRealTimeCalcUtils.getMeasureObj();
+        m.emiss = Math.round(scene.emiss * 100);
+        m.distance = Math.round(scene.distance * 10);
+        m.ambient = Math.round(isMcu() ? scene.ambient : scene.ambient * 10);
+        m.rel_hum = Math.round(scene.humidity);
+        m.reflectT = Math.round(scene.reflect * 10);
+    }
 
     private boolean isMcu() {
         DeviceType d = mDeviceConfig.getDevice();
@@ -180,6 +189,7 @@ public class GuideInterface extends UsbGuideInterface {
         scene.ambient = environ;
         scene.reflect = reflect;
         if (p != null) scene.distance = p.distance;
+        measure();
     }
 
     @Override
