@@ -289,6 +289,21 @@ public class LiveImageTest {
         assertEquals(0, list.size());
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void longPressPopupCancelClosesIt() {
+        tap(R.id.more_fl);
+        click(R.id.iv_guide_square_analyser);
+        List<AnalysersInterface> list = (List<AnalysersInterface>) field(f, RealTimeZX10AVideoFragment.class, "mAnalysersInterfaceList");
+        ((com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow) f.requireView().findViewById(R.id.analyser_ifr_camera_show))
+                .getAnalyserModifiedListener().onAnalyserLongClicked(list.get(0));
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        LiveScreen.tapShown(pop.getContentView().findViewById(R.id.btn_cancle));
+        assertFalse(pop.isShowing());
+        assertEquals(1, list.size());
+    }
+
     @Test
     public void brightnessAndContrastReachTheCamera() {
         int before = background();

@@ -199,10 +199,7 @@ public class PdfReportTest {
         bean.pdfTemplateSelectIndex = 1;
         PdfBean.putPdfBean(album, bean);
         ReportTemplateActivity t = Robolectric.buildActivity(ReportTemplateActivity.class).setup().get();
-        RecyclerView list = t.findViewById(R.id.template_rv);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
+        LiveScreen.tapShown(((RecyclerView) t.findViewById(R.id.template_rv)).getChildAt(0));
         ReportLogoSettingsActivity logos = Robolectric.buildActivity(ReportLogoSettingsActivity.class).setup().get();
         LiveScreen.tapShown(logos.findViewById(R.id.pdf_logo_2));
         buildReport(List.of(photo("_20240109_100000", 0)), 1);
