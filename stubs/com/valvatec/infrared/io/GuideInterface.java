@@ -13,7 +13,9 @@ import com.valvatec.BaseParameter;
 import com.valvatec.OutputType;
 import com.valvatec.common.IrMapping;
 import com.valvatec.common.IrScene;
+import com.valvatec.devices.DeviceType;
 import com.valvatec.infrared.temp.helper.ITAHelper;
+import com.valvatec.infrared.temp.helper.MeasureTempParam;
 import com.valvatec.infrared.temp.helper.RealTimeCalcTempHelper;
 import com.valvatec.infrared.temp.parameter.model.FPGATransferParameter;
 import com.valvatec.infrared.temp.parameter.model.TempParameter;
@@ -49,6 +51,7 @@ public class GuideInterface extends UsbGuideInterface {
         scene.emiss = mDeviceConfig.getDefaultEmiss() / 100f;
         mITAHelper.getParamInfo().setEmiss(scene.emiss);
         setRange();
+        measure();
         ispResult = 0;
     }
 
@@ -153,7 +156,24 @@ public class GuideInterface extends UsbGuideInterface {
             case SHUTTER_NOW: scene.shutterUntil = System.currentTimeMillis() + Math.max(300, mDeviceConfig.getShutterDelay()); break;
             default: return -1;
         }
+        measure();
         return 0;
+    }
+
+    /** the measuring values (getTemperatureParameter) follow the scene: emissivity in hundredths, distance and
+     *  reflected temperature in tenths, humidity in %, ambient in whole degrees on the MCU models, else in tenths */
+    private void measure() {
+        MeasureTempParam m = mRealTimeCalcUtils.getMeasureObj();
+        m.emiss = Math.round(scene.emiss * 100);
+        m.distance = Math.round(scene.distance * 10);
+        m.ambient = Math.round(isMcu() ? scene.ambient : scene.ambient * 10);
+        m.rel_hum = Math.round(scene.humidity);
+        m.reflectT = Math.round(scene.reflect * 10);
+    }
+
+    private boolean isMcu() {
+        DeviceType d = mDeviceConfig.getDevice();
+        return d == DeviceType.ZX10A || d == DeviceType.ZX01A || d == DeviceType.CB360;
     }
 
     @Override
@@ -169,6 +189,7 @@ public class GuideInterface extends UsbGuideInterface {
         scene.ambient = environ;
         scene.reflect = reflect;
         if (p != null) scene.distance = p.distance;
+        measure();
     }
 
     @Override
