@@ -44,7 +44,7 @@ public class AnalyserView extends ConstraintLayout implements View.OnClickListen
      */
     private void init(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(R.layout.object_item_view_guide, this, true);
+        layoutInflater.inflate(R.layout.analyser_view, this, true);
         setBackgroundResource(R.color.black_75);
         pointImg = findViewById(R.id.iv_guide_point_analyser);
         lineImg = findViewById(R.id.iv_guide_line_analyser);

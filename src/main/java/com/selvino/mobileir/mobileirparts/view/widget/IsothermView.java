@@ -48,7 +48,7 @@ public class IsothermView extends ConstraintLayout implements View.OnClickListen
 
     private void init(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(R.layout.isotherm_item_view_guide, this, true);
+        layoutInflater.inflate(R.layout.isotherm_view, this, true);
         setBackgroundResource(R.color.black_75);
         noneIsotherm = findViewById(R.id.iv_none_isotherm_guide);
         lowIsotherm = findViewById(R.id.iv_low_isotherm_guide);

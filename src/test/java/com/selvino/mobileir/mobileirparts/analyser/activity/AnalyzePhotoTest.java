@@ -36,6 +36,8 @@ import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
 import com.valvatec.modules.analyser.inter.AnalysersInterface;
 
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -295,6 +298,25 @@ public class AnalyzePhotoTest {
         assertFalse(Arrays.equals(auto, px(a.getMBitmap())));
         click(a, R.id.m_a_dimming);
         assertArrayEquals(auto, px(a.getMBitmap()));
+    }
+
+    /** At a phone's size: the shown Box and Point add analysers, the box's row shows avg, max and min where the list shows them (not below its first line); the shown High isotherm takes effect. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void shownToolButtonsWorkAndTheReadingsRowShowsItsValues() {
+        CommonItaAnalyzeActivity a = open().get();
+        LiveScreen.tapShown(a.findViewById(R.id.guide_object_square));
+        LiveScreen.tapShown(a.findViewById(R.id.guide_object_point));
+        assertEquals(2, a.mManagerAnalyser.getAllAnalyserNums());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup list = a.findViewById(R.id.analyser_info_listView), row = (ViewGroup) list.getChildAt(0);
+        for (int id : new int[]{R.id.avg_alalyze_temperature, R.id.max_alalyze_temperature, R.id.min_alalyze_temperature}) {
+            View v = row.findViewById(id);
+            assertTrue(v.isShown() && v.getHeight() > 0 && row.getTop() + v.getTop() < list.getHeight());
+        }
+        CommonItaAnalyzeActivity iso = open(EditType.Isotherm).get();
+        LiveScreen.tapShown(iso.findViewById(R.id.guide_high_isotherm));
+        assertTrue(iso.isAddIsotherm());
     }
 
     @Test
