@@ -183,9 +183,7 @@ public class AnalyzePhotoTest {
             live.close();
         }
         try {
-            ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", shot.getName())).setup().get();
-            click(viewer, R.id.analyze);
-            Intent edit = shadowOf(viewer).getNextStartedActivity();
+            Intent edit = analyseFromViewer(shot);
             CommonItaAnalyzeActivity a = Robolectric.buildActivity(CommonItaAnalyzeActivity.class, edit).setup().get();
             T664IrParams photo = T664IrParamsUtils.getInstance().openFile(edit.getStringExtra("IFR_PATH"));
             short[] frame = photo.getDescriptionData().getY16ShortData();
@@ -201,6 +199,13 @@ public class AnalyzePhotoTest {
         }
     }
 
+    /** the photo opened in the image viewer, its Analyse tapped: the analysis screen's intent */
+    private Intent analyseFromViewer(GuideFile shot) {
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", shot.getName())).setup().get();
+        click(viewer, R.id.analyze);
+        return shadowOf(viewer).getNextStartedActivity();
+    }
+
     /** A photo taken in manual dimming opens from the viewer in manual dimming: the colour tape locked. */
     @Test
     public void aManualDimmingPhotoOpensFromTheViewerLocked() {
@@ -214,9 +219,7 @@ public class AnalyzePhotoTest {
             live.close();
         }
         try {
-            ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", shot.getName())).setup().get();
-            click(viewer, R.id.analyze);
-            CommonItaAnalyzeActivity a = Robolectric.buildActivity(CommonItaAnalyzeActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
+            CommonItaAnalyzeActivity a = Robolectric.buildActivity(CommonItaAnalyzeActivity.class, analyseFromViewer(shot)).setup().get();
             assertTrue(((ColoredTapeView) a.findViewById(R.id.coloredtapeview)).isLock());
         } finally {
             LiveScreen.delete(shot);
