@@ -87,9 +87,11 @@ static int eq_short(JNIEnv *e, jobject eq, const char *name) {
     return (*e)->GetShortField(e, eq, (*e)->GetFieldID(e, (*e)->GetObjectClass(e, eq), name, "S"));
 }
 
-/* ---- live frames ---- */
+/* ---- live frames: a late frame after the engine's exit brings empty arrays, and nothing is written then ---- */
+static int fits(JNIEnv *e, jarray a, long n) { return (*e)->GetArrayLength(e, a) >= n; }
 JNIEXPORT void FN(pseudoIntColorForAndroid)(JNIEnv *e, jclass c, jbyteArray bgra, jintArray argb, jbyteArray src, jint h, jint w, jintArray pal) {
     int n = h * w;
+    if (!fits(e, src, n) || !fits(e, argb, n) || !fits(e, bgra, 4L * n)) return;
     jbyte *s = (*e)->GetByteArrayElements(e, src, 0), *b = (*e)->GetByteArrayElements(e, bgra, 0);
     jint *a = (*e)->GetIntArrayElements(e, argb, 0), *p = (*e)->GetIntArrayElements(e, pal, 0);
     for (int i = 0; i < n; i++) {
@@ -102,11 +104,13 @@ JNIEXPORT void FN(pseudoIntColorForAndroid)(JNIEnv *e, jclass c, jbyteArray bgra
 }
 /* UYVY: U Y0 V Y1, the luma is every odd byte */
 JNIEXPORT void FN(UYVY2Y8)(JNIEnv *e, jclass c, jbyteArray dst, jbyteArray src, jint h, jint w, jint dh, jint dw) {
+    if (!fits(e, src, 2L * w * h) || !fits(e, dst, (long)dw * dh)) return;
     jbyte *s = (*e)->GetByteArrayElements(e, src, 0), *d = (*e)->GetByteArrayElements(e, dst, 0);
     scale_bytes(s, w, h, 2, 1, d, dw, dh);
     (*e)->ReleaseByteArrayElements(e, dst, d, 0); (*e)->ReleaseByteArrayElements(e, src, s, JNI_ABORT);
 }
 JNIEXPORT void FN(ScalY8)(JNIEnv *e, jclass c, jbyteArray dst, jbyteArray src, jint h, jint w, jint dh, jint dw) {
+    if (!fits(e, src, (long)w * h) || !fits(e, dst, (long)dw * dh)) return;
     jbyte *s = (*e)->GetByteArrayElements(e, src, 0), *d = (*e)->GetByteArrayElements(e, dst, 0);
     scale_bytes(s, w, h, 1, 0, d, dw, dh);
     (*e)->ReleaseByteArrayElements(e, dst, d, 0); (*e)->ReleaseByteArrayElements(e, src, s, JNI_ABORT);
@@ -120,6 +124,7 @@ JNIEXPORT void FN(convertByteArr2IntArr)(JNIEnv *e, jclass c, jbyteArray src, ji
     (*e)->ReleaseIntArrayElements(e, dst, d, 0); (*e)->ReleaseByteArrayElements(e, src, s, JNI_ABORT);
 }
 JNIEXPORT jint FN(argbScale)(JNIEnv *e, jclass c, jintArray src, jint sw, jint sh, jintArray dst, jint dw, jint dh) {
+    if (!fits(e, src, (long)sw * sh) || !fits(e, dst, (long)dw * dh)) return -1;
     jint *s = (*e)->GetIntArrayElements(e, src, 0), *d = (*e)->GetIntArrayElements(e, dst, 0);
     scale_ints(s, sw, sh, d, dw, dh);
     (*e)->ReleaseIntArrayElements(e, dst, d, 0); (*e)->ReleaseIntArrayElements(e, src, s, JNI_ABORT);
