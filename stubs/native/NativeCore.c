@@ -36,6 +36,8 @@ static void min_max(const jshort *y, int n, int *lo, int *hi) {
     *lo = 32767; *hi = -32768;
     for (int i = 0; i < n; i++) { if (y[i] < *lo) *lo = y[i]; if (y[i] > *hi) *hi = y[i]; }
 }
+/* the array holds at least n elements */
+static int fits(JNIEnv *e, jarray a, long n) { return (*e)->GetArrayLength(e, a) >= n; }
 
 /* ---- bitmaps, through Bitmap.getWidth/getHeight/getPixels/setPixels ---- */
 static int bm_int(JNIEnv *e, jobject bm, const char *m) {
@@ -88,7 +90,6 @@ static int eq_short(JNIEnv *e, jobject eq, const char *name) {
 }
 
 /* ---- live frames: a late frame after the engine's exit brings empty arrays, and nothing is written then ---- */
-static int fits(JNIEnv *e, jarray a, long n) { return (*e)->GetArrayLength(e, a) >= n; }
 JNIEXPORT void FN(pseudoIntColorForAndroid)(JNIEnv *e, jclass c, jbyteArray bgra, jintArray argb, jbyteArray src, jint h, jint w, jintArray pal) {
     int n = h * w;
     if (!fits(e, src, n) || !fits(e, argb, n) || !fits(e, bgra, 4L * n)) return;
@@ -189,7 +190,7 @@ JNIEXPORT void FN(setCurrentK)(JNIEnv *e, jobject o, jshortArray k) {
 }
 JNIEXPORT void FN(updateB)(JNIEnv *e, jobject o, jshortArray x) {
     int n = g_w * g_h; long sum = 0;
-    if (!g_b || (*e)->GetArrayLength(e, x) < n) return;
+    if (!g_b || !fits(e, x, n)) return;
     (*e)->GetShortArrayRegion(e, x, 0, n, g_b);
     for (int i = 0; i < n; i++) sum += g_b[i];
     g_avgB = n ? (int)(sum / n) : 0;
@@ -197,7 +198,7 @@ JNIEXPORT void FN(updateB)(JNIEnv *e, jobject o, jshortArray x) {
 JNIEXPORT jshort FN(getAvgB)(JNIEnv *e, jobject o) { return (jshort)g_avgB; }
 JNIEXPORT jint FN(convertXToImage)(JNIEnv *e, jobject o, jshortArray x, jobject bm, jintArray pal, jboolean flip, jint rot) {
     int n = g_w * g_h, lo, hi;
-    if (!g_y16 || (*e)->GetArrayLength(e, x) < n) return -1;
+    if (!g_y16 || !fits(e, x, n)) return -1;
     jshort *s = (*e)->GetShortArrayElements(e, x, 0);
     for (int i = 0; i < n; i++) {
         int v = g_avgB + (int)((long)(s[i] - g_b[i]) * (g_k[i] ? g_k[i] : K_ONE) / K_ONE);
@@ -229,7 +230,7 @@ JNIEXPORT void FN(convertByteArr2ShortArr)(JNIEnv *e, jobject o, jbyteArray src,
 }
 JNIEXPORT jlong FN(convertY8ToImageWithoutResize)(JNIEnv *e, jobject o, jbyteArray y8, jshortArray y16, jobject eq, jobject bm, jintArray pal) {
     int w = bm_int(e, bm, "getWidth"), h = bm_int(e, bm, "getHeight");
-    if ((*e)->GetArrayLength(e, y8) < w * h || (*e)->GetArrayLength(e, y16) < w * h) return 0;
+    if (!fits(e, y8, w * h) || !fits(e, y16, w * h)) return 0;
     jbyte *a = (*e)->GetByteArrayElements(e, y8, 0); jshort *b = (*e)->GetShortArrayElements(e, y16, 0);
     jint *p = (*e)->GetIntArrayElements(e, pal, 0);
     render(e, bm, b, a, w, h, 0, 0, p, eq_int(e, eq, "type"), eq_short(e, eq, "highY16"), eq_short(e, eq, "lowY16"),
@@ -242,7 +243,7 @@ JNIEXPORT jlong FN(convertY8ToImageWithoutResize)(JNIEnv *e, jobject o, jbyteArr
 JNIEXPORT jlong FN(imageY16ToBitmap)(JNIEnv *e, jobject o, jshortArray y16, jfloat scale, jobject bm, jobject eq,
                                      jshort dimMax, jshort dimMin, jboolean autoMap, jintArray pal) {
     int w = (int)(bm_int(e, bm, "getWidth") / scale + 0.5f), h = (int)(bm_int(e, bm, "getHeight") / scale + 0.5f), lo, hi;
-    if (w * h <= 0 || (*e)->GetArrayLength(e, y16) < w * h) return 0;
+    if (w * h <= 0 || !fits(e, y16, w * h)) return 0;
     jshort *s = (*e)->GetShortArrayElements(e, y16, 0); jint *p = (*e)->GetIntArrayElements(e, pal, 0);
     if (autoMap) min_max(s, w * h, &lo, &hi); else { lo = dimMin; hi = dimMax; }
     render(e, bm, s, NULL, w, h, lo, hi, p, eq_int(e, eq, "type"), eq_short(e, eq, "highY16"), eq_short(e, eq, "lowY16"),
