@@ -325,16 +325,18 @@ public class AnalyzePhotoTest {
         assertArrayEquals(auto, px(a.getMBitmap()));
     }
 
-    /** At a phone's size: the shown Box and Point add analysers, the box's row shows avg, max and min where the list shows them (not below its first line); the shown High isotherm takes effect. */
+    /** At a phone's size: the shown Box, Point and Line add analysers, the list shows their three rows, the box's row shows avg, max and min where the list shows them (not below its first line); the shown High isotherm takes effect. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shownToolButtonsWorkAndTheReadingsRowShowsItsValues() {
         CommonItaAnalyzeActivity a = open().get();
         LiveScreen.tapShown(a.findViewById(R.id.guide_object_square));
         LiveScreen.tapShown(a.findViewById(R.id.guide_object_point));
-        assertEquals(2, a.mManagerAnalyser.getAllAnalyserNums());
+        LiveScreen.tapShown(a.findViewById(R.id.guide_object_line));
+        assertEquals(3, a.mManagerAnalyser.getAllAnalyserNums());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ViewGroup list = a.findViewById(R.id.analyser_info_listView), row = (ViewGroup) list.getChildAt(0);
+        assertTrue(list.getChildCount() == 3 && list.getChildAt(2).getBottom() <= list.getHeight()); // three rows shown
         for (int id : new int[]{R.id.avg_alalyze_temperature, R.id.max_alalyze_temperature, R.id.min_alalyze_temperature}) {
             View v = row.findViewById(id);
             assertTrue(v.isShown() && v.getHeight() > 0 && row.getTop() + v.getTop() < list.getHeight());

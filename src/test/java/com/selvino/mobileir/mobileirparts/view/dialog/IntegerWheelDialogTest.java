@@ -1,14 +1,18 @@
 package com.selvino.mobileir.mobileirparts.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
 import com.contrarywind.view.WheelView;
 import com.selvino.mobileir.mobileirparts.R;
 
@@ -16,14 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegerWheelDialogTest {
 
-    /** Dragging the wheel up by two rows moves 25.3 to 25.5, and the dialog reports that value. */
+    /** Dragging the wheel up by two rows moves 25.3 to 25.5, and the dialog reports that value; the picked value (black) and the others read on the wheel's art. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void draggingTheWheelReportsThePickedValue() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IntegerWheelDialog dialog = new IntegerWheelDialog(activity, 20f, 40f, 25.3f, 0.1f, 0);
@@ -39,6 +45,10 @@ public class IntegerWheelDialogTest {
             }
         });
         dialog.show();
+        dialog.setPosition(400, 400);
+        int art = ((BitmapDrawable) dialog.findViewById(R.id.wheel_dialog).getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(Color.BLACK, art) >= 4.5
+                && ColorUtils.calculateContrast(activity.getColor(R.color.text_color_equal_line), art) >= 4.5);
         WheelView wheel = dialog.findViewById(R.id.wheel_content);
         assertEquals(53, wheel.getCurrentItem());
 
