@@ -196,6 +196,8 @@ JNIEXPORT void FN(updateB)(JNIEnv *e, jobject o, jshortArray x) {
     g_avgB = n ? (int)(sum / n) : 0;
 }
 JNIEXPORT jshort FN(getAvgB)(JNIEnv *e, jobject o) { return (jshort)g_avgB; }
+/* the Y16 of convertXToImage holds avgB already */
+JNIEXPORT jfloat FN(realTimeGetTemp)(JNIEnv *e, jobject o, jshort y16, jobject mp) { return y16_to_temp(y16); }
 JNIEXPORT jint FN(convertXToImage)(JNIEnv *e, jobject o, jshortArray x, jobject bm, jintArray pal, jboolean flip, jint rot) {
     int n = g_w * g_h, lo, hi;
     if (!g_y16 || !fits(e, x, n)) return -1;

@@ -1,7 +1,8 @@
 // Stands in for the camera device's raw USB side (the detector protocol of the expert screen): a USB connection that
 // answers the commands of the app's UsbIrDeviceCommand from a register table it keeps (the parameter line: detector
 // block at 16, user block at 48, expert-other at 64, expert at 72) and a page store (K, curve, ARM, module type), and
-// between StopX and StartX streams frames of that line (mark 0xAA55, 120 x (1 + 90) little-endian shorts, 25 a second).
+// between StopX and StartX streams frames of that line over a warm disc (mark 0xAA55, 120 x (1 + 90) little-endian
+// shorts, 25 a second).
 package com.valvatec.common;
 
 import android.hardware.usb.UsbConstants;
@@ -33,6 +34,11 @@ public class RawUsbDevice extends UsbDeviceConnection {
     public RawUsbDevice(UsbDevice device) {
         super(device);
         reset();
+        // the scene under the line: X 2200 with a disc of 2365 in the centre (20 and 36.5 degrees in the stand-in mapping)
+        ByteBuffer scene = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
+        for (int y = 0; y < H; y++)
+            for (int x = 0; x < W; x++)
+                scene.putShort((W + y * W + x) * 2, (short) ((x - W / 2) * (x - W / 2) + (y - H / 2) * (y - H / 2) < 400 ? 2365 : 2200));
     }
 
     private void reset() {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
@@ -21,9 +22,13 @@ import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager;
 import com.selvino.mobileir.mobileirparts.manager.USBIrDeviceManager;
 import com.selvino.mobileir.mobileirparts.server.ParseVideoServer;
 import com.selvino.mobileir.mobileirparts.setting.SettingAboutActivity;
+import com.selvino.mobileir.mobileirparts.utils.OtherUtils;
 import com.valvatec.common.RawUsbDevice;
 import com.valvatec.devices.DeviceType;
 import com.valvatec.zm04f.expert.page.ExpertMenuActivity;
@@ -86,6 +91,9 @@ public class ExpertScreenTest {
         screen.findViewById(R.id.gain_text).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
+        TypedArray bg = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
+        assertTrue("OK readable", ColorUtils.calculateContrast(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor(),
+                bg.getColor(0, 0)) >= 4.5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -113,8 +121,26 @@ public class ExpertScreenTest {
         assertFalse(sentRegisterWrite());
     }
 
+    @Test
+    public void measurementSwitchShowsTheCentreReadingOnlyWhileOn() throws Exception {
+        ExpertMenuActivity screen = open();
+        TextView centre = screen.findViewById(R.id.center_text), params = screen.findViewById(R.id.measure_param_text);
+        screen.findViewById(R.id.measure_switch).performClick();
+        // the stand-in's disc: X 2365, 36.5 degrees; its line's shutter temperature 10300
+        waitFor(() -> centre.getText().toString().equals("X=2365 Y16=2365 Temp=36.5 avgB=0"));
+        assertTrue(params.getText().toString(), params.getText().toString().contains("ΔTs=" + Math.round(OtherUtils.Companion.getTemp(10300) * 100)));
+        screen.findViewById(R.id.measure_switch).performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        centre.setText("");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", centre.getText().toString());
+    }
+
     @After
     public void close() {
+        AppSettingsManager.Companion.putMeasureSwitch(app, false);
         if (expert != null) expert.pause().stop().destroy();
         if (server != null) server.destroy();
     }

@@ -1,6 +1,7 @@
 package com.selvino.mobileir.mobileirparts.presenter
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.Log
 import com.selvino.mobileir.mobileirparts.MainApp
 import com.selvino.mobileir.mobileirparts.R
@@ -10,12 +11,16 @@ import com.selvino.mobileir.mobileirparts.engine.model.DetectorRegister
 import com.selvino.mobileir.mobileirparts.engine.model.FixedParamLine
 import com.selvino.mobileir.mobileirparts.engine.model.ParamLine
 import com.selvino.mobileir.mobileirparts.inter.DetectorParamContract
+import com.selvino.mobileir.mobileirparts.jni.MeasureParam
+import com.selvino.mobileir.mobileirparts.jni.NativeCore
 import com.selvino.mobileir.mobileirparts.manager.AppFilePathManager
+import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 import com.selvino.mobileir.mobileirparts.utils.BaseDataTypeConvertUtils
 import com.selvino.mobileir.mobileirparts.utils.ByteUtils
 import com.selvino.mobileir.mobileirparts.utils.FileUtils
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils
 import com.selvino.mobileir.mobileirparts.utils.protocol.UsbIrDeviceCommand
+import kotlin.math.roundToInt
 
 class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamContract.View,
                                  private val ctx: Context) : BaseRealTimeImpl(detectorParamView, ctx), DetectorParamContract.Presenter {
@@ -39,7 +44,8 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
     private var mDetectorRegister: DetectorRegister? = null
 
     // The legacy server (PraseVideoServer) built and started this engine; here the presenter does, over the bound
-    // server's USB link: it keeps the register state and hands each parameter line to the view.
+    // server's USB link: it keeps the register state, hands each parameter line to the view and, while the
+    // measurement switch is on, measures each frame.
     private var mRawEngine: RawEngine? = RawEngine.Builder(object : RawEngine.RawInterface {
         override fun handleFrameBefore() {}
         override fun handleFrameAfter(paramLine: ParamLine, frame: ShortArray) {
@@ -47,9 +53,51 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
             mDetectorRegister = paramLine.fixedParamLine.detectorRegister
             callBackRecoderData(paramLine)
             handler.post { if (detectorParamView.isActive()) detectorParamView.updateParamLine(paramLine) }
+            if (AppSettingsManager.getMeasureSwitch(ctx)) measure(paramLine, frame)
         }
         override fun read(data: ByteArray): Int? = readIrUsbDevice(data)
-    }).setOnlyParseHead(true).build()
+    }).build()
+
+    private val mNativeCore = NativeCore()
+    private val mBitmap: Bitmap = Bitmap.createBitmap(mSrcW, mSrcH, Bitmap.Config.ARGB_8888)
+    private val mY16Array = ShortArray(mSrcW * mSrcH)
+    // Ts, Tfpa and Tlen of the last shutter frame, in hundredths of a degree
+    private val mLastShutter = ShortArray(3)
+
+    /**
+     * The measurement switch's work, as the legacy server's raw path measured: a shutter frame is the new B, the
+     * frame's X becomes Y16, and the centre pixel's X, Y16 and temperature go to the view with the measuring
+     * parameters of this frame.
+     */
+    private fun measure(paramLine: ParamLine, frame: ShortArray) {
+        val fixed = paramLine.fixedParamLine
+        val custom = paramLine.customParamLine
+        val realTime = listOf(fixed.realtimeShutterTemp, fixed.realtimeFpaTemp, fixed.realtimeLenTemp).map { (it * 100).roundToInt().toShort() }
+        if (fixed.shutterFlag == 1) {
+            mNativeCore.updateB(frame)
+            realTime.forEachIndexed { i, t -> mLastShutter[i] = t }
+        }
+        mNativeCore.convertXToImage(frame, mBitmap, IntArray(256), false, 0)
+        mNativeCore.getCurrentY16(mY16Array)
+        val centre = mSrcH / 2 * mSrcW + mSrcW / 2
+        val measureParam = MeasureParam().apply {
+            k0 = custom.k0.toShort(); k1 = custom.k1.toShort(); k2 = custom.k2.toShort(); k3 = custom.k3.toShort()
+            k4 = custom.k4.toShort(); k5 = custom.k5.toShort(); kf = custom.kf.toShort(); ks = custom.ks.toShort()
+            tref = custom.tref.toShort(); b = custom.b.toShort(); avgB = mNativeCore.getAvgB()
+            emiss = custom.emiss.toShort(); hum = custom.humidity.toShort(); distance = custom.distance.toShort()
+            realTimeTs = realTime[0]; realTimeTfpa = realTime[1]; realTimeTlen = realTime[2]
+            lastShutterTs = mLastShutter[0]; lastShutterTfpa = mLastShutter[1]; lastShutterTlen = mLastShutter[2]
+        }
+        val x = frame[centre]
+        val y16 = mY16Array[centre]
+        val temp = "%.1f".format(mNativeCore.realTimeGetTemp(y16, measureParam))
+        handler.post {
+            if (detectorParamView.isActive()) {
+                detectorParamView.updateCenter(x, y16, temp, measureParam.avgB)
+                detectorParamView.updateMeasureParam(measureParam)
+            }
+        }
+    }
 
     /** As the legacy server did: stop the stream, read the module type (for the FPA temperature), start the raw engine. */
     override fun onIrVideoStart() {
@@ -61,6 +109,9 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
             writeIrUsbDevice(UsbIrDeviceCommand.getMoudleTP())
             if ((readIrUsbDevice(moduleTP) ?: 0) > 0) MainApp.moduleTP = ByteUtils.bytes2String(moduleTP)
             writeIrUsbDevice(UsbIrDeviceCommand.START_X)
+            // The legacy server's native start for this frame size (one head line); measure() uses its B and Y16.
+            // Never stopped here: the engine's frame thread may still be in a conversion after onIrVideoStop.
+            mNativeCore.start(mSrcW, mSrcH + 1, 1, 1f)
             mRawEngine?.start()
         }.start()
     }

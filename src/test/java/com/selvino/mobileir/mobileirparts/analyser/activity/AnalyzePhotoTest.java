@@ -233,6 +233,7 @@ public class AnalyzePhotoTest {
         for (int i = 0; i < 4; i++) click(a, R.id.guide_object_point);
         assertEquals(3, a.mManagerAnalyser.getAllAnalyserNums());
         assertEquals(a.getString(R.string.add_point_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue("the refusal tells the limit", ShadowToast.getTextOfLatestToast().contains("3"));
         for (AnalysersInterface p : a.mManagerAnalyser.getAllAnalyser()) p.setSelected(false);
         click(a, R.id.delect_current_analyser);
         assertEquals(3, a.mManagerAnalyser.getAllAnalyserNums());
