@@ -38,6 +38,9 @@ public class ColoredTapeView extends View {
     private static final int[] PALETTES_ZX01A = {R.raw.palette0, R.raw.palette1, R.raw.palette2, R.raw.palette3, R.raw.palette4,
             R.raw.palette5, R.raw.palette6, R.raw.palette7, R.raw.palette8};
 
+    /** 60 % black: over a white image a grey on which white text reads at 5.7:1. */
+    private static final int BACKING = 0x99000000;
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect highRect = new Rect(), lowRect = new Rect(), barRect = new Rect();
     private OnColoredTapeListener listener;
@@ -135,6 +138,10 @@ public class ColoredTapeView extends View {
         lowRect.set(0, h - row, w, h);
         barRect.set(w / 4, 2 * row + 2, w - w / 4, h - row - 2);
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(BACKING); // a dark band under each text row, so the white text reads on a white image as on a black one
+        if (!unit.isEmpty()) canvas.drawRect(0, 0, w, row, paint);
+        canvas.drawRect(highRect, paint);
+        canvas.drawRect(lowRect, paint);
         paint.setColor(Color.WHITE);
         canvas.drawText(unit, w / 2f, row - fm.descent - 1, paint);
         paint.setColor(lock ? Color.YELLOW : Color.WHITE);

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Rect;
 import android.graphics.PointF;
 
@@ -39,7 +41,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow;
@@ -326,11 +330,14 @@ public class AnalyzePhotoTest {
         assertArrayEquals(auto, px(a.getMBitmap()));
     }
 
-    /** At a phone's size: the shown Box, Point and Line add analysers, the list shows their three rows, the box's row shows avg, max and min where the list shows them (not below its first line); the shown High isotherm takes effect. */
+    /** At a phone's size: the title's band over a white image (Black hot's cold) leaves its white text 4.5:1; the shown Box, Point and Line add analysers, the list shows their three rows, the box's row shows avg, max and min where the list shows them (not below its first line); the shown High isotherm takes effect. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shownToolButtonsWorkAndTheReadingsRowShowsItsValues() {
         CommonItaAnalyzeActivity a = open().get();
+        TextView title = a.findViewById(R.id.analyser_temp_title);
+        int band = ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ColorUtils.compositeColors(band, Color.WHITE)) >= 4.5);
         LiveScreen.tapShown(a.findViewById(R.id.guide_object_square));
         LiveScreen.tapShown(a.findViewById(R.id.guide_object_point));
         LiveScreen.tapShown(a.findViewById(R.id.guide_object_line));
