@@ -60,6 +60,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
 
     private val mNativeCore = NativeCore()
     private val mBitmap: Bitmap = Bitmap.createBitmap(mSrcW, mSrcH, Bitmap.Config.ARGB_8888)
+    private val mPaletteArray = IntArray(256)
     private val mY16Array = ShortArray(mSrcW * mSrcH)
     // Ts, Tfpa and Tlen of the last shutter frame, in hundredths of a degree
     private val mLastShutter = ShortArray(3)
@@ -77,7 +78,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
             mNativeCore.updateB(frame)
             realTime.forEachIndexed { i, t -> mLastShutter[i] = t }
         }
-        mNativeCore.convertXToImage(frame, mBitmap, IntArray(256), false, 0)
+        mNativeCore.convertXToImage(frame, mBitmap, mPaletteArray, false, 0)
         mNativeCore.getCurrentY16(mY16Array)
         val centre = mSrcH / 2 * mSrcW + mSrcW / 2
         val measureParam = MeasureParam().apply {
