@@ -139,7 +139,7 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
                 val title = getStr(R.string.timming_shutter_time)
                 // This and every other parameter dialog reads its hint from mParamLine with !!, so
                 // updateParamLine must have run first, or the tap throws NullPointerException.
-                showEditDialog(title,0,32767,mParamLine?.customParamLine!!.autoTimingShutter) {
+                showEditDialog(title,0,32767,mParamLine?.customParamLine!!.timingShutterTime) {
                     presenter.saveTimingShutterTime(it)
                 }
 
@@ -148,7 +148,7 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
                 val title = getStr(R.string.timming_shutter_switch)
                 // Only 0 or 1 is accepted, and the value goes to the presenter as a Boolean: 1
                 // becomes true, 0 becomes false.
-                showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.shutterFlag) {
+                showEditDialog(title,0,1,mParamLine?.customParamLine!!.autoTimingShutter) {
                     presenter.saveTimingShutterSwitch(it == 1)
                 }
 

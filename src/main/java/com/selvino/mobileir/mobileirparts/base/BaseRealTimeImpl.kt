@@ -189,6 +189,8 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
     private var mCurrY16Path: String? = null
     private var mCurrY8Path: String? = null
     private var mCurrCalcPath: String? = null
+    @Volatile
+    private var isRecY16 = false
 
     inner class ParseVideoServiceConn : ServiceConnection {
         /**
@@ -1455,13 +1457,22 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         if (y8File.exists()) y8File.delete()
         val calcF = File(mCurrCalcPath ?: "")
         if (calcF.exists()) calcF.delete()
+        isRecY16 = true
+    }
 
+    /** While a Y16 recording runs, appends a frame's Y16 (little-endian), its Y8 and its text line to the recording's files. */
+    fun appendRecY16(y16: ShortArray, y8: ByteArray, calc: String) {
+        if (!isRecY16) return
+        FileUtils.appFile(BaseDataTypeConvertUtils.convertShortArr2LittleEndianByteArr(y16), mCurrY16Path!!)
+        FileUtils.appFile(y8, mCurrY8Path!!)
+        FileUtils.appFile(calc.toByteArray(), mCurrCalcPath!!)
     }
 
     /**
      * The paths are null until startRecY16 has run.
      */
     override fun stopRecY16() {
+        isRecY16 = false
         MediaUtils.noticeMediaScanner(mCtx, mCurrY16Path)
         MediaUtils.noticeMediaScanner(mCtx, mCurrY8Path)
         MediaUtils.noticeMediaScanner(mCtx, mCurrCalcPath)

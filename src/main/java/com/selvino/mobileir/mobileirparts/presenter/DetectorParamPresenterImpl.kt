@@ -6,6 +6,7 @@ import android.util.Log
 import com.selvino.mobileir.mobileirparts.MainApp
 import com.selvino.mobileir.mobileirparts.R
 import com.selvino.mobileir.mobileirparts.base.BaseRealTimeImpl
+import com.selvino.mobileir.mobileirparts.base.IrViewSizeUpdater
 import com.selvino.mobileir.mobileirparts.engine.RawEngine
 import com.selvino.mobileir.mobileirparts.engine.model.DetectorRegister
 import com.selvino.mobileir.mobileirparts.engine.model.FixedParamLine
@@ -18,8 +19,11 @@ import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 import com.selvino.mobileir.mobileirparts.utils.BaseDataTypeConvertUtils
 import com.selvino.mobileir.mobileirparts.utils.ByteUtils
 import com.selvino.mobileir.mobileirparts.utils.FileUtils
+import com.selvino.mobileir.mobileirparts.utils.IrUtils
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils
+import com.selvino.mobileir.mobileirparts.utils.ScreenUtils
 import com.selvino.mobileir.mobileirparts.utils.protocol.UsbIrDeviceCommand
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamContract.View,
@@ -44,8 +48,7 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
     private var mDetectorRegister: DetectorRegister? = null
 
     // The legacy server (PraseVideoServer) built and started this engine; here the presenter does, over the bound
-    // server's USB link: it keeps the register state, hands each parameter line to the view and, while the
-    // measurement switch is on, measures each frame.
+    // server's USB link: it keeps the register state, hands each parameter line to the view and measures each frame.
     private var mRawEngine: RawEngine? = RawEngine.Builder(object : RawEngine.RawInterface {
         override fun handleFrameBefore() {}
         override fun handleFrameAfter(paramLine: ParamLine, frame: ShortArray) {
@@ -53,21 +56,24 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
             mDetectorRegister = paramLine.fixedParamLine.detectorRegister
             callBackRecoderData(paramLine)
             handler.post { if (detectorParamView.isActive()) detectorParamView.updateParamLine(paramLine) }
-            if (AppSettingsManager.getMeasureSwitch(ctx)) measure(paramLine, frame)
+            measure(paramLine, frame)
         }
         override fun read(data: ByteArray): Int? = readIrUsbDevice(data)
     }).build()
 
     private val mNativeCore = NativeCore()
     private val mBitmap: Bitmap = Bitmap.createBitmap(mSrcW, mSrcH, Bitmap.Config.ARGB_8888)
-    private val mPaletteArray = IntArray(256)
+    // the legacy server's default palette, iron red
+    private val mPaletteArray = IrUtils.palette2Array(ctx, R.raw.lib_common_iron_red)
     private val mY16Array = ShortArray(mSrcW * mSrcH)
+    private val mY8Array = ByteArray(mSrcW * mSrcH)
     // Ts, Tfpa and Tlen of the last shutter frame, in hundredths of a degree
     private val mLastShutter = ShortArray(3)
 
     /**
-     * The measurement switch's work, as the legacy server's raw path measured: a shutter frame is the new B, the
-     * frame's X becomes Y16, and the centre pixel's X, Y16 and temperature go to the view with the measuring
+     * As the legacy server's raw path measured: a shutter frame is the new B, the frame's X becomes Y16 and a picture
+     * that the view draws unless it is a shutter frame, a Y16 recording gets the frame's Y16, Y8 and readings, and
+     * while the measurement switch is on the centre pixel's X, Y16 and temperature go to the view with the measuring
      * parameters of this frame.
      */
     private fun measure(paramLine: ParamLine, frame: ShortArray) {
@@ -80,6 +86,8 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
         }
         mNativeCore.convertXToImage(frame, mBitmap, mPaletteArray, false, 0)
         mNativeCore.getCurrentY16(mY16Array)
+        mNativeCore.getCurrentY8(mY8Array)
+        handler.post { if (detectorParamView.isActive()) detectorParamView.drawIr(mBitmap, fixed.shutterFlag) }
         val centre = mSrcH / 2 * mSrcW + mSrcW / 2
         val measureParam = MeasureParam().apply {
             k0 = custom.k0.toShort(); k1 = custom.k1.toShort(); k2 = custom.k2.toShort(); k3 = custom.k3.toShort()
@@ -92,6 +100,8 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
         val x = frame[centre]
         val y16 = mY16Array[centre]
         val temp = "%.1f".format(mNativeCore.realTimeGetTemp(y16, measureParam))
+        appendRecY16(mY16Array, mY8Array, "X=$x Y16=$y16 Temp=$temp avgB=${measureParam.avgB} $measureParam\r\n")
+        if (!AppSettingsManager.getMeasureSwitch(ctx)) return
         handler.post {
             if (detectorParamView.isActive()) {
                 detectorParamView.updateCenter(x, y16, temp, measureParam.avgB)
@@ -103,6 +113,10 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
     /** As the legacy server did: stop the stream, read the module type (for the FPA temperature), start the raw engine. */
     override fun onIrVideoStart() {
         super.onIrVideoStart()
+        // The picture fills the screen's width, with the view's cursor at its centre.
+        val width = ScreenUtils.getScreenWidth(ctx)
+        val scale = width * 1f / mSrcW
+        IrViewSizeUpdater(this, width, (mSrcH * scale).toInt(), null, true, Ref.FloatRef().apply { element = scale })()
         Thread {
             var tries = 50
             while (writeIrUsbDevice(UsbIrDeviceCommand.STOP_X) == null) if (tries-- > 0) OtherUtils.sleep(100) else return@Thread
