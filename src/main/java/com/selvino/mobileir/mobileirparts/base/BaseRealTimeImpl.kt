@@ -189,8 +189,10 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
     private var mCurrY16Path: String? = null
     private var mCurrY8Path: String? = null
     private var mCurrCalcPath: String? = null
+    /** Whether a Y16 recording runs, between startRecY16 and stopRecY16. */
     @Volatile
-    private var isRecY16 = false
+    internal var isRecY16 = false
+        private set
 
     inner class ParseVideoServiceConn : ServiceConnection {
         /**
@@ -1460,9 +1462,8 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
         isRecY16 = true
     }
 
-    /** While a Y16 recording runs, appends a frame's Y16 (little-endian), its Y8 and its text line to the recording's files. */
+    /** Appends a frame's Y16 (little-endian), its Y8 and its text line to the files of the recording that runs (isRecY16). */
     fun appendRecY16(y16: ShortArray, y8: ByteArray, calc: String) {
-        if (!isRecY16) return
         FileUtils.appFile(BaseDataTypeConvertUtils.convertShortArr2LittleEndianByteArr(y16), mCurrY16Path!!)
         FileUtils.appFile(y8, mCurrY8Path!!)
         FileUtils.appFile(calc.toByteArray(), mCurrCalcPath!!)

@@ -86,8 +86,10 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
         }
         mNativeCore.convertXToImage(frame, mBitmap, mPaletteArray, false, 0)
         mNativeCore.getCurrentY16(mY16Array)
-        mNativeCore.getCurrentY8(mY8Array)
         handler.post { if (detectorParamView.isActive()) detectorParamView.drawIr(mBitmap, fixed.shutterFlag) }
+        // the reading is worked out only for the measurement switch or a Y16 recording
+        val measuring = AppSettingsManager.getMeasureSwitch(ctx)
+        if (!measuring && !isRecY16) return
         val centre = mSrcH / 2 * mSrcW + mSrcW / 2
         val measureParam = MeasureParam().apply {
             k0 = custom.k0.toShort(); k1 = custom.k1.toShort(); k2 = custom.k2.toShort(); k3 = custom.k3.toShort()
@@ -100,8 +102,11 @@ class DetectorParamPresenterImpl(internal val detectorParamView: DetectorParamCo
         val x = frame[centre]
         val y16 = mY16Array[centre]
         val temp = "%.1f".format(mNativeCore.realTimeGetTemp(y16, measureParam))
-        appendRecY16(mY16Array, mY8Array, "X=$x Y16=$y16 Temp=$temp avgB=${measureParam.avgB} $measureParam\r\n")
-        if (!AppSettingsManager.getMeasureSwitch(ctx)) return
+        if (isRecY16) {
+            mNativeCore.getCurrentY8(mY8Array)
+            appendRecY16(mY16Array, mY8Array, "X=$x Y16=$y16 Temp=$temp avgB=${measureParam.avgB} $measureParam\r\n")
+        }
+        if (!measuring) return
         handler.post {
             if (detectorParamView.isActive()) {
                 detectorParamView.updateCenter(x, y16, temp, measureParam.avgB)
