@@ -842,7 +842,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
         ifrSurfaceView = IrYuvSurfaceView(requireActivity())
         ifrSurfaceView.setViewSize(mZoomOutWidth,mZoomOutHeight)
         ifrSurfaceView.setPictureSize(mZoomOutWidth,mZoomOutHeight)
-        ifrSurfaceView.setImgParam(false)
+        ifrSurfaceView.setImgParam(MainApp.isYuvModule())
         visSurfaceView  = VisCameraSurfaceView(requireActivity())
         auFocusShow =  AuFocusView(requireActivity())
         mScanFaceView = ScanFaceView(requireActivity()).apply {
