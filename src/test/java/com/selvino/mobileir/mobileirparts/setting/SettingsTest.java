@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -199,7 +200,7 @@ public class SettingsTest {
         assertFalse(feedback.isShowing());
     }
 
-    /** Russian chosen in the language sheet: the settings screen reopens with its title in Russian. */
+    /** Russian chosen in the language sheet: the settings screen reopens with its title and rows in Russian. */
     @Test
     public void languageChoiceReopensSettingsTranslated() throws Exception {
         Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
@@ -215,6 +216,7 @@ public class SettingsTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         Activity again = Robolectric.buildActivity(SettingMainActivity.class, next).setup().get();
         assertEquals("Настройки", text(again, R.id.setting_title));
+        assertEquals("Язык", ((TextView) ((ViewGroup) again.findViewById(R.id.setting_language_layout)).getChildAt(0)).getText().toString());
     }
 
     /** The rows the common scene hides (hot-spot tracking; watermark with BOOT_ICON false) hide their switches too; a shown switch sets its setting. */
