@@ -701,6 +701,9 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
                         )
                     } else if (MainApp.isZX05AModule()) {
                         saveData2Image(saveParseBitmap, saveDatabase)
+                    } else if (MainApp.isYuvModule()) {
+                        saveParseBitmap()
+                        saveDatabase()
                     }
                 }
             }

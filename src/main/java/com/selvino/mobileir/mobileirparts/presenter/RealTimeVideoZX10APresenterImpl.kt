@@ -22,6 +22,7 @@ import com.selvino.mobileir.mobileirparts.inter.RealTimeVideoContract
 import com.selvino.mobileir.mobileirparts.jni.EqualLine
 import com.selvino.mobileir.mobileirparts.manager.AppSettingsManager
 import com.selvino.mobileir.mobileirparts.model.PaletteModel
+import com.selvino.mobileir.mobileirparts.model.PaletteYuvModel
 import com.selvino.mobileir.mobileirparts.model.enumeration.Palette
 import com.selvino.mobileir.mobileirparts.utils.MediaUtils
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils
@@ -31,6 +32,7 @@ import com.selvino.mobileir.mobileirparts.utils.StringUtils
 import com.selvino.mobileir.mobileirparts.utils.ThreadPool
 import com.selvino.mobileir.mobileirparts.view.popup.RealTimeVideoCustomPalettePopupWindowCommon
 import com.selvino.mobileir.mobileirparts.view.popup.RealTimeVideoPalettePopup
+import com.selvino.mobileir.mobileirparts.view.popup.RealTimeVideoPaletteYuvPopup
 
 import java.io.BufferedOutputStream
 import java.io.FileOutputStream
@@ -62,6 +64,9 @@ class RealTimeVideoZX10APresenterImpl(
 
 
     private var mPalettePopup: RealTimeVideoPalettePopup? = null
+    /** A YUV camera's strip (its config lists PaletteYuvModel), shown in place of mPalettePopup */
+    private var mPaletteYuvPopup: RealTimeVideoPaletteYuvPopup? = null
+    private val mPaletteYuvList = mDeviceConfig.getPalettelList().filterIsInstance<PaletteYuvModel>()
     private var mPalettePopupOffY: Int = 0
     /**
      * The thread is kept so that canclePalettePop can join it.
@@ -112,11 +117,12 @@ class RealTimeVideoZX10APresenterImpl(
             mPaletteList[index].select = index == currentPaletteIndex
         }
         mPalettePopup = RealTimeVideoPalettePopup(ctx, mPaletteList)
+        if (MainApp.isYuvModule()) mPaletteYuvPopup = initPaletteYuvPop()
         // Measure spec 0 is UNSPECIFIED, so measuredHeight is the content's natural height before
         // the popup is ever shown.
-        mPalettePopup?.contentView?.measure(0, 0)
+        (mPaletteYuvPopup ?: mPalettePopup)?.contentView?.measure(0, 0)
         // 控制色板退出页面的位置
-        val measuredHeight = mPalettePopup!!.contentView!!.measuredHeight
+        val measuredHeight = (mPaletteYuvPopup ?: mPalettePopup)!!.contentView!!.measuredHeight
         // 按照高度算偏移 同时要考虑顶栏高度
         val topBarHeight: Int = ctx.resources.getDimensionPixelSize(R.dimen.top_bar_height)
         // The offset is the top bar plus four thirds of the screen width, minus the popup's own
@@ -197,6 +203,24 @@ class RealTimeVideoZX10APresenterImpl(
         return currentPaletteIndex
     }
 
+    /** The YUV strip, current palette marked; a tap sends the item's palette to the camera and recolours the picture */
+    private fun initPaletteYuvPop() = RealTimeVideoPaletteYuvPopup(ctx, mPaletteYuvList).apply {
+        mPaletteYuvList.forEach { it.isSelect = it.cmdInt == currentPaletteIndex }
+        setListener(object : RealTimeVideoPaletteYuvPopup.ItemClickListener {
+            override fun onItemClick(view: View, position: Int) {
+                currentPaletteIndex = mPaletteYuvList[position].cmdInt
+                mPaletteYuvList.forEach { it.isSelect = it.cmdInt == currentPaletteIndex }
+                getAdapter().notifyDataSetChanged()
+                sendChangePaletteCmd(currentPaletteIndex)
+                changePalette(Palette.values()[currentPaletteIndex])
+            }
+
+            override fun onFirstVisibleItemPosition(position: Int) {}
+
+            override fun onLongItemClick(view: View?, position: Int) {}
+        })
+    }
+
     // 弹窗切换：色板单击弹框处理
     override fun paletteAction() {
         // This guard stops a second refresh thread from starting while one is already running.
@@ -210,7 +234,7 @@ class RealTimeVideoZX10APresenterImpl(
      * 显示色板 同时开启一个线程查询色板更新
      */
     private fun palettePopupShow() {
-        mPalettePopup?.showAtLocation(realTimeVideoView.getBottomBarView(), Gravity.START or Gravity.TOP, 0, mPalettePopupOffY)
+        (mPaletteYuvPopup ?: mPalettePopup)?.showAtLocation(realTimeVideoView.getBottomBarView(), Gravity.START or Gravity.TOP, 0, mPalettePopupOffY)
         // 自定义色板之前被关闭时 重新显示
         if (mRealTimeVideoCustomPalettePopupWindowClosed &&
             !mRealTimeVideoCustomPalettePopupWindowCommon.isShowing) {
@@ -270,6 +294,7 @@ class RealTimeVideoZX10APresenterImpl(
         // The thread is not joined here; it exits after its current iteration.
         isPalettePopShow = false
         mPalettePopup?.dismiss()
+        mPaletteYuvPopup?.dismiss()
     }
 
     /**
@@ -286,6 +311,7 @@ class RealTimeVideoZX10APresenterImpl(
                 this.dismiss()
             mPalettePopup = null
         }
+        mPaletteYuvPopup?.dismiss()
     }
 
     /*

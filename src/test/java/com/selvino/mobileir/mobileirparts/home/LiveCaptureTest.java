@@ -1,6 +1,8 @@
 package com.selvino.mobileir.mobileirparts.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.hardware.usb.UsbManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.selvino.mobileir.mobileirparts.model.PaletteYuvModel;
+import com.selvino.mobileir.mobileirparts.model.enumeration.Palette;
+import com.selvino.mobileir.mobileirparts.view.popup.RealTimeVideoPaletteYuvPopup;
 import android.view.View;
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
@@ -23,7 +31,10 @@ import com.selvino.mobileir.mobileirparts.view.switchcolorview.ModeSwitchView;
 import com.valvatec.devices.DeviceType;
 import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +156,58 @@ public class LiveCaptureTest {
             GuideFileHelper.getInstance().deleteFile(row);
             mp4.delete();
         }
+    }
+
+    /** the BGRA frame the presenter last handed to the surface (kept still while a photo is taken) */
+    private static byte[] picture(RealTimeZX10AVideoFragment f) { return ((byte[]) LiveScreen.field(f.getPresenter(), "mRealTimeYuvData")).clone(); }
+
+    @Test
+    public void mobir2cPhotoSavedPictureKeepsMovingSecondTapTakesAnother() {
+        RealTimeZX10AVideoFragment f = live.attach(DeviceType.MobIR_2C).open();
+        for (int i = 0; i < 2; i++) {
+            int before = rows().size();
+            GuideFile row = live.photo();
+            try {
+                assertEquals(before + 1, rows().size());
+                File jpg = new File(SDCardUtils.Companion.getGuideFilePath(row, 0, live.activity));
+                assertTrue(jpg.getName().endsWith("jpg") && jpg.length() > 0);
+                byte[] then = picture(f);
+                live.idle(300);
+                assertFalse(Arrays.equals(then, picture(f))); // the disc moves on
+            } finally {
+                LiveScreen.delete(row);
+            }
+        }
+    }
+
+    @Test
+    public void mobir2cPaletteStripListsNinePalettesTapRecolours() {
+        live.grant();
+        RealTimeZX10AVideoFragment f = live.attach(DeviceType.MobIR_2C).open();
+        LiveScreen.tapShown(live.activity.findViewById(R.id.btn_palette));
+        live.idle(300);
+        RealTimeVideoPaletteYuvPopup pop = (RealTimeVideoPaletteYuvPopup) LiveScreen.field(f.getPresenter(), "mPaletteYuvPopup");
+        assertTrue(pop.isShowing());
+        RecyclerView strip = pop.getContentView().findViewById(R.id.palette_recyclerview);
+        List<PaletteYuvModel> items = (List<PaletteYuvModel>) LiveScreen.field(strip.getAdapter(), "mPaletteItemList");
+        assertEquals(9, strip.getAdapter().getItemCount());
+        assertTrue(items.get(6).isSelect()); // White-red, the start palette
+        Set<Integer> before = colours(picture(f));
+        View black = strip.findViewHolderForAdapterPosition(4).itemView; // Black hot
+        long t = SystemClock.uptimeMillis();
+        float x = black.getLeft() + black.getWidth() / 2f, y = black.getTop() + black.getHeight() / 2f;
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        live.idle(400);
+        assertEquals(Palette.BLACK_HOT.getIndex(), LiveScreen.field(LiveScreen.field(live.server.get().getYuvEngine(), "mGuideInterface"), "palette"));
+        assertTrue(items.get(4).isSelect() && !items.get(6).isSelect());
+        assertNotEquals(before, colours(picture(f)));
+    }
+
+    private static Set<Integer> colours(byte[] b) {
+        Set<Integer> s = new HashSet<>();
+        for (int i = 0; i + 3 < b.length; i += 4) s.add((b[i + 2] & 0xFF) << 16 | (b[i + 1] & 0xFF) << 8 | b[i] & 0xFF);
+        return s;
     }
 
     private static List<GuideFile> rows() { return GuideFileHelper.getInstance().getAllAscByTimeDesc(); }

@@ -98,7 +98,7 @@ class RealTimeVideoPaletteYuvAdapter(galleryItems: List<PaletteYuvModel>, ctx: C
 
     inner class PaletteHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var cntainer: LinearLayout? = null
-        var infraredLayout: LinearLayout? = null
+        var infraredLayout: View? = null
         var infraredImageView: ImageView? = null
         var nameTextView: TextView? = null
         init {
