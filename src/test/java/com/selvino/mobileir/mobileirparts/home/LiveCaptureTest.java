@@ -32,7 +32,6 @@ import com.valvatec.devices.DeviceType;
 import com.valvatec.infrared.temp.t664.T664IrParamsUtils;
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.junit.After;
@@ -192,7 +191,7 @@ public class LiveCaptureTest {
         List<PaletteYuvModel> items = (List<PaletteYuvModel>) LiveScreen.field(strip.getAdapter(), "mPaletteItemList");
         assertEquals(9, strip.getAdapter().getItemCount());
         assertTrue(items.get(6).isSelect()); // White-red, the start palette
-        Set<Integer> before = colours(picture(f));
+        Set<Integer> before = LiveScreen.colours(picture(f));
         View black = strip.findViewHolderForAdapterPosition(4).itemView; // Black hot
         long t = SystemClock.uptimeMillis();
         float x = black.getLeft() + black.getWidth() / 2f, y = black.getTop() + black.getHeight() / 2f;
@@ -201,13 +200,7 @@ public class LiveCaptureTest {
         live.idle(400);
         assertEquals(Palette.BLACK_HOT.getIndex(), LiveScreen.field(LiveScreen.field(live.server.get().getYuvEngine(), "mGuideInterface"), "palette"));
         assertTrue(items.get(4).isSelect() && !items.get(6).isSelect());
-        assertNotEquals(before, colours(picture(f)));
-    }
-
-    private static Set<Integer> colours(byte[] b) {
-        Set<Integer> s = new HashSet<>();
-        for (int i = 0; i + 3 < b.length; i += 4) s.add((b[i + 2] & 0xFF) << 16 | (b[i + 1] & 0xFF) << 8 | b[i] & 0xFF);
-        return s;
+        assertNotEquals(before, LiveScreen.colours(picture(f)));
     }
 
     private static List<GuideFile> rows() { return GuideFileHelper.getInstance().getAllAscByTimeDesc(); }

@@ -103,10 +103,7 @@ public class LiveImageTest {
 
     private Set<Integer> colours() {
         idle(400);
-        byte[] b = shown();
-        Set<Integer> s = new HashSet<>();
-        for (int i = 0; i + 3 < b.length; i += 4) s.add((b[i + 2] & 0xFF) << 16 | (b[i + 1] & 0xFF) << 8 | b[i] & 0xFF);
-        return s;
+        return LiveScreen.colours(shown());
     }
 
     private int background() {
