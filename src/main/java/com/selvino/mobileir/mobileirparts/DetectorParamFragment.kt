@@ -137,9 +137,7 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
 
             R.id.timming_shutter_time -> {
                 val title = getStr(R.string.timming_shutter_time)
-                // This and every other parameter dialog reads its hint from mParamLine with !!, so
-                // updateParamLine must have run first, or the tap throws NullPointerException.
-                showEditDialog(title,0,32767,mParamLine?.customParamLine!!.timingShutterTime) {
+                showEditDialog(title,0,32767,mParamLine?.customParamLine?.timingShutterTime) {
                     presenter.saveTimingShutterTime(it)
                 }
 
@@ -148,7 +146,7 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
                 val title = getStr(R.string.timming_shutter_switch)
                 // Only 0 or 1 is accepted, and the value goes to the presenter as a Boolean: 1
                 // becomes true, 0 becomes false.
-                showEditDialog(title,0,1,mParamLine?.customParamLine!!.autoTimingShutter) {
+                showEditDialog(title,0,1,mParamLine?.customParamLine?.autoTimingShutter) {
                     presenter.saveTimingShutterSwitch(it == 1)
                 }
 
@@ -158,32 +156,32 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
                 val title = getStr(R.string.fpa_temp_gear1)
                 // 32767 equals Short.MAX_VALUE, so these fields accept 0 up to the largest signed
                 // 16-bit value.
-                showEditDialog(title,0,32767,mParamLine?.customParamLine!!.fpaTempThreshold1) {
+                showEditDialog(title,0,32767,mParamLine?.customParamLine?.fpaTempThreshold1) {
                     presenter.saveStartupFPATemp1(it)
                 }
             }
             R.id.fpa_temp_gear2 -> {
                 val title = getStr(R.string.fpa_temp_gear2)
-                showEditDialog(title,0,32767,mParamLine?.customParamLine!!.fpaTempThreshold2) {
+                showEditDialog(title,0,32767,mParamLine?.customParamLine?.fpaTempThreshold2) {
                     presenter.saveStartupFPATemp2(it)
                 }
             }
             R.id.shutter_fpa_temp_delta -> {
                 val title = getStr(R.string.shutter_fpa_temp_delta)
-                showEditDialog(title,0,32767,mParamLine?.customParamLine!!.shutterFPATempDelta) {
+                showEditDialog(title,0,32767,mParamLine?.customParamLine?.shutterFPATempDelta) {
                     presenter.saveShutterFPATempDelta(it)
                 }
             }
             R.id.shutter_without_nuc_fpa_temp_delta -> {
                 val title = getStr(R.string.shutter_fpa_temp_delta)
-                showEditDialog(title,0,32767,mParamLine?.customParamLine!!.shutterWithoutNucFPATempDelta) {
+                showEditDialog(title,0,32767,mParamLine?.customParamLine?.shutterWithoutNucFPATempDelta) {
                     presenter.saveShutterWithoutNucFPATempDelta(it)
                 }
             }
             R.id.fpa_temp_range -> {
                 val title = getStr(R.string.fpa_temp_range)
                 // The temperature range index accepts only 0, 1 or 2.
-                showEditDialog(title,0,2,mParamLine?.customParamLine!!.tempRange) {
+                showEditDialog(title,0,2,mParamLine?.customParamLine?.tempRange) {
                     presenter.saveTempRange(it)
                 }
             }
@@ -296,21 +294,21 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
     private fun setListener() {
         requireView().findViewById<TextView>(R.id.vgfid_text).setOnClickListener {
             val title = getStr(R.string.gfid)
-            showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.vGfid) {
+            showEditDialog(title,0,15,mParamLine?.fixedParamLine?.detectorRegister?.vGfid) {
                 presenter.writeVGFID(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.gfid_low_text).setOnClickListener {
             val title = getStr(R.string.gfid_low)
-            showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.gfidLow) {
+            showEditDialog(title,0,32767,mParamLine?.fixedParamLine?.gfidLow) {
                 presenter.writeGFIDLOW(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.gfid_high_text).setOnClickListener {
             val title = getStr(R.string.gfid_high)
-            showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.gfidHigh) {
+            showEditDialog(title,0,32767,mParamLine?.fixedParamLine?.gfidHigh) {
                 presenter.writeGFIDHIGH(it)
             }
 
@@ -319,21 +317,21 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
             val title = getStr(R.string.int_str)
             // This field has a narrower range, 10 to 73 inclusive, than the 0..32767 fields around
             // it.
-            showEditDialog(title,10,73,mParamLine?.fixedParamLine!!.int) {
+            showEditDialog(title,10,73,mParamLine?.fixedParamLine?.int) {
                 presenter.writeINT(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.nuc_low_text).setOnClickListener {
             val title = getStr(R.string.nuc_low)
-            showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.nucLow) {
+            showEditDialog(title,0,32767,mParamLine?.fixedParamLine?.nucLow) {
                 presenter.writeNUCLOW(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.nuc_high_text).setOnClickListener {
             val title = getStr(R.string.nuc_high)
-            showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.nucHigh) {
+            showEditDialog(title,0,32767,mParamLine?.fixedParamLine?.nucHigh) {
                 presenter.writeNUCHIGH(it)
             }
 
@@ -342,127 +340,127 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
             val title = getStr(R.string.gain)
             // Gain accepts 0 to 7; the other register fields take 0..1, 0..3 or 0..15 as set in
             // their own dialogs.
-            showEditDialog(title,0,7,mParamLine?.fixedParamLine!!.detectorRegister.gain, DetectorParamFragmentSetListener7Lambda(this))
+            showEditDialog(title,0,7,mParamLine?.fixedParamLine?.detectorRegister?.gain, DetectorParamFragmentSetListener7Lambda(this))
 
         }
         requireView().findViewById<TextView>(R.id.vdac_trm_text).setOnClickListener {
             val title = getStr(R.string.vdac_trm)
-            showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.vdacTrm, DetectorParamFragmentSetListener8Lambda(this))
+            showEditDialog(title,0,15,mParamLine?.fixedParamLine?.detectorRegister?.vdacTrm, DetectorParamFragmentSetListener8Lambda(this))
 
         }
         requireView().findViewById<TextView>(R.id.res_sel_text).setOnClickListener {
             val title = getStr(R.string.res_sel)
-            showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.resSel, DetectorParamFragmentSetListener9Lambda(this))
+            showEditDialog(title,0,15,mParamLine?.fixedParamLine?.detectorRegister?.resSel, DetectorParamFragmentSetListener9Lambda(this))
 
         }
         requireView().findViewById<TextView>(R.id.res_low_text).setOnClickListener {
             val title = getStr(R.string.res_low)
-            showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.resLow) {
+            showEditDialog(title,0,32767,mParamLine?.fixedParamLine?.resLow) {
                 presenter.writeRESLOW(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.res_high_text).setOnClickListener {
             val title = getStr(R.string.res_high)
-            showEditDialog(title,0,32767,mParamLine?.fixedParamLine!!.resLow) {
+            showEditDialog(title,0,32767,mParamLine?.fixedParamLine?.resLow) {
                 presenter.writeRESHIGH(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.pwctl_adc_text).setOnClickListener {
             val title = getStr(R.string.pwctl_adc)
-            showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.pwctlAdc) {
+            showEditDialog(title,0,3,mParamLine?.fixedParamLine?.detectorRegister?.pwctlAdc) {
                 presenter.writePWCTLADC(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.pwctl_col_text).setOnClickListener {
             val title = getStr(R.string.pwctl_col)
-            showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.pwctlCol) {
+            showEditDialog(title,0,3,mParamLine?.fixedParamLine?.detectorRegister?.pwctlCol) {
                 presenter.writePWCTLCOL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.pwctl_text).setOnClickListener {
             val title = getStr(R.string.pwctl)
-            showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.pwctl) {
+            showEditDialog(title,0,3,mParamLine?.fixedParamLine?.detectorRegister?.pwctl) {
                 presenter.writePWCTL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.rv_sel_text).setOnClickListener {
             val title = getStr(R.string.rv_sel)
-            showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.rvSel) {
+            showEditDialog(title,0,3,mParamLine?.fixedParamLine?.detectorRegister?.rvSel) {
                 presenter.writeRVSEL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.pcomp_text).setOnClickListener {
             val title = getStr(R.string.pcomp)
-            showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.pComp) {
+            showEditDialog(title,0,3,mParamLine?.fixedParamLine?.detectorRegister?.pComp) {
                 presenter.writePCOMP(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.idac_text).setOnClickListener {
             val title = getStr(R.string.idac)
-            showEditDialog(title,0,15,mParamLine?.fixedParamLine!!.detectorRegister.idac) {
+            showEditDialog(title,0,15,mParamLine?.fixedParamLine?.detectorRegister?.idac) {
                 presenter.writeIDAC(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.aout_sel_text).setOnClickListener {
             val title = getStr(R.string.aout_sel)
-            showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.aoutSel) {
+            showEditDialog(title,0,1,mParamLine?.fixedParamLine?.detectorRegister?.aoutSel) {
                 presenter.writeAOUTSEL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.idac_vbias_text).setOnClickListener {
             val title = getStr(R.string.idac_vbias)
-            showEditDialog(title,0,3,mParamLine?.fixedParamLine!!.detectorRegister.idacVbias) {
+            showEditDialog(title,0,3,mParamLine?.fixedParamLine?.detectorRegister?.idacVbias) {
                 presenter.writeIDACVBIAS(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.ref_sel).setOnClickListener {
             val title = getStr(R.string.ref_sel)
-            showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.refSel) {
+            showEditDialog(title,0,1,mParamLine?.fixedParamLine?.detectorRegister?.refSel) {
                 presenter.writeREFSEL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.sram_sel).setOnClickListener {
             val title = getStr(R.string.sram_sel)
-            showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.sramSel) {
+            showEditDialog(title,0,1,mParamLine?.fixedParamLine?.detectorRegister?.sramSel) {
                 presenter.writeSRAMSEL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.up_col_text).setOnClickListener {
             val title = getStr(R.string.up_col)
-            showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.upCol) {
+            showEditDialog(title,0,1,mParamLine?.fixedParamLine?.detectorRegister?.upCol) {
                 presenter.writeUPCOL(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.up_row_text).setOnClickListener {
             val title = getStr(R.string.up_row)
-            showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.upRow) {
+            showEditDialog(title,0,1,mParamLine?.fixedParamLine?.detectorRegister?.upRow) {
                 presenter.writeUPROW(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.size_a_text).setOnClickListener {
             val title = getStr(R.string.size_a)
-            showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.sizeA) {
+            showEditDialog(title,0,1,mParamLine?.fixedParamLine?.detectorRegister?.sizeA) {
                 presenter.writeSIZEA(it)
             }
 
         }
         requireView().findViewById<TextView>(R.id.size_b_text).setOnClickListener {
             val title = getStr(R.string.size_b)
-            showEditDialog(title,0,1,mParamLine?.fixedParamLine!!.detectorRegister.sizeB) {
+            showEditDialog(title,0,1,mParamLine?.fixedParamLine?.detectorRegister?.sizeB) {
                 presenter.writeSIZEB(it)
             }
         }
@@ -470,61 +468,61 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
             val title = getStr(R.string.ks)
             // The calibration coefficients accept the full signed 16-bit range, -32768 to 32767,
             // negatives included.
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.ks) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.ks) {
                 presenter.saveKS(it)
             }
         }
         requireView().findViewById<TextView>(R.id.k0_text).setOnClickListener {
             val title = getStr(R.string.k0)
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.k0) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.k0) {
                 presenter.saveK0(it)
             }
         }
         requireView().findViewById<TextView>(R.id.k1_text).setOnClickListener {
             val title = getStr(R.string.k1)
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.k1) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.k1) {
                 presenter.saveK1(it)
             }
         }
         requireView().findViewById<TextView>(R.id.k2_text).setOnClickListener {
             val title = getStr(R.string.k2)
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.k2) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.k2) {
                 presenter.saveK2(it)
             }
         }
         requireView().findViewById<TextView>(R.id.k3_text).setOnClickListener {
             val title = getStr(R.string.k3)
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.k3) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.k3) {
                 presenter.saveK3(it)
             }
         }
         requireView().findViewById<TextView>(R.id.k4_text).setOnClickListener {
             val title = getStr(R.string.k4)
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.k4) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.k4) {
                 presenter.saveK4(it)
             }
         }
         requireView().findViewById<TextView>(R.id.k5_text).setOnClickListener {
             val title = getStr(R.string.k5)
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.k5) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.k5) {
                 presenter.saveK5(it)
             }
         }
         requireView().findViewById<TextView>(R.id.b_text).setOnClickListener {
             val title = getStr(R.string.b)
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.b) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.b) {
                 presenter.saveB(it)
             }
         }
         requireView().findViewById<TextView>(R.id.kf_text).setOnClickListener {
             val title = getStr(R.string.kf)
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.kf) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.kf) {
                 presenter.saveKF(it)
             }
         }
         requireView().findViewById<TextView>(R.id.tref_text).setOnClickListener {
             val title = getStr(R.string.tref)
-            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine!!.tref) {
+            showEditDialog(title,Short.MIN_VALUE.toInt(),Short.MAX_VALUE.toInt(),mParamLine?.customParamLine?.tref) {
                 presenter.saveTREF(it)
             }
         }
@@ -553,7 +551,9 @@ class DetectorParamFragment: BaseFragment(), DetectorParamContract.View {
      * gives "12(:0~15)". action runs only for non-empty input inside dialogMin..dialogMax; both
      * bounds are inclusive.
      */
-    private fun showEditDialog(titleStr: String, dialogMin: Int, dialogMax: Int, refValue: Int, action: (Int) -> Unit) {
+    private fun showEditDialog(titleStr: String, dialogMin: Int, dialogMax: Int, refValue: Int?, action: (Int) -> Unit) {
+        // Until updateParamLine has run there is no current value to show, so the tap is ignored.
+        if (refValue == null) return
         val editDialog = AndroidStyleEditDialog(requireActivity(),
                 titleStr,"$refValue(:$dialogMin~$dialogMax)")
         editDialog.setAndroidStyleEditDialogListener(DetectorParamFragmentShowEditDialogListener(editDialog, this, dialogMin, dialogMax, action))
