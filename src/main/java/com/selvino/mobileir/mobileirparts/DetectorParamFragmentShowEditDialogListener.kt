@@ -14,9 +14,9 @@ class DetectorParamFragmentShowEditDialogListener(private val androidStyleEditDi
             androidStyleEditDialog.clearEdit()
             OtherUtils.showToastShort(fragment.getStr(R.string.input_blank), fragment.requireActivity())
         } else {
-            val selection = editStr.trim().toInt()
+            val selection = editStr.trim().toIntOrNull()
             // Bounds are inclusive: with min 0 and max 255, both 0 and 255 are accepted.
-            if (min <= selection && selection <= max) {
+            if (selection != null && min <= selection && selection <= max) {
                 // The action runs before dismiss. Out-of-range input only clears the field and
                 // keeps the dialog open, with no toast.
                 action(selection)
