@@ -72,9 +72,9 @@ class LogoActivity : BaseActivity() {
         //全透导航栏
         ScreenUtils.transparentNavigationBar(this.window)
 
-        // Only the task root continues. Because finish is overridden, this also removes the task.
+        // Only the task root continues. Other instances close only themselves, leaving the task.
         if (!isTaskRoot) {
-            finish()
+            super.finish()
             return
         }
 
@@ -175,6 +175,19 @@ class LogoActivity : BaseActivity() {
      */
     override fun finish() {
         super.finishAndRemoveTask()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE_FOREGROUND_SERVICE) {
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            if (notificationManager.areNotificationsEnabled()) {
+                val service = Intent(this, ParseVideoServer::class.java)
+                service.putExtra("status", 1)
+                ContextCompat.startForegroundService(mCtx, service)
+            }
+            goToRealTimeActivity()
+        }
     }
 
     override fun requestPermissionsPassed() {
