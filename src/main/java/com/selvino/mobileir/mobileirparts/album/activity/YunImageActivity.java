@@ -244,8 +244,8 @@ public class YunImageActivity extends BaseActivity {
         }
         // The IR hash is deleted first, and the VIS hash is deleted from inside its response
         // callback. The second request is sent even if the first reports failure or its JSON does
-        // not parse. If the first request errors, nothing more happens and the progress dialog
-        // stays shown.
+        // not parse. If the first request errors, the progress dialog is closed and the VIS
+        // request is not sent.
         OkHttpUtils.post().url(UrlString.Deletefile)
                 .addParams("token", LoginToken)
                 .addParams("hash", md5)
@@ -254,6 +254,9 @@ public class YunImageActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.d("MobIR", "Failed to call delete interface ");
+                        if (null != delectFileDp && delectFileDp.isShowing()) {
+                            delectFileDp.cancel();
+                        }
                     }
 
                     @Override
@@ -277,19 +280,30 @@ public class YunImageActivity extends BaseActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int i) {
+                                        if (null != delectFileDp && delectFileDp.isShowing()) {
+                                            delectFileDp.cancel();
+                                            if (isSucc) {
+                                                Intent intent = new Intent();
+                                                intent.putExtra("position",md5);
+                                                setResult(4,intent);
+                                                finish();
+                                            }
+                                        }
                                     }
 
                                     @Override
                                     public void onResponse(String response, int i) {
                                         Log.d("MobIR", "Call vis to delete the interface successfully" + ":" + response);
                                         // The activity only closes if the progress dialog is still
-                                        // showing.
+                                        // showing and the first delete succeeded.
                                         if (null != delectFileDp && delectFileDp.isShowing()) {
                                             delectFileDp.cancel();
-                                            Intent intent = new Intent();
-                                            intent.putExtra("position",md5);
-                                            setResult(4,intent);
-                                            finish();
+                                            if (isSucc) {
+                                                Intent intent = new Intent();
+                                                intent.putExtra("position",md5);
+                                                setResult(4,intent);
+                                                finish();
+                                            }
                                         }
                                     }
                                 });
