@@ -212,6 +212,10 @@ public class YunVideoPlayActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Log.e("MobIR", "error:", e);
+                        if (delectFileDp != null && delectFileDp.isShowing()) {
+                            delectFileDp.cancel();
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -227,15 +231,17 @@ public class YunVideoPlayActivity extends BaseActivity {
                         } catch (JSONException e) {
                             Log.e("MobIR", "error:", e);
                         }
-                        // The activity closes and returns result 4 with md5 only while the
-                        // progress dialog is still showing. If the dialog has already gone, the
+                        // After a reported success, the activity closes and returns result 4 with
+                        // md5 only while the progress dialog is still showing. If the dialog has already gone, the
                         // activity stays open and isSucc is left for the back button to report.
                         if (delectFileDp!=null&&delectFileDp.isShowing()){
                             delectFileDp.cancel();
-                            Intent data = new Intent();
-                            data.putExtra("position", md5);
-                            setResult(4, data);
-                            YunVideoPlayActivity.this.finish();
+                            if (isSucc) {
+                                Intent data = new Intent();
+                                data.putExtra("position", md5);
+                                setResult(4, data);
+                                YunVideoPlayActivity.this.finish();
+                            }
                         }
                     }
                 });
@@ -295,8 +301,10 @@ public class YunVideoPlayActivity extends BaseActivity {
                     });
                 } catch (FileNotFoundException e) {
                     Log.e("MobIR", "error:", e);
+                    onDownloadWriteFailed(path);
                 } catch (IOException e) {
                     Log.e("MobIR", "error:", e);
+                    onDownloadWriteFailed(path);
                 }
             }
             @Override
@@ -329,5 +337,22 @@ public class YunVideoPlayActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void onDownloadWriteFailed(final String path) {
+        runOnUiThread(() -> {
+            downloadProgress.setVisibility(View.GONE);
+            downloadFinsh.setVisibility(View.VISIBLE);
+            downloadFinsh.setImageResource(R.drawable.pic_cloud_fail);
+            dialogDownload.dismiss();
+        });
+        File file = new File(path);
+        if (file.exists() && file.isFile()) {
+            file.delete();
+        }
+        // The progress listener has already inserted the record once every byte arrived.
+        if (mGuideFile.get_id() != null) {
+            GuideFileHelper.getInstance().deleteFile(mGuideFile);
+        }
     }
 }
