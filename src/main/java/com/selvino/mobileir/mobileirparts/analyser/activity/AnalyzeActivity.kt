@@ -727,6 +727,7 @@ class AnalyzeActivity : BaseActivity() {
                 // the custom palette editor and marks index 9 before the user confirms.
                 if (position in 0 until mPaletteArrayArray.size) {
                     currentPaletteIndex = position
+                    paletteArray = mPaletteArrayArray[currentPaletteIndex]
                     mNativeCore.imageY16ToBitmap(
                         mY16Arrays,
                         3f,
@@ -842,10 +843,10 @@ class AnalyzeActivity : BaseActivity() {
                         findViewById<ImageView>(R.id.m_a_dimming).setImageResource(R.drawable.color_m)
                         findViewById<ColoredTapeView>(R.id.coloredtapeview).isLock = true
                         isAutoMapping = false
-                        // The image extremes are run through convertTemp2C, which treats them as
-                        // values in the display unit, before they become the manual Y16 limits.
-                        dimmingMaxT = convertTemp2C(maxTemp)
-                        dimmingMinT = convertTemp2C(minTemp)
+                        // The image extremes are already in Celsius and become the manual Y16
+                        // limits directly.
+                        dimmingMaxT = maxTemp
+                        dimmingMinT = minTemp
                         dimmingMaxY16 = temperature2Y16(dimmingMaxT)
                         dimmingMinY16 = temperature2Y16(dimmingMinT)
                         mNativeCore.imageY16ToBitmap(
