@@ -209,6 +209,7 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
                 // The last entry of agmPlattleReflect is the custom-palette slot. Earlier
                 // positions render at once, while the last one opens the custom palette popup.
                 if (position >= 0 && position < agmPlattleReflect.size - 1) {
+                    mPaletteArray = mPaletteArrayArray[position] as IntArray
                     NativeGuideCore.temp2BitmapPro(mY16Arrays,if (isAutoMapping) 0 else 1,dimmingMaxY16,dimmingMinY16,agmPlattleReflect[position],3f,
                             mEqualLine.type,mEqualLine.highY16,mEqualLine.lowY16,mEqualLine.color,mEqualLine.otherColor,mBrightness,mContrast,mPaletteArray,mBitmap)
                     findViewById<ImageView>(R.id.analyze_image).let {
@@ -368,7 +369,7 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
             it.atmospheric_transmittance = atmosphericTransmittance
             it.maxT = (imageMaxT * 10f).toInt()
             it.minT = (imageMinT * 10f).toInt()
-            it.avgT = (it.maxT + it.minT) * 10 / 2
+            it.avgT = (it.maxT + it.minT) / 2
             it.centerT = (imageCenterT * 10f).toInt()
             // The extreme points are set in refreshTempmatrix, so saving relies on that method
             // having run.
