@@ -542,12 +542,12 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
             fusion_type = 0
             humidity = currentHumidity
             reflect_temp = currentReflectT
-            atmosphericT = this@CommonItaAnalyzeActivity.atmosphericT
+            atmosphericT = ambientT
             optical_transmittance = opticalTransmittance
             atmospheric_transmittance = atmosphericTransmittance
             maxT = (imageMaxT * 10).toInt()
             minT = (imageMinT * 10).toInt()
-            avgT = (maxT + minT) * 10 / 2
+            avgT = (maxT + minT) / 2
             centerT = (imageCenterT * 10).toInt()
             // Requires refreshTempmatrix to have run, since both points are set there and !!
             // throws otherwise.
