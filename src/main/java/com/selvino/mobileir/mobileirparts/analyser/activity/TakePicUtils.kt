@@ -318,7 +318,7 @@ class TakePicUtils {
         measureParam.maxT = (maxTemp * 10.0f).toInt()
         measureParam.minT = (minTemp * 10.0f).toInt()
         measureParam.avgT =
-            (measureParam.maxT + measureParam.minT) * 10 / 2
+            (measureParam.maxT + measureParam.minT) / 2
         measureParam.centerT = (centrePointTemperature * 10.0f).toInt()
         // The float coordinates are truncated toward zero, not rounded.
         measureParam.maxPoint =
