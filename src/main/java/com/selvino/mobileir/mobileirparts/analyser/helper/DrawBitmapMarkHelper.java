@@ -53,7 +53,9 @@ public class DrawBitmapMarkHelper {
             Bitmap src2 = Bitmap.createScaledBitmap(src, screenWidth, screenHeight, false);
             CompoundBitmapHelper bitmapHelper = new CompoundBitmapHelper(ctx, src2);
             // The helper drew into its own copy, so the scaled bitmap can be released immediately.
-            src2.recycle();
+            if (src2 != src) {
+                src2.recycle();
+            }
             try {
                 if (analysers != null && analysers.size() > 0) {
                     AnalysersInterface analyser = null;
