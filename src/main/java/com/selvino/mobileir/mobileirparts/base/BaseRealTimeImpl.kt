@@ -210,10 +210,10 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
                 val screenWidth = ScreenUtils.getScreenWidth(mCtx)
                 val deviceConfig = MainApp.getDeviceConfig()
                 val i1 = if (deviceConfig != null) {
-                    // Integer division truncates before scaling. With a screen width of 1080,
-                    // height 192 and width 256, this gives 1080 / 192 = 5, then 5 * 256 = 1280.
+                    // Multiplying before dividing keeps the exact ratio. With a screen width of 1080,
+                    // height 192 and width 256, this gives 1080 * 256 / 192 = 1440.
                     // Without a device config it is a 3:4 ratio, so 1080 gives 1440.
-                    screenWidth / deviceConfig.getIfrNoramlHeight() * deviceConfig.getIfrNormalWidth()
+                    screenWidth * deviceConfig.getIfrNormalWidth() / deviceConfig.getIfrNoramlHeight()
                 } else {
                     screenWidth / 3 * 4
                 }
@@ -627,12 +627,12 @@ abstract class BaseRealTimeImpl(internal val baseRealTimeInterface: BaseRealTime
      * startTakePic is pending.
      */
     fun callBackBitmap(parseBitmap: Bitmap?) {
-        // Runs once per capture. mPicPath takes the new path at once, so later frames carrying the
-        // same mIfrPicPath fall through.
+        // Runs once per capture. mPicPath takes the new path once a bitmap arrives, so later frames
+        // carrying the same mIfrPicPath fall through.
         if (isPicTaking && mPicPath != mIfrPicPath) {
-            mPicPath = mIfrPicPath
-            // With a null bitmap nothing is saved, and isPicTaking keeps its current value.
+            // With a null bitmap nothing is saved yet, and the capture waits for the next frame.
             if (parseBitmap != null) {
+                mPicPath = mIfrPicPath
                 val saveParseBitmap: () -> Boolean = {
                     val bitmapOrg = mDrawBitmapMarkHelper.drawMarkOnIrBitmap(parseBitmap, analysersInterfaceList, mAnalyserTempView, mAnalyserManagerView, mHighLowCursorMarkShow, mHighLowType)
                     val bitmapScale = Bitmap.createBitmap(mDrawHideImageview!!.width, mDrawHideImageview!!.height, Bitmap.Config.ARGB_8888)
