@@ -41,6 +41,8 @@ public class VisCameraSurfaceView extends SurfaceView implements SurfaceHolder.C
      * next surface creation.
      */
     private volatile int cameraId = 0;
+    private final Object mCameraLock = new Object();
+    private volatile int mOpenGeneration = 0;
     private boolean isPreviewing = false;
     private CamOpenOverCallback callback;
 
@@ -101,6 +103,7 @@ public class VisCameraSurfaceView extends SurfaceView implements SurfaceHolder.C
      * threads together, so the loop waits for stopCamera to null mCamera first.
      */
     private void openCamera() {
+        final int generation = ++mOpenGeneration;
         new Thread() {
             @Override
             public void run() {
@@ -112,12 +115,22 @@ public class VisCameraSurfaceView extends SurfaceView implements SurfaceHolder.C
                         e.printStackTrace();
                     }
                 }
-                cameraId = MainApp.Companion.getVisCameraId();
-                mCamera = Camera.open(cameraId);
-                Log.d(TAG, "Camera.open");
-                // The preview is started before onPreviewSucc, and both run on this worker thread,
-                // not the UI thread.
-                startPreview(mSurfaceHolder);
+                synchronized (mCameraLock) {
+                    if (generation != mOpenGeneration) {
+                        return;
+                    }
+                    cameraId = MainApp.Companion.getVisCameraId();
+                    try {
+                        mCamera = Camera.open(cameraId);
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "Camera.open failed", e);
+                        return;
+                    }
+                    Log.d(TAG, "Camera.open");
+                    // The preview is started before onPreviewSucc, and both run on this worker thread,
+                    // not the UI thread.
+                    startPreview(mSurfaceHolder);
+                }
                 if (callback != null) {
                     callback.onPreviewSucc();
                 }
@@ -251,16 +264,19 @@ public class VisCameraSurfaceView extends SurfaceView implements SurfaceHolder.C
      * opening again.
      */
     private void stopCamera() {
+        mOpenGeneration++;
         new Thread() {
             @Override
             public void run() {
-                if (mCamera != null) {
-                    mCamera.setPreviewCallback(null);
-                    mCamera.stopPreview();
-                    isPreviewing = false;
-                    mCamera.release();
-                    Log.d(TAG, "Camera.release");
-                    mCamera = null;
+                synchronized (mCameraLock) {
+                    if (mCamera != null) {
+                        mCamera.setPreviewCallback(null);
+                        mCamera.stopPreview();
+                        isPreviewing = false;
+                        mCamera.release();
+                        Log.d(TAG, "Camera.release");
+                        mCamera = null;
+                    }
                 }
             }
         }.start();
