@@ -131,7 +131,7 @@ class RawEngine {
         // The lock keeps getCurrParamLineArr from copying a half-converted head.
         mLock.lock()
         //标头
-        System.arraycopy(mRawByteArray, 0, mRawHeadByteArray, 0, mRawHeadByteArray.size)
+        System.arraycopy(mHandleRawByteArray, 0, mRawHeadByteArray, 0, mRawHeadByteArray.size)
         mNativeCore.convertByteArr2ShortArr(mRawHeadByteArray, mRawHeadShortArray)
         mLock.unlock()
 
@@ -139,7 +139,7 @@ class RawEngine {
             // While the flag is set, index runs 1..9 and saves nine files. The tenth call resets
             // index and clears the flag.
             if (++index < 10) {
-                FileUtils.saveFile(mRawByteArray, "/storage/emulated/0/MobIR/" + System.currentTimeMillis() + ".raw",
+                FileUtils.saveFile(mHandleRawByteArray, "/storage/emulated/0/MobIR/" + System.currentTimeMillis() + ".raw",
                     false
                 )
             } else {
@@ -153,7 +153,7 @@ class RawEngine {
         if (mParamLineParser.parse(mRawHeadShortArray)) {
             if (!isOnlyParseHead) {
                 //内容
-                System.arraycopy(mRawByteArray, mRawHeadByteArray.size, mRawContentByteArray, 0, mRawContentByteArray.size)
+                System.arraycopy(mHandleRawByteArray, mRawHeadByteArray.size, mRawContentByteArray, 0, mRawContentByteArray.size)
                 mNativeCore.convertByteArr2ShortArr(mRawContentByteArray, mRawContentShortArray)
             }
             mRawInterface.handleFrameAfter(mParamLineParser.paramLine, mRawContentShortArray)
@@ -192,7 +192,7 @@ class RawEngine {
                 var frameFinish = mUsbBuffer?.readFrame(mRawByteArray)
                 if (frameFinish != null) {
                     if (frameFinish) {
-                        mFrameQueue.offer(mRawByteArray)
+                        mFrameQueue.offer(mRawByteArray.copyOf())
                     }
                 }
 
