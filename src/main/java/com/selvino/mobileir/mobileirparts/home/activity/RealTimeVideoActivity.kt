@@ -111,7 +111,7 @@ class RealTimeVideoActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         //判断账号是否在其他地方异地登录
-        val isConflict = intent.getBooleanExtra("account_conflict", true)
+        val isConflict = intent.getBooleanExtra("account_conflict", false)
         if (isConflict) {
             UserinfoSpUtil.clean(MainApp.getContext()!!)
             UserinfoSpUtil.setLoginEmailPassword(MainApp.getContext()!!, "")
