@@ -2720,7 +2720,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                 // value and calRangeMaxTemp are passed beside the current high value.
                 showWheelDialog(true,
                         location[0] + this@RealTimeZX10AVideoFragment.colored_tape_view.highRect.left,
-                        location[1] + this@RealTimeZX10AVideoFragment.colored_tape_view.highRect.top + this@RealTimeZX10AVideoFragment.colored_tape_view.highRect.height() / 2, minTemperature, calRangeMaxTemp, maxTemperature, 1)
+                        location[1] + this@RealTimeZX10AVideoFragment.colored_tape_view.highRect.top + this@RealTimeZX10AVideoFragment.colored_tape_view.highRect.height() / 2, minTemperature, ConvertUnitUtils.convertC2Temp(tempUnitIndex, calRangeMaxTemp), maxTemperature, 1)
             }
 
             override fun onLowWheelChanged(maxTemperature: Float, minTemperature: Float) {
@@ -2730,7 +2730,7 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
                 // value and index 0.
                 showWheelDialog(false,
                         location[0] + this@RealTimeZX10AVideoFragment.colored_tape_view.lowRect.left,
-                        location[1] + this@RealTimeZX10AVideoFragment.colored_tape_view.lowRect.top + this@RealTimeZX10AVideoFragment.colored_tape_view.lowRect.height() / 2, calRangeMinTemp, maxTemperature, minTemperature, 0)
+                        location[1] + this@RealTimeZX10AVideoFragment.colored_tape_view.lowRect.top + this@RealTimeZX10AVideoFragment.colored_tape_view.lowRect.height() / 2, ConvertUnitUtils.convertC2Temp(tempUnitIndex, calRangeMinTemp), maxTemperature, minTemperature, 0)
             }
 
             override fun sendAutoDimmerMode() {
@@ -3485,13 +3485,16 @@ class RealTimeZX10AVideoFragment : BaseFragment(), RealTimeVideoContract.ViewZX1
             if (isSightingType) {
                 annunciatorMediaPlay.stop()
             } else {
-                // Sound and label only while the fragment is resumed; alarmStrategy is only called
-                // from here with at least one alarm flag set.
+                // Sound and label only while the fragment is resumed; with no alarm flag set,
+                // alarmStrategy clears the label.
                 if (isResumed && (isHighAlbum || isLowAlbum)) {
                     annunciatorMediaPlay.play(alarmVoiceSwitch)
                     alarmStrategy()
                 } else {
                     annunciatorMediaPlay.stop()
+                    if (!isHighAlbum && !isLowAlbum) {
+                        alarmStrategy()
+                    }
                 }
             }
         }
