@@ -25,11 +25,11 @@ class TakePhotoPermissionAction(
                 if (BaseFragment.mPhotoVideoType == 2) {
                     if (!fragment.isRecording) {
                         if (fragment.isStartRecord) {
-                            // Returns without sending a second start while a start is already
+                            // Sends no second start while a start is already
                             // under way.
-                            return@checkPermissions
+                        } else {
+                            fragment.mHandler.sendEmptyMessage(RealTimeOperation.REAL_TIME_RECORD_START.ordinal)
                         }
-                        fragment.mHandler.sendEmptyMessage(RealTimeOperation.REAL_TIME_RECORD_START.ordinal)
                     } else {
                         fragment.mHandler.sendEmptyMessage(RealTimeOperation.REAL_TIME_RECORD_STOP.ordinal)
                     }
