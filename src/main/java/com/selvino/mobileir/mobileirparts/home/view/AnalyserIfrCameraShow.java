@@ -39,6 +39,10 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
      */
     private PointF prePointF = new PointF();
     /**
+     * 按下时的坐标
+     */
+    private PointF downPointF = new PointF();
+    /**
      * 控件中心点坐标
      */
     private PointF centralPointF = new PointF();
@@ -245,6 +249,7 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
             case MotionEvent.ACTION_DOWN: {
                 mode = DRAG;
                 prePointF.set(event.getX(), event.getY());
+                downPointF.set(event.getX(), event.getY());
                 // 按下时的时间
                 lastDownTime = event.getDownTime();
                 // 对按下的点进行转换，由于图片已经缩放或偏移，所以点下的坐标不是imageView内部的坐标
@@ -337,7 +342,7 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                 // ZOOM, and NONE set after a long press, consume moves without moving anything.
                 if (mode != DRAG) return true;
                 // 以下为移动Analyser
-                isLongPressed = isLongPressed(prePointF.x, prePointF.y, event.getX(), event.getY(), lastDownTime, event.getEventTime());
+                isLongPressed = isLongPressed(downPointF.x, downPointF.y, event.getX(), event.getY(), lastDownTime, event.getEventTime());
                 // 未有放大、缩小，且未对图片进行移动的判断已经在获取选中的Analyser时进行了判断
                 if (currentAnalyser == null && currentDiffAnalyser == null) return false;
                 // 对长按进行响应
@@ -360,15 +365,15 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                     // takes the steps of the events left out before it.
                     if (System.currentTimeMillis() - lastMoveTime > 10) {
                         lastMoveTime = System.currentTimeMillis();
-                        currentAnalyser.move(m[0] - m[2], m[1] - m[3]);
+                        if (!isDiffTempMode) currentAnalyser.move(m[0] - m[2], m[1] - m[3]);
                     } else {
                         return false;
                     }
                     // 移动的距离
                     if (!isMovedValid) {
-                        // Compared with the last move's point, not the down point, so this turns
-                        // true only when a single move covers at least 10 px.
-                        isMovedValid = movedDistanceVaild(prePointF.x, prePointF.y, event.getX(), event.getY());
+                        // Compared with the down point, so this turns true once the drag covers at
+                        // least 10 px in total.
+                        isMovedValid = movedDistanceVaild(downPointF.x, downPointF.y, event.getX(), event.getY());
                     }
                     prePointF.x = event.getX();
                     prePointF.y = event.getY();
@@ -541,14 +546,12 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
     }
 
     public void zoomOnCamera(float scale) {
-        // Scales outside 1 to 10 are ignored. The factor applies to savedMatrix, not cumulatively.
-        // savedMatrix is also overwritten when a second finger lands or an empty spot is tapped,
-        // so the base is not always the fit.
+        // Scales outside 1 to 10 are ignored. The factor applies to the fit scale, not cumulatively.
         if (scale <= 10 && scale >= 1) {
-            currentMatrix.set(savedMatrix);
+            currentMatrix.setScale(minScale, minScale);
             float[] values = new float[9];
             currentMatrix.getValues(values);
-            // Works out to scale itself; 2 doubles the saved scale.
+            // Works out to scale itself; 2 doubles the fit scale.
             float l = scale - 1 + 1;
             currentMatrix.postScale(l, l, centralPointF.x, centralPointF.y);
             checkView();
