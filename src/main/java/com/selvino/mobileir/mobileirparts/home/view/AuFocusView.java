@@ -661,7 +661,7 @@ public class AuFocusView extends ViewGroup {
                                 // from the press-down point.
                                 if (Math.round(halfSmallTouchY) != 0&& Math.abs(halfSmallTouchY) >= 0.5f) {
 
-                                    isUp = halfSmallTouchY < 1;
+                                    isUp = halfSmallTouchY < 0;
                                     if (isUp && isChange) {//向上
 
                                         Log.d(TAG, "远焦");
