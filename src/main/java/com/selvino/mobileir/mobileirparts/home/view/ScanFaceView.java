@@ -581,7 +581,7 @@ public class ScanFaceView extends AppCompatImageView {
                             boolean isFar = faceDrawInfo.isFar;
 
                             StringBuffer maxTempBuffer = new StringBuffer();
-                            String content = faceDrawInfo.maxTemp + faceDrawInfo.unit;
+                            String content = BaseDataTypeConvertUtils.Companion.float2StrWithOneDecimal(faceDrawInfo.maxTemp) + faceDrawInfo.unit;
                             // An approximate sign marks readings taken while the face is too near
                             // or too far.
                             if (isNear || isFar) {
