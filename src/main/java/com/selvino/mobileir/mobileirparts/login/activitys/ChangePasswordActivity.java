@@ -131,10 +131,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
         if ("mobile_type".equals(loginType)) {
             username = UserinfoSpUtil.getLoginPhone(MainApp.getContext());
-            password = UserinfoSpUtil.getLoginPhonePassword(MainApp.getContext());
         } else if ("mail_type".equals(loginType)) {
             username = UserinfoSpUtil.getLoginEmail(MainApp.getContext());
-            password = UserinfoSpUtil.getLoginEmailPassword(MainApp.getContext());
         }else{
            finish();
         }
@@ -161,7 +159,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 .url(UrlString.ChangePassword)
                 .addParams("token", token)
                 .addParams("username", username)
-                .addParams("password", MD5Utils.md5(password))//原密码
+                .addParams("password", MD5Utils.md5(cetOld.getText().toString()))//原密码
                 .addParams("newpassword", MD5Utils.md5(cetNew.getText().toString()))//new
                 .addParams("renewpassword", MD5Utils.md5(cetSure.getText().toString()))//重复密码
                 .build()
@@ -222,9 +220,6 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 if (NetworkUtils.isConnected()) {
                     if (!cetNew.getText().toString().equals(cetSure.getText().toString())) {
                         tvLoginHint.setText(R.string.password_notsame);
-                        tvLoginHint.setVisibility(View.VISIBLE);
-                    } else if (!cetOld.getText().toString().equals(password)) {
-                        tvLoginHint.setText(R.string.password_error);
                         tvLoginHint.setVisibility(View.VISIBLE);
                     } else if (cetNew.getText().toString().length() < 6 || cetNew.getText().length() > 20) {
                         tvLoginHint.setText(R.string.pwd_not_validate);
