@@ -161,6 +161,9 @@ public class EmailRegistrationActivity extends BaseActivity implements View.OnCl
                                                         @Override
                                                         public void onError(Call call, Exception e, int id) {
                                                             Log.e(getClass().getName(), e == null ? "--" : e.getMessage() + "---Mail_Register");
+                                                            ToastUtils.showShort(getString(R.string.lib_common_cloud_server_result_1));
+                                                            mCountDownTimer.cancel();
+                                                            mCountDownTimer.onFinish();
                                                         }
 
                                                         @Override
