@@ -339,7 +339,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                                                     .addParams("newpassword", MD5Utils.md5(phonePsw))
                                                     .addParams("renewpassword", MD5Utils.md5(pswAgain))
                                                     .addParams("areaCode", mCountryAlternateCode)
-                                                    .addParams("code", code)
+                                                    .addParams("code", phoneCodingNums)
                                                     .build()
                                                     .execute(new StringCallback() {
                                                         @Override
