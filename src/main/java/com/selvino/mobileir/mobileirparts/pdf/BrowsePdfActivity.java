@@ -102,6 +102,7 @@ public class BrowsePdfActivity extends BaseActivity{
                             R.string.dismiss),(dialog,which)->{
                             finish();
                         });
+                        super.onCreate(savedInstanceState);
                         alert.show();
                         // Stops here without building any UI. Dismissing the dialog finishes the
                         // activity.
@@ -118,6 +119,7 @@ public class BrowsePdfActivity extends BaseActivity{
             // For a locked document, the UI is built later from the password dialog, and only
             // after a correct password.
             if(pdfCore!=null&&pdfCore.needsPassword()){
+                super.onCreate(savedInstanceState);
                 requestPassword(savedInstanceState);
                 return;
             }
@@ -133,6 +135,7 @@ public class BrowsePdfActivity extends BaseActivity{
             alert.setButton(AlertDialog.BUTTON_POSITIVE,
                 getString(R.string.dismiss),(dialog,which)->finish());
             alert.setOnCancelListener(dialog->finish());
+            super.onCreate(savedInstanceState);
             alert.show();
             return;
         }
@@ -245,6 +248,7 @@ public class BrowsePdfActivity extends BaseActivity{
             (dialog,which)->{
                 if(pdfCore.authenticatePassword(passwordView.getText().toString())){
                     createUI(savedInstanceState);
+                    setListener();
                 }else{
                     requestPassword(savedInstanceState);
                 }
