@@ -83,8 +83,9 @@ public class BrowsePdfAdapter extends PrintDocumentAdapter{
                 callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
             }catch(FileNotFoundException fe){
-
+                callback.onWriteFailed(fe.toString());
             }catch(Exception e){
+                callback.onWriteFailed(e.toString());
             }finally{
                 // Closes both streams, including the one over the destination's file descriptor.
                 try{
