@@ -138,15 +138,15 @@ public class ImageCalcTempUtilsT664 {
                     // keeps its position.
                     if (tempY16 < tempMinY16) {
                         tempMinY16 = tempY16;
-                        // Unlike the matrix branch, these points stay in Y16 pixel coordinates and
-                        // are not multiplied by scale.
-                        overallMinTemperaturePoint.x = j;
-                        overallMinTemperaturePoint.y = i;
+                        // As in the matrix branch, these points are multiplied by scale to give
+                        // display positions.
+                        overallMinTemperaturePoint.x = j * scale;
+                        overallMinTemperaturePoint.y = i * scale;
                     }
                     if (tempY16 > tempMaxY16) {
                         tempMaxY16 = tempY16;
-                        overallMaxTemparaturePoint.x = j ;
-                        overallMaxTemparaturePoint.y = i ;
+                        overallMaxTemparaturePoint.x = j * scale;
+                        overallMaxTemparaturePoint.y = i * scale;
                     }
                     tempLength++;
                     tempYCount = tempYCount + tempY16;
@@ -234,10 +234,10 @@ public class ImageCalcTempUtilsT664 {
                 //多边形暂不做最高温最低温
                 int tempYCount = 0;
                 for (PointF point : points) {
-                    // In this branch the points are used as Y16 coordinates without dividing by
-                    // scale. The index is clamped to the array.
-                    int x = Math.round(point.x);
-                    int y = Math.round(point.y);
+                    // The display points are divided by scale to reach Y16 coordinates. The index
+                    // is clamped to the array.
+                    int x = Math.round(point.x / scale);
+                    int y = Math.round(point.y / scale);
                     int index = y * mY16Width + x;
                     if (index >= y16Shorts.length) {
                         index = y16Shorts.length - 1;
