@@ -25,7 +25,7 @@ class SelectSettingsItem @JvmOverloads constructor(
      */
     var mRightIcon:Drawable? = null
     var mBackground:Drawable? = null
-    lateinit var mLeftNameIntro:String
+    var mLeftNameIntro:String = ""
     var mLeftNameSize:Float = 0f
     var mRightNameSize:Float = 0f
     var mLeftNameColor: Int = 0
