@@ -50,7 +50,8 @@ class ParseVideoServer : BaseServer() {
 
     /**
      * Engine life-cycle states held in isStratRawSuccess: READY -> STARTING -> STARTED ->
-     * DESTROYING -> READY. Create runs only from READY, and destroy runs only from STARTED.
+     * DESTROYING -> READY. Create runs only from READY, and destroy runs from STARTED (a 05A
+     * engine destroyed while STARTING is exited by its init callback).
      */
     private var THREAD_READY = 0
     private val THREAD_STARTING = 1
@@ -512,14 +513,15 @@ class ParseVideoServer : BaseServer() {
      * 创建05a引擎
      */
     private fun createZX05AEngine() {
-        // This engine stays in STARTING until the success callback sets STARTED. A destroy request
-        // made before then does nothing, because destroy acts only on STARTED.
+        // This engine stays in STARTING until the init callback sets STARTED. A destroy request
+        // made before then drops the engine, and the callback exits it once init has run.
         isStratRawSuccess = THREAD_STARTING
         isPrepareInit = true
         isFindUsb = true
         mFrameCount = 0
         isFirstSurfaceSuccess = false
-        mZX05AEngine = ZX05AEngine()
+        val engine = ZX05AEngine()
+        mZX05AEngine = engine
         if (mOpenLog) {
             Log.i(TAG, "create zx05a engine   ${Thread.currentThread().name}   ${Thread.currentThread().id}")
         }
@@ -610,13 +612,17 @@ class ParseVideoServer : BaseServer() {
                     }
                 }
             }, { isSuccess ->
-                if (isSuccess) {
+                val dropped = synchronized(this@ParseVideoServer) {
+                    if (mZX05AEngine === engine) isStratRawSuccess = if (isSuccess) THREAD_STARTED else THREAD_READY
+                    mZX05AEngine !== engine
+                }
+                if (dropped) {
+                    if (isSuccess) engine.exit()
+                } else if (isSuccess) {
                     Log.i(TAG, "ZX05AEngine:================success================")
                     previewTime = System.currentTimeMillis()
-                    isStratRawSuccess = THREAD_STARTED
                 } else {
                     mPraseVideoInterface?.connectOutofTime()
-                    isStratRawSuccess = THREAD_READY
                     Log.i(TAG, "ZX05AEngine:================fail================")
                 }
             }, object : IDisconnectCallBack {
@@ -738,18 +744,20 @@ class ParseVideoServer : BaseServer() {
     /**
      * 销毁zx05
      */
+    @Synchronized
     private fun destoryZX05A() {
 
         if (mOpenLog) {
             Log.i(TAG, "destoryZX05A   isStratRawSuccess  $isStratRawSuccess")
         }
 
-        if (isStratRawSuccess == THREAD_STARTED) {
+        if (isStratRawSuccess == THREAD_STARTED || isStratRawSuccess == THREAD_STARTING) {
+            val starting = isStratRawSuccess == THREAD_STARTING
             // 正在销毁
             isStratRawSuccess = THREAD_DESTROYING
 
             if (mZX05AEngine != null) {
-                mZX05AEngine!!.exit()
+                if (!starting) mZX05AEngine!!.exit()
                 mZX05AEngine = null
             }
 
