@@ -73,6 +73,7 @@ class PraseVideoServer : Service() {
     private var mFixedParamLine = FixedParamLine()
 
 
+    @Volatile
     private var isStratRawSuccess = THREAD_READY
 
     /**
@@ -398,12 +399,11 @@ class PraseVideoServer : Service() {
 
 
         this.isInitParam = false
+        // Set before the thread starts, so another start request already sees STARTING.
+        isStratRawSuccess = THREAD_STARTING
         val thread = Thread(object : Runnable {
             override fun run() {
                 mCurrChangeRIndex = -1
-                // Set at the start of the thread. Another start request made before this line
-                // still sees READY.
-                isStratRawSuccess = THREAD_STARTING
                 openIrUsbDevice()
                 // The result of this first write decides whether a device counts as found.
                 val usbRes = writeIrUsbDevice(UsbIrDeviceCommand.SHUTTER_OFF)
@@ -415,15 +415,19 @@ class PraseVideoServer : Service() {
                     if (ret == 0) {
                         // Native setup happens only after initDeviceParam succeeds, because
                         // realTimeMeasureInit needs the table and curves it loads.
-                        mNativeCore.start(mSrcW, mSrcH, mRefH, mDefaultScale)
-                        mNativeCore.realTimeMeasureInit(
-                            mJwtTabArrShort!!,
+                        synchronized(this@PraseVideoServer) {
+                            // stopRaw may have run while this thread was reading the device.
+                            if (isStratRawSuccess != THREAD_STARTING) return
+                            mNativeCore.start(mSrcW, mSrcH, mRefH, mDefaultScale)
+                            mNativeCore.realTimeMeasureInit(
+                                mJwtTabArrShort!!,
 
-                            mJwbNumber,
-                            mAllCurveShortArray!!,
-                            mJwbNumber,
-                            1700
-                        )
+                                mJwbNumber,
+                                mAllCurveShortArray!!,
+                                mJwbNumber,
+                                1700
+                            )
+                        }
                         // Width and height are swapped. (92 - 2) * 3 = 270 wide and 120 * 3 = 360
                         // high.
                         mBitmap = Bitmap.createBitmap(
@@ -433,18 +437,23 @@ class PraseVideoServer : Service() {
                         // Clears leftover device input before START_X, so the engine's first read
                         // gets frame data.
                         clearRead()
-                        val res = writeIrUsbDevice(UsbIrDeviceCommand.START_X)
-                        if (res != null && res > 0) {
+                        synchronized(this@PraseVideoServer) {
+                            // stopRaw may have reset the state, and stopped the native core, while this
+                            // thread was setting up.
+                            if (isStratRawSuccess != THREAD_STARTING) return
+                            val res = writeIrUsbDevice(UsbIrDeviceCommand.START_X)
+                            if (res != null && res > 0) {
 
-                            Log.d(TAG, "startRaw succ")
-                            mRawEngine?.start()
-                            isStratRawSuccess = THREAD_STARTED
+                                Log.d(TAG, "startRaw succ")
+                                mRawEngine?.start()
+                                isStratRawSuccess = THREAD_STARTED
 
-                        } else {
-                            isStratRawSuccess = THREAD_READY
+                            } else {
+                                isStratRawSuccess = THREAD_READY
 
-                            Log.d(TAG, "startRaw fail")
+                                Log.d(TAG, "startRaw fail")
 
+                            }
                         }
 
                     } else {
@@ -878,9 +887,12 @@ class PraseVideoServer : Service() {
             writeIrUsbDevice(UsbIrDeviceCommand.getJwTabCmd(jwTabLength))
             jwtTab = ByteArray(jwTabLength * 2)
             var ret = readIrUsbDevice(jwtTab)
-            // Retries until a read returns a positive count, with no limit. The buffer is returned
-            // even when fewer than jwTabLength * 2 bytes arrived.
-            while (true) {
+            // Retries until a read returns a positive count, up to 10 more reads as in getJpmRNum,
+            // and gives null if none does. The buffer is returned even when fewer than
+            // jwTabLength * 2 bytes arrived.
+            var i = 0
+            while (i < 10) {
+                i++
                 if (ret == null) {
                     ret = readIrUsbDevice(jwtTab)
 
@@ -892,13 +904,16 @@ class PraseVideoServer : Service() {
                     }
                 }
             }
+            if (ret == null || ret <= 0) {
+                return null
+            }
         }
         return jwtTab
     }
 
     fun getDeviceSn(): ByteArray? {
         writeIrUsbDevice(UsbIrDeviceCommand.deviceSN)
-        // Same unbounded retry as getJwTab. The 14-byte buffer is always returned, never null.
+        // Retries until a read returns a positive count, with no limit. The 14-byte buffer is always returned, never null.
         val tmpTabCountByte = ByteArray(14)
         var ret = readIrUsbDevice(tmpTabCountByte)
         while (true) {
@@ -1041,6 +1056,7 @@ class PraseVideoServer : Service() {
         }
     }
 
+    @Synchronized
     fun stopRaw() {
         Log.d(TAG, "ready stopRaw")
 
