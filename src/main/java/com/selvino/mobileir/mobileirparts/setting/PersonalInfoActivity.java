@@ -218,14 +218,16 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Fills the profile rows from the Getinfo response. userInfoJson is only replaced when "data"
-     * is present. Otherwise the object from an earlier call is reused.
+     * Fills the profile rows from the Getinfo response. userInfoJson is replaced when "data"
+     * is present. Otherwise it is cleared.
      */
     private void parseJSONWithUserInfo(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("data")) {
                 userInfoJson = jsonObject.getJSONObject("data");
+            } else {
+                userInfoJson = null;
             }
             // A null userInfoJson is treated as an expired token: every row is disabled and the
             // stored user info is cleared.
@@ -461,6 +463,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 case UCrop.REQUEST_CROP:
                     final Uri resultUri = UCrop.getOutput(data);
                     mine_img.setImageURI(resultUri);
+                    uploadFile = new File(resultUri.getPath());
+                    uploadName = uploadFile.getName();
+                    uploadMd5 = MD5Utils.md5(uploadName);
                     uploadSize = uploadFile.length();
                     uploadImage(type, uploadMd5, uploadName, uploadFile, uploadSize);
                     break;
@@ -559,8 +564,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Crops into a new timestamped file under TakePhoteCROP. uploadFile, uploadName and uploadMd5
-     * are set here, before cropping starts, because onActivityResult uploads from these fields
-     * rather than from the returned Uri.
+     * are set here, before cropping starts. onActivityResult uploads from these fields, and
+     * after a UCrop result it sets them again from the returned Uri.
      */
     private void uCropPhoto(Uri uri) {
         fileName = "photo_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
