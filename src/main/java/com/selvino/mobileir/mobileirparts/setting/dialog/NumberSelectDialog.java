@@ -56,6 +56,7 @@ public class NumberSelectDialog implements View.OnClickListener, BottomDialog.Vi
     public void setCurrentValue(int value) {
         // The wheel index is the offset from min. With min -20, a value of 35 gives index 55.
         currentIndex = value - minValue;
+        currentValue = value;
     }
 
 
