@@ -120,6 +120,8 @@ public class SexDialog  implements View.OnClickListener, BottomDialog.ViewListen
 		case R.id.dialog_ok_button:
 			mDialog.dismiss();
 			LoginToken = SharePreferenceUtil.getToken(MainApp.getContext());
+			final String oldSex = PersonalInfoActivity.mSex;
+			final String oldSexText = PersonalInfoActivity.presonal_sex.getText().toString();
 			if (selectIndex == 1) {
 				/**点保存后传内容给主界面 ***/
 				PersonalInfoActivity.presonal_sex.setText(R.string.woman);
@@ -133,7 +135,8 @@ public class SexDialog  implements View.OnClickListener, BottomDialog.ViewListen
 						.execute(new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
-
+								PersonalInfoActivity.mSex = oldSex;
+								PersonalInfoActivity.presonal_sex.setText(oldSexText);
 							}
 
 							@Override
@@ -154,7 +157,8 @@ public class SexDialog  implements View.OnClickListener, BottomDialog.ViewListen
 						.execute(new StringCallback() {
 							@Override
 							public void onError(Call call, Exception e, int id) {
-
+								PersonalInfoActivity.mSex = oldSex;
+								PersonalInfoActivity.presonal_sex.setText(oldSexText);
 							}
 
 							@Override
