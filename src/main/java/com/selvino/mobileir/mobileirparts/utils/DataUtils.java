@@ -103,9 +103,10 @@ public class DataUtils {
                 if(file1.getName().contains("mov")) {
                     String filePath = file1.getAbsolutePath();
                     String newFilePath = filePath.replace("mov","mp4");
-                    com.blankj.utilcode.util.FileUtils.copy(filePath,newFilePath);
-                    com.blankj.utilcode.util.FileUtils.delete(filePath);
-                    com.blankj.utilcode.util.FileUtils.notifySystemToScan(newFilePath);
+                    if (com.blankj.utilcode.util.FileUtils.copy(filePath,newFilePath)) {
+                        com.blankj.utilcode.util.FileUtils.delete(filePath);
+                        com.blankj.utilcode.util.FileUtils.notifySystemToScan(newFilePath);
+                    }
                 }
             }
         }
