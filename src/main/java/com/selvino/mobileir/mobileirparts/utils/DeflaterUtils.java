@@ -70,6 +70,9 @@ public class DeflaterUtils {
         try {
             while (!inflater.finished()) {
                 int byteNum = inflater.inflate(buffer);
+                if (byteNum == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    return null;
+                }
                 bos.write(buffer, 0, byteNum);
             }
         } catch (DataFormatException ex) {
@@ -88,6 +91,9 @@ public class DeflaterUtils {
         try {
             while (!inflater.finished()) {
                 int byteNum = inflater.inflate(buffer);
+                if (byteNum == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    return null;
+                }
                 bos.write(buffer, 0, byteNum);
             }
         } catch (DataFormatException ex) {
