@@ -25,6 +25,7 @@ public class FileSCUtils {
             fs.read(data);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fs != null) {
                 try {
@@ -52,6 +53,9 @@ public class FileSCUtils {
         long fileLen = file.length();
         int end_type_len = Constants.FILE_END_TYPE.length;
         byte[] lastTypes = FileSCUtils.readFileBytes(file, fileLen - end_type_len, end_type_len);
+        if (lastTypes == null) {
+            return false;
+        }
         boolean isScFile = true;
         for (int i = 0; i < end_type_len; i++) {
             if (Constants.FILE_END_TYPE[i] != lastTypes[i]) {
@@ -81,6 +85,9 @@ public class FileSCUtils {
         // 结尾标识前的 4 个字节为压缩后 usercomment 的长度
         long ucLength = fileLen - end_type_len-4;
         byte[] lastUcLength = FileSCUtils.readFileBytes(file, ucLength , 4);
+        if (lastUcLength == null) {
+            return usercomment;
+        }
         int usercomLength = ByteUtils.Companion.byteArray2int(lastUcLength);
         // The length must fit between the file start and the length field.
         if (ucLength < 0 || usercomLength < 0 || usercomLength > ucLength) {
@@ -89,6 +96,9 @@ public class FileSCUtils {
         // 长度字段之前为压缩后的 usercomment
         long usercomPos = ucLength - usercomLength;
         byte[] usercomBuf = FileSCUtils.readFileBytes(file, usercomPos, usercomLength);
+        if (usercomBuf == null) {
+            return usercomment;
+        }
         return DeflaterUtils.unzipBytesNo64(usercomBuf);
     }
 }
