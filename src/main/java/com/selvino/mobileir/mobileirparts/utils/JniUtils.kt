@@ -112,14 +112,14 @@ fun structExif(): ExifParameter {
     para.GPSLatitudeRef = "n"
     // The position is a fixed whole number of degrees, so minutes and seconds always come out as
     // 0.
-    val latDeg = Math.abs(114)
+    val latDeg = Math.abs(31)
     para.GPSLatitudeD = latDeg //latitude deg
     val latMin = (latDeg - latDeg) * 60
     para.GPSLatitudeM = latMin //latitude min
     val latSec = (latMin - latMin) * 60.0f
     para.GPSLatitudeS = latSec.toDouble()
     para.GPSLongitudeRef = "e"
-    val lonDeg = Math.abs(31)
+    val lonDeg = Math.abs(114)
     para.GPSLongitudeD = lonDeg //longi deg
     val lonMin = (lonDeg - lonDeg) * 60
     para.GPSLongitudeM = lonMin //longi min
@@ -184,10 +184,10 @@ fun structExif3(irFilePath: String, guideFile: GuideFile): Array<ExifUtil.ExifIt
     retArray[8] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_VERSION_ID, "1.1")
     retArray[9] =
         ExifUtil.ExifItem(ExifInterface.TAG_DATETIME, GuideDateUtils.guideFormatDate("yyyyMMdd_HHmmss"))
-    retArray[10] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LATITUDE_REF, GPS.latitudeRef(img_gps_longitude))
-    retArray[11] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LATITUDE, GPS.convert(img_gps_longitude))
-    retArray[12] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LONGITUDE_REF, GPS.longitudeRef(img_gps_latitude))
-    retArray[13] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LONGITUDE, GPS.convert(img_gps_latitude))
+    retArray[10] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LATITUDE_REF, GPS.latitudeRef(img_gps_latitude))
+    retArray[11] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LATITUDE, GPS.convert(img_gps_latitude))
+    retArray[12] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LONGITUDE_REF, GPS.longitudeRef(img_gps_longitude))
+    retArray[13] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LONGITUDE, GPS.convert(img_gps_longitude))
     retArray[14] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_ALTITUDE, "0.0")
     return retArray
 }
@@ -214,10 +214,10 @@ fun structExif2(): Array<ExifUtil.ExifItem?> {
     retArray[8] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_VERSION_ID, "1.1")
     retArray[9] =
         ExifUtil.ExifItem(ExifInterface.TAG_DATETIME, GuideDateUtils.guideFormatDate("yyyyMMdd_HHmmss"))
-    retArray[10] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LATITUDE_REF, GPS.latitudeRef(img_gps_longitude))
-    retArray[11] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LATITUDE, GPS.convert(img_gps_longitude))
-    retArray[12] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LONGITUDE_REF, GPS.longitudeRef(img_gps_latitude))
-    retArray[13] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LONGITUDE, GPS.convert(img_gps_latitude))
+    retArray[10] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LATITUDE_REF, GPS.latitudeRef(img_gps_latitude))
+    retArray[11] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LATITUDE, GPS.convert(img_gps_latitude))
+    retArray[12] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LONGITUDE_REF, GPS.longitudeRef(img_gps_longitude))
+    retArray[13] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_LONGITUDE, GPS.convert(img_gps_longitude))
     retArray[14] = ExifUtil.ExifItem(ExifInterface.TAG_GPS_ALTITUDE, "0.0")
     return retArray
 }
