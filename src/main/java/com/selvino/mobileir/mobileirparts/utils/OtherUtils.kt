@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.Toast
@@ -96,6 +98,10 @@ class OtherUtils {
          * 拉起Toast提示 字符串 不需要在主线程
          */
         fun showToastShort(msg: String, ctx: Context) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                Handler(Looper.getMainLooper()).post { showToastShort(msg, ctx) }
+                return
+            }
             // One Toast is cached and reused, so a new message replaces the text on screen instead
             // of queueing another toast. The cached instance keeps the context from its first
             // call.
@@ -116,6 +122,10 @@ class OtherUtils {
          * 拉起Toast提示 字符串 不需要在主线程
          */
         fun showToastShort(rid: Int, ctx: Context) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                Handler(Looper.getMainLooper()).post { showToastShort(rid, ctx) }
+                return
+            }
             val msg = ctx.getString(rid)
             if (toast == null) {
                 toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT)
