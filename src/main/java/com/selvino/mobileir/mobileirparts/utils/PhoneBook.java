@@ -146,11 +146,11 @@ public class PhoneBook {
             CountryCodeJson.put("塞浦路斯", "00357");
             CountryCodeJson.put("芬兰", "00358");
             CountryCodeJson.put("保加利亚", "00359");
-            CountryCodeJson.put("匈牙利", "00336");
+            CountryCodeJson.put("匈牙利", "0036");
             CountryCodeJson.put("德国", "0049");
-            CountryCodeJson.put("塞尔维亚", "00338");
+            CountryCodeJson.put("塞尔维亚", "00381");
             CountryCodeJson.put("意大利", "0039");
-            CountryCodeJson.put("圣马力诺", "00223");
+            CountryCodeJson.put("圣马力诺", "00378");
             CountryCodeJson.put("梵蒂冈", "00396");
             CountryCodeJson.put("罗马尼亚", "0040");
             CountryCodeJson.put("瑞士", "0041");
