@@ -42,6 +42,10 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
                 }
             }
             width = View.MeasureSpec.getSize(widthSpec);
+            if (View.MeasureSpec.getMode(heightSpec) != View.MeasureSpec.UNSPECIFIED
+                    && height > View.MeasureSpec.getSize(heightSpec)) {
+                height = View.MeasureSpec.getSize(heightSpec);
+            }
         } else {
             for (int i = itemCount - 1; i >= 0; i--) {
                 View view = recycler.getViewForPosition(i);
