@@ -44,6 +44,8 @@ public class ChangePhoneNumberStepView extends LinearLayout {
     public ChangePhoneNumberStepView(Context context) {
         super(context);
         mContext = context;
+        step_array_ids = R.array.change_phonenumber_step_name;
+        step_array_ids_strings = context.getResources().getStringArray(step_array_ids);
         init();
     }
 
@@ -286,9 +288,9 @@ public class ChangePhoneNumberStepView extends LinearLayout {
             fatherHeight =dp2px( step_height);
         }
 
-        // The width is stored only for EXACTLY and otherwise keeps its previous value. The
-        // reported width is always the spec size.
-        if (widthMode == MeasureSpec.EXACTLY) {
+        // The width is stored for EXACTLY and AT_MOST, and for UNSPECIFIED keeps its previous
+        // value. The reported width is always the spec size.
+        if (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST) {
             fatherWidth = height1;
         }
         fatherRectF =new RectF(0, 0, fatherWidth, fatherHeight);
