@@ -49,7 +49,7 @@ class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View, Navigation
     lateinit var presenter: RealTimeVideoContract.Presenter
     private lateinit var visSurfaceView: VisCameraSurfaceView
     @Volatile
-    private var isIfrPipShowMode = false
+    private var isIfrPipShowMode = true
     private var maxTemp = 0f
     private var minTemp = 0f
     private var adjustPrecentPopup: AdjustPrecentPopup? = null
