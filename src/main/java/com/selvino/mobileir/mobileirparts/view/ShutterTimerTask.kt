@@ -15,7 +15,7 @@ internal class ShutterTimerTask(private val listener: ShutterClickListener) : Ti
 	override fun run() {
 		if (listener.fragment.isActive) {
 			listener.fragment.mHandler.post {
-				listener.fragment.requireView().findViewById<ImageView>(R.id.btn_shutter).setOnTouchListener(ShutterPassTouchListener)
+				listener.fragment.view?.findViewById<ImageView>(R.id.btn_shutter)?.setOnTouchListener(ShutterPassTouchListener)
 			}
 		}
 	}
