@@ -1,6 +1,6 @@
 package com.selvino.mobileir.mobileirparts.view
 
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.widget.ImageView
 import com.selvino.mobileir.mobileirparts.R
 
