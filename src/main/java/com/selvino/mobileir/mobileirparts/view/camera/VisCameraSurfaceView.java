@@ -63,6 +63,10 @@ public class VisCameraSurfaceView extends SurfaceView implements SurfaceHolder.C
     boolean mFrontFace = false;
     private int mCameraId = 0;
     private boolean isPreviewing = false;
+    /**
+     * True between surfaceCreated and surfaceDestroyed.
+     */
+    private volatile boolean mSurfaceValid = false;
     private static final int MILLISECOND_10 = 10;
     private static final int LEN_1920 = 1920;
     private static final int LEN_1080 = 1080;
@@ -105,6 +109,7 @@ public class VisCameraSurfaceView extends SurfaceView implements SurfaceHolder.C
             mOrientationEventListener.enable();
         }
         Log.d(TAG, "surfaceCreated");
+        mSurfaceValid = true;
         openCamera(surfaceHolder);
     }
 
@@ -123,7 +128,10 @@ public class VisCameraSurfaceView extends SurfaceView implements SurfaceHolder.C
         if (mOrientationEventListener.canDetectOrientation()) {
             mOrientationEventListener.disable();
         }
-        stopCameraImmediately();
+        synchronized (this) {
+            mSurfaceValid = false;
+            stopCameraImmediately();
+        }
     }
 
     /**
@@ -151,7 +159,13 @@ public class VisCameraSurfaceView extends SurfaceView implements SurfaceHolder.C
                     Log.e("openCamera", "Camera open fail" + e.getLocalizedMessage());
                 }
                 Log.d(TAG, "Camera.open");
-                startPreview(surfaceHolder);
+                synchronized (VisCameraSurfaceView.this) {
+                    if (!mSurfaceValid) {
+                        stopCameraImmediately();
+                        return;
+                    }
+                    startPreview(surfaceHolder);
+                }
 
                 // Called on the worker thread, so the receiver must post any UI work to the main
                 // thread.
