@@ -3,6 +3,7 @@ package com.selvino.mobileir.mobileirparts.view.dialog
 import android.app.AlertDialog
 import android.content.Context
 import android.text.InputType
+import android.view.ViewGroup
 import android.widget.EditText
 import com.selvino.mobileir.mobileirparts.R
 
@@ -24,6 +25,7 @@ class AndroidStyleEditDialog @JvmOverloads constructor(private val mContext: Con
         // The same EditText is used on every show(), so any typed text stays until clearEdit()
         // runs.
         mEditText?.hint = mContentHint
+        (mEditText?.parent as? ViewGroup)?.removeView(mEditText)
         mAlertDialog = AlertDialog.Builder(mContext).setTitle(mTitle).setView(mEditText)
             .setPositiveButton(mContext.getString(R.string.ok)) { dialog, which ->
                 if (androidStyleEditDialogListener != null) {
