@@ -170,17 +170,21 @@ public class EmissTableDialog implements View.OnClickListener , BottomDialog.Vie
 
     /**
      * Rebuilds the value wheel for the current type and scrolls it to selectValue. For type 0, if
-     * no entry matches, selectValueIndex keeps its previous value. For type 1, value 35 gives
+     * no entry matches, the first material is selected and selectValue takes its value. For type 1, value 35 gives
      * index 34 (0.35).
      */
     private void refreshEmissValueWheel(){
         if(selectTypeIndex == 0){
             mEmissValueAdpter = new ArrayWheelAdapter<String>(Arrays.asList(meterialNameArray));
+            selectValueIndex = 0;
             for(int i = 0; i < meterialValueArray.length; i++){
                 if(meterialValueArray[i] == selectValue){
                     selectValueIndex = i;
                     break;
                 }
+            }
+            if(selectValueIndex < meterialValueArray.length){
+                selectValue = meterialValueArray[selectValueIndex];
             }
         }else if(selectTypeIndex == 1){
             // Steps of 0.01 from 0.01 to 0.99 give 99 items, indices 0 to 98.
