@@ -67,7 +67,7 @@ public class IntWheelDialog {
         integerWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                int value = index;
+                int value = index + minValue;
                 if(mOnTextChangeListener != null){
                     mOnTextChangeListener.onValueSaved(value);
                 }
