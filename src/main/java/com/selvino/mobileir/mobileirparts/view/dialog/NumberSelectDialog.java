@@ -65,11 +65,12 @@ public class NumberSelectDialog implements View.OnClickListener, BottomDialog.Vi
     }
 
     /**
-     * Only moves the starting item, and reads minValue, so call it after setParam. currentValue is
-     * not changed, so OK without scrolling still reports the earlier value.
+     * Moves the starting item, and reads minValue, so call it after setParam. currentValue is
+     * preset so that OK without scrolling returns value.
      */
     public void setCurrentValue(int value){
         currentIndex = value - minValue;
+        currentValue = value;
     }
 
     public void showNumberDialog() {
