@@ -98,11 +98,15 @@ class CustomPalettePopupWindow(private val ctx: Context, private val nativeCore:
         point4Color = ContextCompat.getColor(ctx, R.color.custom_point4_color)
 
         // Seekbars start from point 1's saved color, since index starts at 1.
-        val savedPoint1Color = userSp.getIntValue(ctx, "point1Color", point1Color)
-        mPoint1?.setColorFilter(userSp.getIntValue(ctx, "point1Color", point1Color))
-        mPoint2?.setColorFilter(userSp.getIntValue(ctx, "point2Color", point2Color))
-        mPoint3?.setColorFilter(userSp.getIntValue(ctx, "point3Color", point3Color))
-        mPoint4?.setColorFilter(userSp.getIntValue(ctx, "point4Color", point4Color))
+        point1Color = userSp.getIntValue(ctx, "point1Color", point1Color)
+        point2Color = userSp.getIntValue(ctx, "point2Color", point2Color)
+        point3Color = userSp.getIntValue(ctx, "point3Color", point3Color)
+        point4Color = userSp.getIntValue(ctx, "point4Color", point4Color)
+        val savedPoint1Color = point1Color
+        mPoint1?.setColorFilter(point1Color)
+        mPoint2?.setColorFilter(point2Color)
+        mPoint3?.setColorFilter(point3Color)
+        mPoint4?.setColorFilter(point4Color)
 
         mPoint1?.setBackgroundResource(R.drawable.custom_colortape_point_selected)
         mPoint2?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
@@ -114,13 +118,13 @@ class CustomPalettePopupWindow(private val ctx: Context, private val nativeCore:
         blue = Color.blue(savedPoint1Color)
         green = Color.green(savedPoint1Color)
 
-        mRseekbar?.progress = red*100/255
-        mGseekbar?.progress = green*100/255
-        mBseekbar?.progress = blue*100/255
-
         // Scale 3.0f turns the 90×120 frame into a 270×360 bitmap. The size must match the scale
         // passed to imageY16ToBitmap.
         mBitmap =  Bitmap.createBitmap((mIfrCameraWidth*3.0f).toInt(), (mIfrCameraHeight*3.0f).toInt(), Bitmap.Config.ARGB_8888)
+
+        mRseekbar?.progress = red*100/255
+        mGseekbar?.progress = green*100/255
+        mBseekbar?.progress = blue*100/255
         // The saved palette file replaces what mPaletteArray held, so the preview opens with the
         // last saved palette.
         mPaletteArray = IrUtils.palette2Array("${mCustomPalettePath}palette.raw")
@@ -150,11 +154,20 @@ class CustomPalettePopupWindow(private val ctx: Context, private val nativeCore:
     internal fun resetInit()
     {
 
-        val savedPoint1Color = userSp.getIntValue(ctx, "point1Color", point1Color)
-        mPoint1?.setColorFilter(userSp.getIntValue(ctx, "point1Color", point1Color))
-        mPoint2?.setColorFilter(userSp.getIntValue(ctx, "point2Color", point2Color))
-        mPoint3?.setColorFilter(userSp.getIntValue(ctx, "point3Color", point3Color))
-        mPoint4?.setColorFilter(userSp.getIntValue(ctx, "point4Color", point4Color))
+        index = 1
+        point1Color = userSp.getIntValue(ctx, "point1Color", ContextCompat.getColor(ctx, R.color.custom_point1_color))
+        point2Color = userSp.getIntValue(ctx, "point2Color", ContextCompat.getColor(ctx, R.color.custom_point2_color))
+        point3Color = userSp.getIntValue(ctx, "point3Color", ContextCompat.getColor(ctx, R.color.custom_point3_color))
+        point4Color = userSp.getIntValue(ctx, "point4Color", ContextCompat.getColor(ctx, R.color.custom_point4_color))
+        val savedPoint1Color = point1Color
+        mPoint1?.setColorFilter(point1Color)
+        mPoint2?.setColorFilter(point2Color)
+        mPoint3?.setColorFilter(point3Color)
+        mPoint4?.setColorFilter(point4Color)
+        mPoint1?.setBackgroundResource(R.drawable.custom_colortape_point_selected)
+        mPoint2?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
+        mPoint3?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
+        mPoint4?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
 
         red = Color.red(savedPoint1Color)
         blue = Color.blue(savedPoint1Color)
@@ -280,7 +293,7 @@ class CustomPalettePopupWindow(private val ctx: Context, private val nativeCore:
         // With unsaved edits, the user must confirm. OK restores the saved state before notifying.
         // Cancel leaves the popup open with the edits kept.
         mBack?.setOnClickListener {
-            if (isChanged!!) {
+            if (isChanged == true) {
                 abandonDialog?.show(object : DialogAbandonChange.DialogNormalClickListener {
                     override fun onDialogNormalOkBtnClick() {
                         abandonDialog?.dismiss()
