@@ -226,13 +226,17 @@ class InfoPopup(private val ctx: Context, private var guideFile: GuideFile) : Po
             this.fileName?.text = ctx.resources.getString(R.string.video_name)
             fileSize?.text = ctx.resources.getString(R.string.video_siz)
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(filePath)
-            // 获取视频分辨率宽
-            val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-            // 获取视频分辨率高
-            val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-            pictureTv?.text = ctx.resources.getString(R.string.video_size)
-            pictureSizeTv?.text = "$width*$height"
+            try {
+                mmr.setDataSource(filePath)
+                // 获取视频分辨率宽
+                val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                // 获取视频分辨率高
+                val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                pictureTv?.text = ctx.resources.getString(R.string.video_size)
+                pictureSizeTv?.text = "$width*$height"
+            } catch (e: RuntimeException) {
+                Log.d(TAG, "not find file:$filePath")
+            }
         }
     }
 
