@@ -64,9 +64,9 @@ class NightModePopup(val ctx: Context) : PopupWindow(ctx) {
             NightMode.NATURE->modePictureNature.isSelected=true
             NightMode.BRIGHTEN->modeBrighten.isSelected=true
         }
-        // Clears every selection, then selects the clicked mode and notifies the listener if it was not already selected
+        // If the clicked mode is not already selected, clears every selection, selects it and notifies the listener
         val onModeClick={it:View->
-            (0 until linearLayout.childCount).forEach {
+            if (!it.isSelected) (0 until linearLayout.childCount).forEach {
                 linearLayout.getChildAt(it).isSelected = false
             }
             when (it.id) {
