@@ -103,10 +103,10 @@ class RealTimeVideoCustomPalettePopupWindow(private val ctx: Context,
         setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(ctx, R.color.black)))
 
         //初始化
-        point1Color = ContextCompat.getColor(ctx, R.color.custom_point1_color)
-        point2Color = ContextCompat.getColor(ctx, R.color.custom_point2_color)
-        point3Color = ContextCompat.getColor(ctx, R.color.custom_point3_color)
-        point4Color = ContextCompat.getColor(ctx, R.color.custom_point4_color)
+        point1Color = userSp.getIntValue(ctx, "point1Color", ContextCompat.getColor(ctx, R.color.custom_point1_color))
+        point2Color = userSp.getIntValue(ctx, "point2Color", ContextCompat.getColor(ctx, R.color.custom_point2_color))
+        point3Color = userSp.getIntValue(ctx, "point3Color", ContextCompat.getColor(ctx, R.color.custom_point3_color))
+        point4Color = userSp.getIntValue(ctx, "point4Color", ContextCompat.getColor(ctx, R.color.custom_point4_color))
 
         // The seekbars start from point 1's saved colour because index starts at 1.
         val color: Int = userSp.getIntValue(ctx, "point1Color", point1Color)
@@ -126,12 +126,12 @@ class RealTimeVideoCustomPalettePopupWindow(private val ctx: Context,
 
         // The seekbars run 0 to 100, not 0 to 255. For example, 200 becomes 78 here, and
         // onProgressChanged turns 78 back into 198, so a round trip can drift by a step or two.
+        //初始化
+        mBitmap = Bitmap.createBitmap(mIfrCameraWidth, mIfrCameraHeight, Bitmap.Config.ARGB_8888)
         mRseekbar?.progress = red * 100 / 255
         mGseekbar?.progress = green * 100 / 255
         mBseekbar?.progress = blue * 100 / 255
 
-        //初始化
-        mBitmap = Bitmap.createBitmap(mIfrCameraWidth, mIfrCameraHeight, Bitmap.Config.ARGB_8888)
         // paletteChanged later overwrites entries 0 to 255 of this array in place, so the loaded
         // palette must hold at least 256 entries.
         mPaletteArray = IrUtils.palette2Array("$mCustomPalettePath" + "palette.raw")
@@ -146,7 +146,11 @@ class RealTimeVideoCustomPalettePopupWindow(private val ctx: Context,
      * preview into a new bitmap.
      */
     internal fun resetInit() {
-        val color: Int = userSp.getIntValue(ctx, "point1Color", point1Color)
+        point1Color = userSp.getIntValue(ctx, "point1Color", ContextCompat.getColor(ctx, R.color.custom_point1_color))
+        point2Color = userSp.getIntValue(ctx, "point2Color", ContextCompat.getColor(ctx, R.color.custom_point2_color))
+        point3Color = userSp.getIntValue(ctx, "point3Color", ContextCompat.getColor(ctx, R.color.custom_point3_color))
+        point4Color = userSp.getIntValue(ctx, "point4Color", ContextCompat.getColor(ctx, R.color.custom_point4_color))
+        val color: Int = when (index) { 2 -> point2Color; 3 -> point3Color; 4 -> point4Color; else -> point1Color }
         mPoint1?.setColorFilter(userSp.getIntValue(ctx, "point1Color", point1Color))
         mPoint2?.setColorFilter(userSp.getIntValue(ctx, "point2Color", point2Color))
         mPoint3?.setColorFilter(userSp.getIntValue(ctx, "point3Color", point3Color))
@@ -233,6 +237,7 @@ class RealTimeVideoCustomPalettePopupWindow(private val ctx: Context,
 
         mPoint1?.setOnClickListener {
             index = 1
+            showPointColor(point1Color)
             mPoint1?.setBackgroundResource(R.drawable.custom_colortape_point_selected)
             mPoint2?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
             mPoint3?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
@@ -241,6 +246,7 @@ class RealTimeVideoCustomPalettePopupWindow(private val ctx: Context,
 
         mPoint2?.setOnClickListener {
             index = 2
+            showPointColor(point2Color)
             mPoint1?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
             mPoint2?.setBackgroundResource(R.drawable.custom_colortape_point_selected)
             mPoint3?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
@@ -249,6 +255,7 @@ class RealTimeVideoCustomPalettePopupWindow(private val ctx: Context,
 
         mPoint3?.setOnClickListener {
             index = 3
+            showPointColor(point3Color)
             mPoint1?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
             mPoint2?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
             mPoint3?.setBackgroundResource(R.drawable.custom_colortape_point_selected)
@@ -257,6 +264,7 @@ class RealTimeVideoCustomPalettePopupWindow(private val ctx: Context,
 
         mPoint4?.setOnClickListener {
             index = 4
+            showPointColor(point4Color)
             mPoint1?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
             mPoint2?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
             mPoint3?.setBackgroundResource(R.drawable.custom_colortape_point_normal)
@@ -268,7 +276,7 @@ class RealTimeVideoCustomPalettePopupWindow(private val ctx: Context,
         // changes, the listener is notified straight away.
         mBack?.setOnClickListener {
             //在返回之前要判断用户有没有改变过色带参数
-            if (isChanged!!) {
+            if (isChanged == true) {
                 //过则弹出退出对话框
                 if (abandonDialog == null) return@setOnClickListener
                 abandonDialog!!.show(object : DialogAbandonChange.DialogNormalClickListener {
@@ -384,6 +392,22 @@ class RealTimeVideoCustomPalettePopupWindow(private val ctx: Context,
         mCustomImageView?.setImageBitmap(bitmap)
         mNativeCore.convertY8ToImageWithoutResize(mY8Array!!, mY16Array!!, mEqualLine!!, mBitmap, mPaletteArray)
         mImageView?.setImageBitmap(mBitmap)
+    }
+
+    private fun showPointColor(color: Int) {
+        val changed = isChanged
+        mRseekbar?.progress = Color.red(color) * 100 / 255
+        mGseekbar?.progress = Color.green(color) * 100 / 255
+        mBseekbar?.progress = Color.blue(color) * 100 / 255
+        red = Color.red(color)
+        green = Color.green(color)
+        blue = Color.blue(color)
+        paletteChanged()
+        isChanged = changed
+        if (changed == true) {
+            mFinsh?.isClickable = true
+            mFinsh?.setTextColor(ContextCompat.getColor(ctx, R.color.select_text_color))
+        }
     }
 
     //注意这里的按渐变添加入数组
