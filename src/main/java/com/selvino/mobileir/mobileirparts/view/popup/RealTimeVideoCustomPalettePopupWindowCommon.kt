@@ -184,9 +184,12 @@ class RealTimeVideoCustomPalettePopupWindowCommon(private val ctx: Context, priv
     fun resetInit() {
 
 
-        // This local holds the saved value. The field point1Color keeps the edited one.
-        val point1Color =
+        // The fields take back the saved values.
+        point1Color =
             userSp.getIntValue(ctx, "point1Color", point1Color)
+        point2Color = userSp.getIntValue(ctx, "point2Color", point2Color)
+        point3Color = userSp.getIntValue(ctx, "point3Color", point3Color)
+        point4Color = userSp.getIntValue(ctx, "point4Color", point4Color)
 
         mPoint1?.setColorFilter(
             userSp.getIntValue(ctx, "point1Color", point1Color)
@@ -347,6 +350,10 @@ class RealTimeVideoCustomPalettePopupWindowCommon(private val ctx: Context, priv
      */
     private fun setColorsStack(chooseColor: Int, isProgressChanged: Boolean, isFirstInit: Boolean = false) {
         if (isProgressChanged && !isFirstInit) {
+            // After back, the colour shown sits on popStack, so it is kept in the history first.
+            if (Lastaction == Action.BACK && !popStack.isEmpty()) {
+                colorsStack.push(popStack.peek())
+            }
             colorsStack.push(chooseColor)
             popStack.clear()
         }
@@ -534,7 +541,7 @@ class RealTimeVideoCustomPalettePopupWindowCommon(private val ctx: Context, priv
             }
             R.id.seekbar_hue -> {
                 val hsv = FloatArray(3)
-                Color.colorToHSV(chooseColor, hsv)
+                Color.colorToHSV(Color.rgb(red, green, blue), hsv)
                 hsv[0] = value.toFloat() / 100.0f * 360
                 hueSeekbarIndex?.text = "${Math.round(BaseDataTypeConvertUtils.convertFloatWith1Decimals(hsv[0]))}"
                 chooseColor = Color.HSVToColor(hsv)
@@ -547,7 +554,7 @@ class RealTimeVideoCustomPalettePopupWindowCommon(private val ctx: Context, priv
             }
             R.id.seekbar_saturation -> {
                 val hsv = FloatArray(3)
-                Color.colorToHSV(chooseColor, hsv)
+                Color.colorToHSV(Color.rgb(red, green, blue), hsv)
                 hsv[1] = value.toFloat() / 100.0f
                 val saturationValue = Math.round(BaseDataTypeConvertUtils.convertFloatWith1Decimals(hsv[1] * 100.0f))
                 saturationSeekbarIndex?.text = "$saturationValue"
@@ -561,7 +568,7 @@ class RealTimeVideoCustomPalettePopupWindowCommon(private val ctx: Context, priv
             }
             R.id.seekbar_lightness -> {
                 val hsv = FloatArray(3)
-                Color.colorToHSV(chooseColor, hsv)
+                Color.colorToHSV(Color.rgb(red, green, blue), hsv)
                 hsv[2] = value.toFloat() / 100.0f
                 val lightnessValue = Math.round(BaseDataTypeConvertUtils.convertFloatWith1Decimals(hsv[2] * 100.0f))
                 lightnessSeekbarIndex?.text = "$lightnessValue"
