@@ -49,11 +49,11 @@ public class SwitchColorChangeView extends View implements Runnable {
     private int circleStartY;
 
     private int currentX;
-    private Thread thread;
+    private volatile Thread thread;
 
     public static final int ANIM_TIME = 200;
 
-    private boolean flag;
+    private volatile boolean flag;
     private boolean isDrag;
     private int downX;
 
@@ -120,9 +120,6 @@ public class SwitchColorChangeView extends View implements Runnable {
 
         annStartX = width - radius - markOffsetX;
         flag = true;
-        // This thread polls every 40 ms until onDetachedFromWindow clears flag.
-        thread = new Thread(this);
-        thread.start();
     }
 
     @Override
@@ -269,14 +266,24 @@ public class SwitchColorChangeView extends View implements Runnable {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        flag = true;
+        // This thread polls every 40 ms until onDetachedFromWindow clears flag.
+        thread = new Thread(this);
+        thread.start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         flag = false;
+        thread = null;
         super.onDetachedFromWindow();
     }
 
     @Override
     public void run() {
-        while (flag) {
+        while (flag && thread == Thread.currentThread()) {
             // Runs moveNumber + 1 frames. A frame that reaches or passes an end is clamped there
             // and ends the animation.
             if (mCount < moveNumber + 1) {
