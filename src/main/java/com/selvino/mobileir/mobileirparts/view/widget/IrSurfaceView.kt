@@ -248,6 +248,7 @@ class IrSurfaceView : SurfaceView, SurfaceHolder.Callback {
         // Set before the callback so draws started from onSurfaceCreated are accepted. A new
         // listener is created on every surface creation.
         isPrepare = true
+        mOrientationEventListener?.disable()
         //向き検知リスナーの登録
         initOrientationEventListener()
         // Without an orientation sensor the listener stays off and the degree stays as set by
