@@ -468,10 +468,12 @@ class IrYuvSurfaceView : SurfaceView, SurfaceHolder.Callback, CaptureListener {
 
     fun onDestroyed() {
         // The core is released only once the renderer has reported ready (state 1).
-        if (mPreviewRecordCore != null && mPreviewRecordCorestate.get() == 1) {
-            Log.i(TAG, "mPreviewRecordCorestate.set(0)2$this")
-            mPreviewRecordCorestate.set(0)
-            releasePreviewRecordCore()
+        synchronized(this) {
+            if (mPreviewRecordCore != null && mPreviewRecordCorestate.get() == 1) {
+                Log.i(TAG, "mPreviewRecordCorestate.set(0)2$this")
+                mPreviewRecordCorestate.set(0)
+                releasePreviewRecordCore()
+            }
         }
         // The surface is filled with the background color only while it still exists.
         if (isPrepare) {
