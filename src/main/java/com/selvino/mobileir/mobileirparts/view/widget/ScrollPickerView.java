@@ -181,6 +181,7 @@ public abstract class ScrollPickerView<T> extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mScroller.forceFinished(true);
+                mUserScroll = false;
                 mDownTouch = mLastTouch = pos;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
