@@ -105,7 +105,7 @@ class BitUtils {
         for (i in start..end) {
             mask = mask or mBitMaskArray[i]
         }
-        return ((convertValue and mask.inv()) or (convertValue and mask)).toShort()
+        return (convertValue and mask).toShort()
     }
 
 
