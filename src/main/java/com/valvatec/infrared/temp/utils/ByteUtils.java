@@ -106,13 +106,16 @@ public class ByteUtils {
     }
 
     public static byte[] inputStream2Byte(InputStream inputStream) throws Exception {
-        int count = 0;
-        // Spins without sleeping until available() is non-zero, then reads only that many bytes.
-        while (count == 0) {
-            count = inputStream.available();
+        // Blocks until at least one byte arrives, then reads that byte plus what available() reports.
+        // Returns an empty array at the end of the stream.
+        int first = inputStream.read();
+        if (first == -1) {
+            return new byte[0];
         }
-        byte[] b = new byte[count];
-        inputStream.read(b);
+        int count = inputStream.available();
+        byte[] b = new byte[count + 1];
+        b[0] = (byte) first;
+        inputStream.read(b, 1, count);
         return b;
     }
 
