@@ -15,7 +15,7 @@ internal class PhotoTimerTask(private val listener: PhotoClickListener) : TimerT
 	override fun run() {
 		if (listener.fragment.isActive) {
 			listener.fragment.mHandler.post {
-				listener.fragment.requireView().findViewById<ImageView>(R.id.guide_photo_video).setOnTouchListener(PhotoPassTouchListener)
+				listener.fragment.view?.findViewById<ImageView>(R.id.guide_photo_video)?.setOnTouchListener(PhotoPassTouchListener)
 			}
 		}
 	}
