@@ -202,7 +202,7 @@ public class MobileRegistrationActivity extends BaseActivity implements View.OnC
                                         .addParams("password", MD5Utils.md5(psw))
                                         .addParams("repassword", MD5Utils.md5(pswAgain))
                                         .addParams("areaCode",mCountryAlternateCode)
-                                        .addParams("code",code).build().execute(new StringCallback() {
+                                        .addParams("code",phone_coding_Nums).build().execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
 
