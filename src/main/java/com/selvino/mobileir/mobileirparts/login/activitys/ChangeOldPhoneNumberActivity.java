@@ -203,7 +203,7 @@ public class ChangeOldPhoneNumberActivity extends BaseActivity implements View.O
                                 .addParams("token", UserinfoSpUtil.getToken(ChangeOldPhoneNumberActivity.this))
                                 .addParams("phone", num)
                                 .addParams("areaCode", mCountryAlternateCode)
-                                .addParams("code", mCode)
+                                .addParams("code", coding)
                                 .build()
                                 .execute(new StringCallback() {
                                     @Override
