@@ -151,10 +151,12 @@ public class ExpertScreenTest {
     }
 
     @Test
-    public void emptyValueIsRefusedWithToast() throws Exception {
+    public void emptyOrNonNumericValueIsRefused() throws Exception {
         ExpertMenuActivity screen = open();
         enterGain(screen, "");
         assertEquals(screen.getString(R.string.input_blank), ShadowToast.getTextOfLatestToast());
+        assertFalse(sentRegisterWrite());
+        enter("1.5"); // the dialog stays open, its field cleared
         assertFalse(sentRegisterWrite());
     }
 

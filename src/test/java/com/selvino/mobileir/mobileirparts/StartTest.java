@@ -6,9 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import com.selvino.mobileir.mobileirparts.home.activity.RealTimeVideoActivity;
 import com.selvino.mobileir.mobileirparts.server.ParseVideoServer;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -80,5 +88,23 @@ public class StartTest {
         assertTrue(logo.isFinishing());
         assertFalse(UserinfoSpUtil.getFirstOpenComplete(app));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Notifications off and denied: the settings dialog's OK opens the app's settings; coming back goes on to the live screen. */
+    @Test
+    public void returnFromNotificationSettingsShowsLiveScreen() {
+        UserinfoSpUtil.setFirstOpenComplete(app, true);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(logo).getLastRequestedPermission();
+        logo.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        Intent settings = shadowOf(logo).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(logo).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(new ComponentName(app, RealTimeVideoActivity.class), shadowOf(logo).getNextStartedActivity().getComponent());
+        assertTrue(logo.isFinishing());
     }
 }

@@ -73,6 +73,20 @@ public class SettingsTest {
         assertEquals("148" + again.getString(R.string.temperature_unit_centigrade), text(again, R.id.alarm_high_value));
     }
 
+    /** Cancel drops a scrolled alarm value: reopened and confirmed unscrolled, the saved value stays. */
+    @Test
+    public void alarmValueScrolledThenCancelledIsNotTaken() {
+        Activity alarm = Robolectric.buildActivity(SettingTempAlarmActivity.class).setup().get();
+        alarm.findViewById(R.id.high_alarm_swicth).performClick();
+        alarm.findViewById(R.id.setting_temp_alarm_high_layout).performClick();
+        View sheet = sheet(alarm);
+        drag(sheet.findViewById(R.id.temp_alarm_wheel), -3);
+        sheet.findViewById(R.id.dialog_cancle_button).performClick();
+        alarm.findViewById(R.id.setting_temp_alarm_high_layout).performClick();
+        sheet(alarm).findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(150, AppSettingsManager.Companion.getTempAlarmHighValue(alarm));
+    }
+
     /** Fahrenheit chosen in the settings: the temperatures the app shows are then in °F. */
     @Test
     public void unitSettingChangesReadingText() throws Exception {
@@ -110,6 +124,23 @@ public class SettingsTest {
         } finally {
             RxBus.get().unregister(bus);
         }
+    }
+
+    /** A custom emissivity switched to the material type takes the first material's value, not the custom one. */
+    @Test
+    public void emissTypeSwitchedToMaterialTakesMaterialValue() throws Exception {
+        Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        AppSettingsManager.Companion.putEmissTypeIndex(ctx, 1);
+        AppSettingsManager.Companion.putEmissValue(ctx, 57);
+        Activity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        tap(settings, R.id.setting_measure_param_table_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveScreen.tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.setting_emiss_table_layout));
+        View sheet = sheet(settings);
+        drag(sheet.findViewById(R.id.emiss_key), -1);
+        sheet.findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(0, AppSettingsManager.Companion.getEmissTypeIndex(ctx));
+        assertEquals(ctx.getResources().getIntArray(R.array.meterial_value)[0], AppSettingsManager.Companion.getEmissValue(ctx));
     }
 
     /** Emissivity and distance set in the measurement parameters while the camera runs are the ones the next photo records. */

@@ -1,6 +1,7 @@
 package com.selvino.mobileir.mobileirparts.analyser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.selvino.mobileir.mobileirparts.MainApp;
@@ -39,6 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A ZX05A photo, the file kind ImageActivity sends to GuideJniAnalyzeActivity (not a T664 file of a complete module):
@@ -103,6 +109,16 @@ public class GuideJniAnalyzeTest {
     }
 
     float temp(PointF p) { return IrMapping.y16ToTemp(y16[(int) p.y * w + (int) p.x]); }
+
+    /** A cut-off temperature block or matrix gives no data instead of inflating forever (run off the test thread, so a hang fails). */
+    @Test
+    public void truncatedCompressedDataGivesNull() throws Exception {
+        byte[] z = DeflaterUtils.zipBytesNo64("{\"precision\":1000,\"tempMatrix\":\"1,2,3\"}");
+        assertNull(CompletableFuture.supplyAsync(() -> DeflaterUtils.unzipBytesNo64(Arrays.copyOf(z, z.length / 2))).get(5, TimeUnit.SECONDS));
+        byte[] m = Base64.decode(DeflaterUtils.zipString("25000,25010,25020,25030"), Base64.NO_PADDING);
+        String cut = Base64.encodeToString(Arrays.copyOf(m, m.length / 2), Base64.NO_PADDING);
+        assertNull(CompletableFuture.supplyAsync(() -> DeflaterUtils.unzipString(cut)).get(5, TimeUnit.SECONDS));
+    }
 
     @Test
     public void pointReadsTheStoredY16AndDoneWritesTheFileBack() {
