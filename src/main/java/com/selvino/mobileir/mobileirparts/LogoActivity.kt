@@ -179,15 +179,7 @@ class LogoActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE_FOREGROUND_SERVICE) {
-            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (notificationManager.areNotificationsEnabled()) {
-                val service = Intent(this, ParseVideoServer::class.java)
-                service.putExtra("status", 1)
-                ContextCompat.startForegroundService(mCtx, service)
-            }
-            goToRealTimeActivity()
-        }
+        if (requestCode == REQUEST_CODE_FOREGROUND_SERVICE) startServiceIfNotifyingAndGoOn()
     }
 
     override fun requestPermissionsPassed() {
@@ -222,15 +214,19 @@ class LogoActivity : BaseActivity() {
             }
         } else {
             Log.d("MobIR", "permissions post notifications  permission_granted")
-            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            // A granted permission is not enough: the service starts only if notifications are
-            // enabled. Navigation always proceeds.
-            if (notificationManager.areNotificationsEnabled()) {
-                val service = Intent(this, ParseVideoServer::class.java)
-                service.putExtra("status", 1)
-                ContextCompat.startForegroundService(mCtx, service)
-            }
-            goToRealTimeActivity()
+            startServiceIfNotifyingAndGoOn()
         }
+    }
+
+    private fun startServiceIfNotifyingAndGoOn() {
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // A granted permission is not enough: the service starts only if notifications are
+        // enabled. Navigation always proceeds.
+        if (notificationManager.areNotificationsEnabled()) {
+            val service = Intent(this, ParseVideoServer::class.java)
+            service.putExtra("status", 1)
+            ContextCompat.startForegroundService(mCtx, service)
+        }
+        goToRealTimeActivity()
     }
 }
