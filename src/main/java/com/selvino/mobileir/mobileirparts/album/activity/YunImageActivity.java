@@ -238,6 +238,19 @@ public class YunImageActivity extends BaseActivity {
         });
     }
 
+    /** Closes the delete progress dialog and, once the IR delete succeeded, the screen with result 4. */
+    private void closeDeleted() {
+        if (null != delectFileDp && delectFileDp.isShowing()) {
+            delectFileDp.cancel();
+            if (isSucc) {
+                Intent intent = new Intent();
+                intent.putExtra("position",md5);
+                setResult(4,intent);
+                finish();
+            }
+        }
+    }
+
     private void delete() {
         if (null != delectFileDp && !delectFileDp.isShowing()) {
             delectFileDp.show();
@@ -280,15 +293,7 @@ public class YunImageActivity extends BaseActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int i) {
-                                        if (null != delectFileDp && delectFileDp.isShowing()) {
-                                            delectFileDp.cancel();
-                                            if (isSucc) {
-                                                Intent intent = new Intent();
-                                                intent.putExtra("position",md5);
-                                                setResult(4,intent);
-                                                finish();
-                                            }
-                                        }
+                                        closeDeleted();
                                     }
 
                                     @Override
@@ -296,15 +301,7 @@ public class YunImageActivity extends BaseActivity {
                                         Log.d("MobIR", "Call vis to delete the interface successfully" + ":" + response);
                                         // The activity only closes if the progress dialog is still
                                         // showing and the first delete succeeded.
-                                        if (null != delectFileDp && delectFileDp.isShowing()) {
-                                            delectFileDp.cancel();
-                                            if (isSucc) {
-                                                Intent intent = new Intent();
-                                                intent.putExtra("position",md5);
-                                                setResult(4,intent);
-                                                finish();
-                                            }
-                                        }
+                                        closeDeleted();
                                     }
                                 });
 
