@@ -122,19 +122,7 @@ class OtherUtils {
          * 拉起Toast提示 字符串 不需要在主线程
          */
         fun showToastShort(rid: Int, ctx: Context) {
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                Handler(Looper.getMainLooper()).post { showToastShort(rid, ctx) }
-                return
-            }
-            val msg = ctx.getString(rid)
-            if (toast == null) {
-                toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT)
-                toast!!.setText(msg)
-            } else {
-                toast!!.setText(msg)
-            }
-            toast!!.setGravity(Gravity.BOTTOM, 0, 0)
-            toast!!.show()
+            showToastShort(ctx.getString(rid), ctx)
         }
 
         /**
