@@ -1145,7 +1145,10 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
                 Log.d("MobIR", "position:" + position + "  isSelect:" + isSelect);
                 if (isCancelMode) {
                     // In selection mode a tap toggles the entry. The title then shows per-type
-                    // counts of the selection.
+                    // counts of the selection. A day header holds no file, so it is not selected.
+                    if (mYunAlbumDetailFileList.get(position).isHeader()) {
+                        return;
+                    }
                     mYunAlbumDetailFileList.get(position).setSelected(!isSelect);
                     mYunAlbumAdapter.notifyItemChanged(position);
                     int imgnum = 0;
