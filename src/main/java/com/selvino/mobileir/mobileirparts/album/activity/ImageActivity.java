@@ -449,7 +449,8 @@ public class ImageActivity extends BaseActivity {
 	}
 
 	private void deleteYunFile() {
-		if(deleteFileDp != null && !deleteFileDp.isShowing()){
+		// Deleting the last file has already finished the screen, so no dialog is shown on it.
+		if(deleteFileDp != null && !deleteFileDp.isShowing() && !isFinishing()){
 			deleteFileDp.show();
 		}
 		//请求服务端删除云端文件
