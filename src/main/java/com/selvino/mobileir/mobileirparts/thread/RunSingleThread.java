@@ -15,7 +15,7 @@ public class RunSingleThread {
     private boolean DEBUG = false;
 
     private class LooperThread extends Thread {
-        private Handler mHandler = null;
+        private volatile Handler mHandler = null;
 
         public void run() {
             Looper.prepare();
@@ -24,10 +24,21 @@ public class RunSingleThread {
                     RunSingleThread.this.onReceiveMessage(msg.what);
                 }
             };
+            synchronized (this) {
+                notifyAll();
+            }
             Looper.loop();
         }
 
-        Handler getHandler() {
+        // start() returns before run() has made the handler, so a caller waits for it here.
+        synchronized Handler getHandler() {
+            while (mHandler == null && isAlive()) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
             return mHandler;
         }
     };
