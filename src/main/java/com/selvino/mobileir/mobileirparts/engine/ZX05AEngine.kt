@@ -256,14 +256,15 @@ class ZX05AEngine : BaseEngine() {
     }
 
     /**
-     * The module is destroyed only if a handle was created. usbIrDeviceManager is dereferenced
-     * with !!, so exit throws if init was given a null manager.
+     * The module is destroyed only if a handle was created, after the dimming timer has stopped so
+     * that no tick reaches a destroyed handle. usbIrDeviceManager is dereferenced with !!, so exit
+     * throws if init was given a null manager.
      */
     override fun exit() {
+        stopDimmenTimer()
         super.exit()
         if (initSuccess) guideInterface?.destroyModuleInstance(mHandle)
         usbIrDeviceManager!!.openIrUsbDevice()
-        stopDimmenTimer()
     }
 
     /**
