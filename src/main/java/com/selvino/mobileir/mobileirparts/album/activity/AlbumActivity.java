@@ -182,8 +182,6 @@ public class AlbumActivity extends BaseActivity {
                     DataUtils.syncDataBaseOnLocal(AlbumActivity.this);
                 }
             }
-            //数据库的数据转换成页面所需的数据格式
-            convertFile2AlbumDetailFile();
             // The upload service starts only when there is at least one record, Wi-Fi is
             // available, the user is online, and the service is not already running.
             if (!guideFileList.isEmpty()
@@ -202,7 +200,9 @@ public class AlbumActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-
+            //数据库的数据转换成页面所需的数据格式
+            // This runs on the main thread, because the adapter reads the same list.
+            convertFile2AlbumDetailFile();
             // refreshUI may switch isCancelMode back to false, so it must run before the adapter
             // reads the flag below.
             refreshUI();
@@ -768,6 +768,9 @@ public class AlbumActivity extends BaseActivity {
     }
 
     private class DeleteFileTask extends AsyncTask<String, Integer, Boolean> {
+        // doInBackground removes entries from this copy, taken on the main thread, and
+        // onPostExecute hands it to the adapter's list, which only the main thread changes.
+        private final List<AlbumDetailFile> albumDetailFileList = new ArrayList<>(AlbumActivity.this.albumDetailFileList);
 
         @Override
         protected void onPreExecute() {
@@ -822,6 +825,8 @@ public class AlbumActivity extends BaseActivity {
             // restores the "select" label, hides the edit bar and disables the buttons after
             // deletion.
             isCancelMode = true;
+            AlbumActivity.this.albumDetailFileList.clear();
+            AlbumActivity.this.albumDetailFileList.addAll(albumDetailFileList);
             for (AlbumDetailFile albumDetailFile : albumDetailFileList) {
                 albumDetailFile.setSelected(false);
             }
@@ -837,6 +842,9 @@ public class AlbumActivity extends BaseActivity {
     }
 
     private class DeleteLocalAndyunfileTask extends AsyncTask<String, Integer, Boolean> {
+        // doInBackground removes entries from this copy, taken on the main thread, and
+        // onPostExecute hands it to the adapter's list, which only the main thread changes.
+        private final List<AlbumDetailFile> albumDetailFileList = new ArrayList<>(AlbumActivity.this.albumDetailFileList);
 
         @Override
         protected void onPreExecute() {
@@ -912,7 +920,8 @@ public class AlbumActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-
+            AlbumActivity.this.albumDetailFileList.clear();
+            AlbumActivity.this.albumDetailFileList.addAll(albumDetailFileList);
             for (AlbumDetailFile albumDetailFile : albumDetailFileList) {
                 albumDetailFile.setSelected(false);
             }
