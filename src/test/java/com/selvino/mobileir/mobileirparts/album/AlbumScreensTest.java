@@ -151,6 +151,7 @@ public class AlbumScreensTest {
         LiveScreen.tapShown(local);
         assertEquals(AlbumActivity.class.getName(), next(hub));
         LiveScreen.tapShown(hub.findViewById(R.id.yun_album));   // pings the server (UrlString.IP), then asks to log in
+        idle();                                                  // the ping's answer comes back on the main thread
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(hub.getString(R.string.login_sure), shadowOf(login).getMessage().toString());
         login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

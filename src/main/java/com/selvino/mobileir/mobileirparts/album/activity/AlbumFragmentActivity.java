@@ -150,8 +150,12 @@ public class AlbumFragmentActivity extends BaseActivity {
         });
 
         //添加云图集的点击事件
-        yunAlbumImage.setOnClickListener((View view) -> {
-            if (NetworkUtils.isAvailableByPing(UrlString.IP)) {
+        // The ping runs off the main thread; its answer comes back on it.
+        yunAlbumImage.setOnClickListener((View view) -> NetworkUtils.isAvailableByPingAsync(UrlString.IP, isAvailable -> {
+            if (isFinishing()) {
+                return;
+            }
+            if (isAvailable) {
                 /**
                  * 判断是否已经登录
                  */
@@ -173,6 +177,6 @@ public class AlbumFragmentActivity extends BaseActivity {
             } else {
                 Toast.makeText(this, R.string.netowerk_no_use, Toast.LENGTH_SHORT).show();
             }
-        });
+        }));
     }
 }
