@@ -774,7 +774,7 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
             }
         }
         refreshUI();
-        // UiHandler lowers this once per successful download.
+        // UiHandler lowers this once per finished or failed download.
         downloadSize = mYunAlbumDetailFileDowmloadList.size();
         if (downloadSize == 0) {
             return;
@@ -884,6 +884,11 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
                     GuideFileHelper.getInstance().insertFile(itemData);
                     Log.d("MobIR", "isSucc:" + isSucc);
                     sendMessage(2, 17, index, 1);
+                } else {
+                    // A failed write is reported like a failed download, and its partial file
+                    // is removed so that it is not taken for a local copy.
+                    sendMessage(3, 17, index, 3);
+                    new File(path).delete();
                 }
             }
 
@@ -1064,6 +1069,11 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
                         break;
                     case 3:
                         mYunAlbumAdapter.notifyDataSetChanged();
+                        // A failed download is no longer pending either.
+                        downloadSize--;
+                        if (downloadSize == 0) {
+                            downloadDialog.dismiss();
+                        }
                         break;
                     case 4:
                         downloadDialog.dismiss();
