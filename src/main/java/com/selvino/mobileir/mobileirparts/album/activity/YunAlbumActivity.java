@@ -426,13 +426,7 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
             mYunAlbumHeaderDetailFileList.clear();
             // Sorts newest shot first. Headers are emitted whenever the day changes, so files of
             // one day must be adjacent to share a header. Index 0 also becomes the cover.
-            Collections.sort(mGuideFileList, (file1, file2) -> {
-                if (file1.getShottime() >= file2.getShottime()) {
-                    return -1;
-                } else {
-                    return 1;
-                }
-            });
+            Collections.sort(mGuideFileList, (file1, file2) -> Long.compare(file2.getShottime(), file1.getShottime()));
             String imgDicPath = AppFilePathManager.Companion.getImageSourceFileAbsPath(1, mContext);
             String vidDicPath = AppFilePathManager.Companion.getVideoSourceFileAbsPath(1, mContext);
             String currentHeader = null;
