@@ -170,6 +170,11 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
 
         ambientT = mGuideIrImageBaseInfo!!.descriptionData.measure_param.atmosphericT
         Log.d(javaClass.simpleName, "ambient :$ambientT")
+        // The recomputed matrix and the saved parameters use the stored ambient temperature and
+        // transmittances.
+        atmosphericT = ambientT
+        atmosphericTransmittance = mGuideIrImageBaseInfo!!.descriptionData.measure_param.atmospheric_transmittance
+        opticalTransmittance = mGuideIrImageBaseInfo!!.descriptionData.measure_param.optical_transmittance
 
         mEmiss = mGuideIrImageBaseInfo!!.emiss
         mHumidity = mGuideIrImageBaseInfo!!.humidity.toInt()
