@@ -10,12 +10,14 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valvatec.modules.http.okhttp.OkHttpUtils;
+import com.valvatec.modules.http.okhttp.callback.StringCallback;
 import com.selvino.mobileir.mobileirparts.MainApp;
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.UrlString;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
 
 import me.shaohui.bottomdialog.BottomDialog;
+import okhttp3.Call;
 
 /**
  * Bottom sheet for choosing sex. OK notifies the listener and posts the choice with the stored
@@ -130,31 +132,47 @@ public class SexDialog implements View.OnClickListener, BottomDialog.ViewListene
                 mLoginToken = UserinfoSpUtil.getToken(MainApp.getContext());
                 //1:女 0：男
                 if(selectIndex == 1){
-                    if(selectSexListener != null){
-                        selectSexListener.selectSex(R.string.woman);
-                    }
-                    // mSex is updated locally before the request is sent, whatever its outcome.
-                    mSex = woman_sex;
+                    // The label and mSex change only once the server has taken the new value.
                     OkHttpUtils
                             .post()
                             .url(UrlString.Updateinfo)
                             .addParams("token", mLoginToken)
                             .addParams("sex",woman_sex)
                             .build()
-                            .execute(null);
+                            .execute(new StringCallback() {
+                                @Override
+                                public void onError(Call call, Exception e, int id) {
+                                }
+
+                                @Override
+                                public void onResponse(String response, int id) {
+                                    if(selectSexListener != null){
+                                        selectSexListener.selectSex(R.string.woman);
+                                    }
+                                    mSex = woman_sex;
+                                }
+                            });
                 }
                 if(selectIndex == 0){
-                    if(selectSexListener != null){
-                        selectSexListener.selectSex(R.string.man);
-                    }
-                    mSex = man_sex;
                     OkHttpUtils
                             .post()
                             .url(UrlString.Updateinfo)
                             .addParams("token", mLoginToken)
                             .addParams("sex",man_sex)
                             .build()
-                            .execute(null);
+                            .execute(new StringCallback() {
+                                @Override
+                                public void onError(Call call, Exception e, int id) {
+                                }
+
+                                @Override
+                                public void onResponse(String response, int id) {
+                                    if(selectSexListener != null){
+                                        selectSexListener.selectSex(R.string.man);
+                                    }
+                                    mSex = man_sex;
+                                }
+                            });
                 }
                 break;
             default:
