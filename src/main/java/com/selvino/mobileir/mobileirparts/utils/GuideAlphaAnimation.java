@@ -72,9 +72,10 @@ public class GuideAlphaAnimation {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // Set first, or startDismissAnimation would drop its start as a running request.
+                isFinish = true;
                 if (view != null)
                     startDismissAnimation();
-                isFinish = true;
             }
         });
     }
