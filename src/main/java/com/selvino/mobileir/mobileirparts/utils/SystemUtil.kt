@@ -91,8 +91,8 @@ fun View.alpha(start: (() -> Unit)? = null, success: (() -> Unit)? = null){
     ofFloat.duration = 800
 
     ofFloat.interpolator = AccelerateDecelerateInterpolator()
-    ofFloat.start()
 
+    // Added before start(), which notifies the start at once when there is no start delay.
     ofFloat.addListener(object:Animator.AnimatorListener{
         override fun onAnimationRepeat(p0: Animator) {
         }
@@ -109,6 +109,7 @@ fun View.alpha(start: (() -> Unit)? = null, success: (() -> Unit)? = null){
             start?.invoke()
         }
     })
+    ofFloat.start()
 }
 
 /**
@@ -121,8 +122,8 @@ fun View.rotationY(start: (() -> Unit)? = null, success: (() -> Unit)? = null){
     ofFloat.duration = 800
 
     ofFloat.interpolator = AccelerateDecelerateInterpolator()
-    ofFloat.start()
 
+    // Added before start(), which notifies the start at once when there is no start delay.
     ofFloat.addListener(object:Animator.AnimatorListener{
         override fun onAnimationRepeat(p0: Animator) {
         }
@@ -138,6 +139,7 @@ fun View.rotationY(start: (() -> Unit)? = null, success: (() -> Unit)? = null){
             start?.invoke()
         }
     })
+    ofFloat.start()
 }
 
 
