@@ -16,7 +16,7 @@ class SharedPrefsUtils(private val name: String) {
      * @param clz
      * @return null if no value is stored
      */
-    fun getObjectValue(context: Context, key: String, clz: Class<Any>): Any? {
+    fun <T> getObjectValue(context: Context, key: String, clz: Class<T>): T? {
         // The empty default makes a missing key and a stored empty string both return null.
         val stringValue = getStringValue(context, key, "")
         if (stringValue != null && "" != stringValue) {
