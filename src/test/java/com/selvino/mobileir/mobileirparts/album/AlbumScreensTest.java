@@ -125,6 +125,39 @@ public class AlbumScreensTest {
         assertTrue(GuideFileHelper.getInstance().getFileByName("_20240304_100000").isEmpty());
     }
 
+    /** Waits until the background tasks queued so far have run, without running the main thread. */
+    private static void backgroundDone() throws Exception {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    /** The list the adapter shows changes on the main thread only: after a refresh's or a delete's background work it is as it was. */
+    @Test
+    public void albumListChangesOnTheMainThreadOnly() throws Exception {
+        photos("_20240306_100000");
+        ActivityController<AlbumActivity> c = Robolectric.buildActivity(AlbumActivity.class).setup();
+        AlbumActivity a = c.get();
+        idle();
+        RecyclerView.Adapter<?> adapter = list(a).getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        photos("_20240306_110000");
+        c.pause().resume();
+        backgroundDone();
+        assertEquals(2, adapter.getItemCount());
+        idle();
+        assertEquals(3, adapter.getItemCount());
+        select(a);
+        LiveScreen.tapShown(a.findViewById(R.id.delete));
+        idle();
+        DialogFragment d = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
+        d.getDialog().findViewById(R.id.dialog_ok_button).performClick();
+        backgroundDone();
+        assertEquals(3, adapter.getItemCount());
+        idle();
+        assertEquals(0, adapter.getItemCount());
+    }
+
     @Test
     public void viewerPagesThroughFiles() throws Exception {
         photos("_20240305_100000", "_20240305_110000");

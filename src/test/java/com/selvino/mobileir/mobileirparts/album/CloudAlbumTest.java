@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,17 +31,21 @@ import com.selvino.mobileir.mobileirparts.ObjectStore;
 import com.selvino.mobileir.mobileirparts.R;
 import com.selvino.mobileir.mobileirparts.UrlString;
 import com.selvino.mobileir.mobileirparts.album.activity.AlbumActivity;
+import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.YunAlbumActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.YunImageActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.YunVideoPlayActivity;
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
 import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
+import com.selvino.mobileir.mobileirparts.utils.DataUtils;
 import com.selvino.mobileir.mobileirparts.utils.DataUtilsTest;
 import com.selvino.mobileir.mobileirparts.utils.LoginHelper;
 import com.selvino.mobileir.mobileirparts.utils.MD5Utils;
 import com.selvino.mobileir.mobileirparts.utils.OSSService;
 import com.selvino.mobileir.mobileirparts.utils.SDCardUtils;
 import com.selvino.mobileir.mobileirparts.utils.UserinfoSpUtil;
+import com.selvino.mobileir.mobileirparts.view.dialog.DialogDownload;
+import com.valvatec.devices.DeviceType;
 import com.valvatec.modules.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
@@ -54,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -138,10 +144,42 @@ public class CloudAlbumTest {
         GuideFileHelper.getInstance().deleteFile(GuideFileHelper.getInstance().getFileByName(name).get(0));
         YunAlbumActivity a = album(1);
         click(a, R.id.album_textView);
+        tap(a, 0);   // the day header, which selects nothing
         click(a, R.id.select);
         click(a, R.id.cloud);
         await(() -> GuideFileHelper.getInstance().getFileByName(name).size() == 1 && vis.length() == 3);
         assertArrayEquals(photo, Files.readAllBytes(ir.toPath()));
+    }
+
+    /** A download that fails is no longer pending: the download dialog closes. */
+    @Test
+    public void failedDownloadClosesTheDialog() throws Exception {
+        uploaded("_20240101_113000");
+        ObjectStore.clear();
+        YunAlbumActivity a = album(1);
+        click(a, R.id.album_textView);
+        click(a, R.id.select);
+        click(a, R.id.cloud);
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download instanceof DialogDownload);
+        await(() -> !download.isShowing());
+    }
+
+    /** Deleting the only file in the viewer, with the cloud box ticked, closes the viewer and deletes the cloud copy without a dialog left on it. */
+    @Test
+    public void viewerDeletesTheLastFileFromTheCloud() throws Exception {
+        String name = "_20240101_123000";
+        uploaded(name);
+        DataUtilsTest.irPhoto(ctx, name, DeviceType.ZX10A);   // the viewer shows the picture's IR block, which the rebuilt row carries
+        GuideFileHelper.getInstance().deleteFile(GuideFileHelper.getInstance().getFileByName(name).get(0));
+        DataUtils.refreshDat2DbByType(0);
+        ImageActivity v = Robolectric.buildActivity(ImageActivity.class, new Intent().putExtra("ifr_name", name)).setup().get();
+        click(v, R.id.delete);
+        bottomDialog(v).findViewById(R.id.dialog_ok_button).performClick();
+        assertTrue(v.isFinishing());
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertTrue(last == null || !last.isShowing());
+        await(() -> rows().length() == 0);
     }
 
     @Test
@@ -149,7 +187,7 @@ public class CloudAlbumTest {
         String name = "_20240101_120000";
         uploaded(name);
         YunAlbumActivity a = album(1);
-        Intent open = tap(a);
+        Intent open = tap(a, 1);
         assertEquals(YunImageActivity.class.getName(), open.getComponent().getClassName());
         FragmentActivity image = Robolectric.buildActivity(YunImageActivity.class, open).setup().get();
         click(image, R.id.delete);
@@ -172,7 +210,7 @@ public class CloudAlbumTest {
         GuideFileHelper.getInstance().insertFile(f);
         Robolectric.buildService(OSSService.class).create().startCommand(0, 1);
         await(() -> ObjectStore.get(key) != null);
-        Intent open = tap(album(1));
+        Intent open = tap(album(1), 1);
         assertEquals(YunVideoPlayActivity.class.getName(), open.getComponent().getClassName());
         VideoView player = Robolectric.buildActivity(YunVideoPlayActivity.class, open).setup().get().findViewById(R.id.videoview);
         String url = shadowOf(player).getVideoPath();
@@ -227,9 +265,9 @@ public class CloudAlbumTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
-    private static Intent tap(YunAlbumActivity a) {
+    private static Intent tap(YunAlbumActivity a, int child) {
         RecyclerView list = a.findViewById(R.id.album_recyclerView);
-        View tile = list.getChildAt(1);
+        View tile = list.getChildAt(child);
         long t = SystemClock.uptimeMillis();
         float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

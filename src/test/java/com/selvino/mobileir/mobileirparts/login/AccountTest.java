@@ -209,6 +209,32 @@ public class AccountTest {
         await(() -> a.getString(R.string.woman).equals(sexShown.getText().toString()));
     }
 
+    /** A sex change that does not reach the server (no network here) leaves the label and the account as they were. */
+    @Test
+    public void personalInfoKeepsTheSexWhenTheUpdateFails() throws Exception {
+        loggedIn("13900000010");
+        FragmentActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TextView shown = a.findViewById(R.id.presonal_sex);
+        await(() -> a.getString(R.string.man).equals(shown.getText().toString()));
+        click(a, R.id.sex_info);
+        idle();
+        View sex = bottomDialog(a);
+        LiveScreen.tapShown(sex.findViewById(R.id.setting_woman_layout));
+        java.lang.reflect.Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object online = client.get(null);
+        client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> { throw new java.io.IOException("offline"); }).build());
+        try {
+            sex.findViewById(R.id.dialog_ok_button).performClick();
+            sleep(300);
+            idle();
+        } finally {
+            client.set(null, online);
+        }
+        assertEquals(a.getString(R.string.man), shown.getText().toString());
+        assertEquals("", info().optString("sex"));
+    }
+
     @Test
     public void personalInfoCropsAndUploadsAvatar() throws Exception {
         loggedIn("13900000009");

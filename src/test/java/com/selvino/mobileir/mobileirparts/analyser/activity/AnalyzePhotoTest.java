@@ -48,6 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvino.mobileir.mobileirparts.home.view.AnalyserIfrCameraShow;
 import com.selvino.mobileir.mobileirparts.view.dialog.IntegerWheelDialog;
+import com.selvino.mobileir.mobileirparts.thread.RunSingleThread;
 import com.valvatec.modules.coloredtape.view.ColoredTapeView;
 
 import org.junit.Before;
@@ -258,6 +259,19 @@ public class AnalyzePhotoTest {
         assertEquals(1, again.mManagerAnalyser.getAllAnalyserNums());
         AnalysersInterface rect = again.mManagerAnalyser.getAllAnalyser().get(0);
         assertEquals(temp(rect.getPositionPoint()[1]), rect.getAnalyserEntity().getTempMax(), 0.05f);
+        T664IrDescriptionData saved = T664IrParamsUtils.getInstance().openFile(path).descriptionData;   // the photo's ambient and transmittances stay
+        assertEquals(98, saved.measure_param.optical_transmittance);
+        assertEquals(saved.measure_param.atmosphericT, saved.secondary_measure_param.atmosphericT);
+    }
+
+    /** The analysis screen's worker thread can be told to quit as soon as it is started. */
+    @Test
+    public void workerQuitsRightAfterStart() {
+        for (int i = 0; i < 20; i++) {
+            RunSingleThread worker = new RunSingleThread();
+            worker.start();
+            worker.quit(true);
+        }
     }
 
     @Test
