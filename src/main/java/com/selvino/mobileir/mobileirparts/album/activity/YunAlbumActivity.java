@@ -943,6 +943,9 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
     }
 
     private class DeleteFileTask extends AsyncTask<String, Integer, Boolean> {
+        // doInBackground removes entries from this copy, taken on the main thread, and
+        // onPostExecute hands it to the adapter's list, which only the main thread changes.
+        private final List<YunAlbumDetailFile> mYunAlbumDetailFileList = new ArrayList<>(YunAlbumActivity.this.mYunAlbumDetailFileList);
 
         @Override
         protected void onPreExecute() {
@@ -1027,6 +1030,8 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
             // and action buttons.
             isCancelMode = true;
             deleteFileDialog.cancel();
+            YunAlbumActivity.this.mYunAlbumDetailFileList.clear();
+            YunAlbumActivity.this.mYunAlbumDetailFileList.addAll(mYunAlbumDetailFileList);
             for (YunAlbumDetailFile mYunAlbumDetailFile : mYunAlbumDetailFileList) {
                 mYunAlbumDetailFile.setSelected(false);
             }
@@ -1112,9 +1117,6 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            if (isNeedSync) {
-                convertFile2AlbumDetailFile();
-            }
             return true;
         }
 
@@ -1122,6 +1124,10 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
         protected void onPostExecute(Boolean result) {
             if (YunAlbumActivity.this.isFinishing()) {
                 return;
+            }
+            // Rebuilt on the main thread, because the adapter reads the same list.
+            if (isNeedSync) {
+                convertFile2AlbumDetailFile();
             }
             Log.d("MobIR", "refresh  result:" + result);
             refreshUI();
