@@ -126,7 +126,7 @@ public class AlbumScreensTest {
     }
 
     /** Waits until the background tasks queued so far have run, without running the main thread. */
-    private static void backgroundDone() throws Exception {
+    static void backgroundDone() throws Exception {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));

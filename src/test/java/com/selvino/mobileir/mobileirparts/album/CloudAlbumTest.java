@@ -182,6 +182,21 @@ public class CloudAlbumTest {
         await(() -> rows().length() == 0);
     }
 
+    /** Deleting from the cloud album empties it and the cloud; the list the adapter shows changes only back on the main thread. */
+    @Test
+    public void cloudAlbumDeletesOnTheMainThread() throws Exception {
+        uploaded("_20240101_130000");
+        YunAlbumActivity a = album(1);
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(R.id.album_recyclerView)).getAdapter();
+        click(a, R.id.album_textView);
+        click(a, R.id.select);
+        click(a, R.id.delete);
+        bottomDialog(a).findViewById(R.id.dialog_ok_button).performClick();
+        AlbumScreensTest.backgroundDone();
+        assertEquals(2, adapter.getItemCount());
+        await(() -> adapter.getItemCount() == 0 && rows().length() == 0);
+    }
+
     @Test
     public void deleteFromCloud() throws Exception {
         String name = "_20240101_120000";
