@@ -1000,11 +1000,12 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
                                 Log.d("MobIR", "vis successfully deleted");
                             }
                         });
-                        // When the entry directly follows a header of its own day, that header is
-                        // removed too. i steps back because the file has moved into the header's
-                        // slot.
+                        // When the entry directly follows a header of its own day and is the
+                        // day's last entry, that header is removed too. i steps back because the
+                        // file has moved into the header's slot.
                         if (i > 0) {
-                            if (mYunAlbumDetailFileList.get(i - 1).isHeader() && i < mYunAlbumDetailFileList.size()) {
+                            if (mYunAlbumDetailFileList.get(i - 1).isHeader()
+                                    && (i + 1 >= mYunAlbumDetailFileList.size() || mYunAlbumDetailFileList.get(i + 1).isHeader())) {
                                 long shotTime = guideFile.getShottime();
                                 String time = GuideDateUtils.Companion.guideFormatDate("yyyyMMdd_HHmmss", shotTime);
                                 String header = time.substring(0, 8);
