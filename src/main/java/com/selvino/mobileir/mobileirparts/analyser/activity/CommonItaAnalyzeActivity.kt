@@ -476,6 +476,9 @@ class CommonItaAnalyzeActivity : BaseAnalyzeActivity() {
             it.humidity = currentHumidity.toByte()
             it.ambientTemperature = ambientT.toFloat()
             it.reflectTemp = currentReflectT / 10f
+            // Read back by initImageInfo, so a lock set or lifted here holds when the image opens
+            // again.
+            it.dimmingMode = if (isAutoMapping) ManualDimmingStatus.Auto.ordinal else ManualDimmingStatus.Manual.ordinal
             it.productorType = versionConfig.deviceName
             it.serialNum = mGuideIrImageBaseInfo!!.serialNum
             // The saved matrix is destTempmatrix, which may be the recomputed one rather than the
