@@ -35,6 +35,7 @@ import com.selvino.mobileir.mobileirparts.album.activity.ImageActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.YunAlbumActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.YunImageActivity;
 import com.selvino.mobileir.mobileirparts.album.activity.YunVideoPlayActivity;
+import com.selvino.mobileir.mobileirparts.album.adapter.YunAlbumAdapter;
 import com.selvino.mobileir.mobileirparts.db.GuideFile;
 import com.selvino.mobileir.mobileirparts.db.dbhelper.GuideFileHelper;
 import com.selvino.mobileir.mobileirparts.utils.DataUtils;
@@ -182,19 +183,21 @@ public class CloudAlbumTest {
         await(() -> rows().length() == 0);
     }
 
-    /** Deleting from the cloud album empties it and the cloud; the list the adapter shows changes only back on the main thread. */
+    /** Deleting one of a day's two files from the cloud album keeps the day's header over the other; the list the adapter shows changes only back on the main thread. */
     @Test
     public void cloudAlbumDeletesOnTheMainThread() throws Exception {
         uploaded("_20240101_130000");
-        YunAlbumActivity a = album(1);
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(R.id.album_recyclerView)).getAdapter();
+        uploaded("_20240101_131000");
+        YunAlbumActivity a = album(2);
+        YunAlbumAdapter adapter = (YunAlbumAdapter) ((RecyclerView) a.findViewById(R.id.album_recyclerView)).getAdapter();
         click(a, R.id.album_textView);
-        click(a, R.id.select);
+        tap(a, 1);
         click(a, R.id.delete);
         bottomDialog(a).findViewById(R.id.dialog_ok_button).performClick();
         AlbumScreensTest.backgroundDone();
-        assertEquals(2, adapter.getItemCount());
-        await(() -> adapter.getItemCount() == 0 && rows().length() == 0);
+        assertEquals(3, adapter.getItemCount());
+        await(() -> adapter.getItemCount() == 2 && rows().length() == 1);
+        assertTrue(adapter.isHeader(0));
     }
 
     @Test

@@ -252,10 +252,12 @@ public class AnalyzePhotoTest {
     public void doneRewritesThePhotoThatOpensAgainWithItsAnalysers() {
         CommonItaAnalyzeActivity a = open().get();
         click(a, R.id.guide_object_square);
+        click(a, R.id.m_a_dimming);
         click(a, R.id.done_tv);
         assertEquals(2, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
         CommonItaAnalyzeActivity again = open().get();
+        assertTrue(((ColoredTapeView) again.findViewById(R.id.coloredtapeview)).isLock());
         assertEquals(1, again.mManagerAnalyser.getAllAnalyserNums());
         AnalysersInterface rect = again.mManagerAnalyser.getAllAnalyser().get(0);
         assertEquals(temp(rect.getPositionPoint()[1]), rect.getAnalyserEntity().getTempMax(), 0.05f);
