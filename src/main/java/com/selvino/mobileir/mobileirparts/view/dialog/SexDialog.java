@@ -132,52 +132,40 @@ public class SexDialog implements View.OnClickListener, BottomDialog.ViewListene
                 mLoginToken = UserinfoSpUtil.getToken(MainApp.getContext());
                 //1:女 0：男
                 if(selectIndex == 1){
-                    // The label and mSex change only once the server has taken the new value.
-                    OkHttpUtils
-                            .post()
-                            .url(UrlString.Updateinfo)
-                            .addParams("token", mLoginToken)
-                            .addParams("sex",woman_sex)
-                            .build()
-                            .execute(new StringCallback() {
-                                @Override
-                                public void onError(Call call, Exception e, int id) {
-                                }
-
-                                @Override
-                                public void onResponse(String response, int id) {
-                                    if(selectSexListener != null){
-                                        selectSexListener.selectSex(R.string.woman);
-                                    }
-                                    mSex = woman_sex;
-                                }
-                            });
+                    updateSex(R.string.woman, woman_sex);
                 }
                 if(selectIndex == 0){
-                    OkHttpUtils
-                            .post()
-                            .url(UrlString.Updateinfo)
-                            .addParams("token", mLoginToken)
-                            .addParams("sex",man_sex)
-                            .build()
-                            .execute(new StringCallback() {
-                                @Override
-                                public void onError(Call call, Exception e, int id) {
-                                }
-
-                                @Override
-                                public void onResponse(String response, int id) {
-                                    if(selectSexListener != null){
-                                        selectSexListener.selectSex(R.string.man);
-                                    }
-                                    mSex = man_sex;
-                                }
-                            });
+                    updateSex(R.string.man, man_sex);
                 }
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Posts the chosen sex. The label and mSex change only once the server has taken the new value.
+     */
+    private void updateSex(@StringRes int sexRes, String sex) {
+        OkHttpUtils
+                .post()
+                .url(UrlString.Updateinfo)
+                .addParams("token", mLoginToken)
+                .addParams("sex", sex)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        if(selectSexListener != null){
+                            selectSexListener.selectSex(sexRes);
+                        }
+                        mSex = sex;
+                    }
+                });
     }
 
     /**
