@@ -1118,6 +1118,8 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            // Nothing runs here: the task only waits its turn behind the album's load task on the
+            // serial executor, so that onPostExecute sees the loaded list.
             return true;
         }
 
