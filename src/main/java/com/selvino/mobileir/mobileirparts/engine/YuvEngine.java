@@ -538,7 +538,7 @@ public class YuvEngine {
    * 组包并发送命令：头(0x02) + data + key + 长度 + 校验 + code + 尾(0x03)
    */
   private int sendUsbCmd(byte[] data, byte[] code) {
-    if (usbIrDeviceManager == null) {
+    if (usbIrDeviceManager == null || mConnection == null) {
       return 0;
     }
     if (mNativeCore == null) {
