@@ -276,10 +276,8 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
                                 // this cache.
                                 CacheUtils.putString(mContext, UrlString.Gallery_List, mStringData);
                                 parseGalleryListJsonStr(mStringData);
-                                convertFile2AlbumDetailFile();
-                                setFirstBitmap();
                             } else if (isExisted) {
-                                Toast.makeText(mContext, R.string.token_message_error, Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(mContext, R.string.token_message_error, Toast.LENGTH_LONG).show());
                             }
                         } else {
                             Log.e("MobIR", "response == null");
@@ -299,6 +297,10 @@ public class YunAlbumActivity extends BaseActivity implements NetworkUtils.OnNet
                         return;
                     }
                     refreshDialog.dismiss();
+                    // The list the adapter shows is built here, on the main thread; the parsed
+                    // list is empty unless the reply was a success.
+                    convertFile2AlbumDetailFile();
+                    setFirstBitmap();
                     mYunAlbumAdapter.notifyDataSetChanged();
                     Log.e("MobIR", "onResume over");
                 }
