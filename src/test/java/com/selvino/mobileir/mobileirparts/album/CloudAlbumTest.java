@@ -183,13 +183,20 @@ public class CloudAlbumTest {
         await(() -> rows().length() == 0);
     }
 
-    /** Deleting one of a day's two files from the cloud album keeps the day's header over the other; the list the adapter shows changes only back on the main thread. */
+    /** Deleting one of a day's two files from the cloud album keeps the day's header over the other; the list the adapter shows changes only back on the main thread, when the album loads and when it deletes. */
     @Test
     public void cloudAlbumDeletesOnTheMainThread() throws Exception {
         uploaded("_20240101_130000");
         uploaded("_20240101_131000");
-        YunAlbumActivity a = album(2);
-        YunAlbumAdapter adapter = (YunAlbumAdapter) ((RecyclerView) a.findViewById(R.id.album_recyclerView)).getAdapter();
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);   // the album's load waits until the screen is up
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException ignored) { } });
+        YunAlbumActivity a = (albumScreen = Robolectric.buildActivity(YunAlbumActivity.class).setup()).get();
+        RecyclerView list = a.findViewById(R.id.album_recyclerView);
+        YunAlbumAdapter adapter = (YunAlbumAdapter) list.getAdapter();
+        hold.countDown();
+        AlbumScreensTest.backgroundDone();
+        assertEquals(0, adapter.getItemCount());
+        await(() -> adapter.getItemCount() == 3 && list.getChildCount() == 3);
         click(a, R.id.album_textView);
         tap(a, 1);
         click(a, R.id.delete);
