@@ -160,6 +160,23 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
         calRangeMinTemp = mGuideIrImageBaseInfo!!.tempRangeMin / 10f
         calRangeMaxTemp = mGuideIrImageBaseInfo!!.tempRangeMax / 10f
         Log.d("MobIR","calRangeMinTemp ===> $calRangeMinTemp" + "  calRangeMaxTemp ===> $calRangeMaxTemp")
+        // The measurement parameters come from the image; the m* baseline is the same, so the
+        // file's matrix is kept until one of them changes.
+        mGuideIrImageBaseInfo!!.descriptionData.measure_param.let {
+            currentEmiss = it.emiss
+            currentEmissType = it.emiss_type
+            currentHumidity = it.humidity
+            currentDistance = it.distance
+            currentReflectT = it.reflect_temp
+            ambientT = it.atmosphericT
+            atmosphericT = ambientT
+            atmosphericTransmittance = it.atmospheric_transmittance
+            opticalTransmittance = it.optical_transmittance
+        }
+        mEmiss = currentEmiss
+        mHumidity = currentHumidity
+        mDistance = currentDistance
+        mReflectT = currentReflectT
         // currentTempmatrix has to be assigned before refreshTempmatrix, because that method reads
         // it and the field is lateinit.
         mGuideIrImageBaseInfo!!.let {

@@ -266,6 +266,20 @@ public class AnalyzePhotoTest {
         assertEquals(saved.measure_param.atmosphericT, saved.secondary_measure_param.atmosphericT);
     }
 
+    /** The older analysis screen saves the photo with the measurement parameters it was taken with. */
+    @Test
+    public void commonAnalyzeDoneKeepsThePhotosMeasureParameters() {
+        T664IrParams taken = T664IrParamsUtils.getInstance().openFile(path);
+        Intent intent = new Intent().putExtra("IFR_PATH", path).putExtra("edittype", EditType.Analyze);
+        click(Robolectric.buildActivity(CommonAnalyzeActivity.class, intent).setup().get(), R.id.done_tv);
+        T664IrParams saved = T664IrParamsUtils.getInstance().openFile(path);
+        assertEquals(taken.emiss, saved.emiss, 0.001f);
+        assertEquals(taken.distance, saved.distance);
+        assertEquals(taken.humidity, saved.humidity);
+        assertEquals(taken.reflectTemp, saved.reflectTemp, 0.001f);
+        assertEquals(taken.descriptionData.measure_param.optical_transmittance, saved.descriptionData.measure_param.optical_transmittance);
+    }
+
     /** The analysis screen's worker thread can be told to quit as soon as it is started. */
     @Test
     public void workerQuitsRightAfterStart() {
