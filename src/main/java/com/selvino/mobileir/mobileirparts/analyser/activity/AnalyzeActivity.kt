@@ -1727,7 +1727,8 @@ class AnalyzeActivity : BaseActivity() {
         helper.updateFileByPath(guideFile)
         // Steps in this order: stop the worker thread, close the native handle, delete the
         // original file, write the rendered JPEG to the same path, then write the native data back
-        // into that path. The native data is written only if saveFileWithExifInfo returns 1.
+        // into that path. The native data is written only if saveFileWithExifInfo returns 1;
+        // otherwise the failure is shown.
         mRunInOtherHandler.quit(true)
         mNativeCore.closeFile()
         val f = File(filePath)
@@ -1795,6 +1796,8 @@ class AnalyzeActivity : BaseActivity() {
                 ConvertAnalyserUtil.convertAnalyserInterface2Analysers(mManagerAnalyser.allAnalyser)
             mNativeCore.setFileAnalysersInfo(analysers)
             mNativeCore.closeFile()
+        } else {
+            Toast.makeText(this, R.string.save_pic_failed_try_again, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -397,6 +397,8 @@ class GuideJniAnalyzeActivity : BaseAnalyzeActivity() {
                 Toast.makeText(this, R.string.save_pic_failed_try_again, Toast.LENGTH_SHORT).show()
             }
 
+        } else {
+            Toast.makeText(this, R.string.save_pic_failed_try_again, Toast.LENGTH_SHORT).show()
         }
 
         //保存sc文件
