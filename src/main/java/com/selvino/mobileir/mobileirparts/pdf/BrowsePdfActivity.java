@@ -32,6 +32,8 @@ import com.selvino.mobileir.mobileirparts.databinding.ActivityBrowsePdfBinding;
 import com.selvino.mobileir.mobileirparts.utils.OtherUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
@@ -71,7 +73,8 @@ public class BrowsePdfActivity extends BaseActivity{
                 Uri uri=intent.getData();
                 Logger.d(getClass().getSimpleName(),"URI to open is: "+uri);
                 // Only file URIs go through openFile, which sets path. Other schemes read the
-                // whole stream into memory, so path stays null for print and share.
+                // whole stream into memory and keep a copy under the app's files for print and
+                // share.
                 if(uri.getScheme().equals("file")){
                     pdfCore=openFile(uri.getPath());
                 }else{
@@ -90,6 +93,12 @@ public class BrowsePdfActivity extends BaseActivity{
                         bos.flush();
                         buffer=bos.toByteArray();
                         is.close();
+                        File copy=new File(getFilesDir(),"document");
+                        FileOutputStream os=new FileOutputStream(copy);
+                        os.write(buffer);
+                        os.close();
+                        path=copy.getPath();
+                        updateFileName(copy.getName());
                     }catch(IOException e){
                         String reason=e.toString();
                         Resources res=getResources();

@@ -188,6 +188,15 @@ public class PdfReportTest {
         Intent send = shadowOf(b).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(name));
+        // the same report handed in as a content URI prints and shares as well
+        android.net.Uri content = android.net.Uri.parse("content://reports/" + name);
+        shadowOf(b.getContentResolver()).registerInputStream(content, new java.io.FileInputStream(browse.getData().getPath()));
+        BrowsePdfActivity c = Robolectric.buildActivity(BrowsePdfActivity.class, new Intent(Intent.ACTION_VIEW).setDataAndType(content, "application/pdf")).create().get();
+        c.findViewById(R.id.print).performClick();
+        assertEquals("document", ShadowPrintManager.jobName);
+        c.findViewById(R.id.share).performClick();
+        send = shadowOf(c).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("document"));
     }
 
     /** native graphics: a bounds-only decode returns null, as on a device (the legacy decoder returns a bitmap) */
