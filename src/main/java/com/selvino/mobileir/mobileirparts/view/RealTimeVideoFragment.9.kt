@@ -28,8 +28,8 @@ class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View,
 
     private val MODE_VIS_OUT_IR_IN = 0x1c01 //画中画默认模式可替换模式
     private var mCuurentMode = MODE_VIS_OUT_IR_IN//记录当前状态
-    private val ifrWidth = 0
-    private val ifrHeigh = 0
+    private val ifrWidth = 90
+    private val ifrHeigh = 120
     private var isFirst: Boolean = false//IR SurfaceView 第一次
 
     @Volatile
