@@ -139,7 +139,7 @@ class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View,
     private var ifrSurfaceView: IrSurfaceView? = null
     var isVisOpen = false
 
-    private lateinit var visSurfaceView: VisCameraSurfaceView
+    lateinit var visSurfaceView: VisCameraSurfaceView
 
     private var mBrightnessProgress = 50
 
@@ -189,11 +189,11 @@ class RealTimeVideoFragment : Fragment(), RealTimeVideoContract.View,
 
     private var maxTemp: Float = 0.toFloat()
     private var minTemp: Float = 0.toFloat()
-    private var isLowAlbum: Boolean = false
-    private var isHighAlbum: Boolean = false
-    private lateinit var mMediaActionSound: MediaActionSound
+    var isLowAlbum: Boolean = false
+    var isHighAlbum: Boolean = false
+    lateinit var mMediaActionSound: MediaActionSound
     // 录像边框闪动效果
-    private lateinit var mFlashAnimation: GuideAlphaAnimation
+    lateinit var mFlashAnimation: GuideAlphaAnimation
 
     internal var mFrameIndex = 0
     private var videoBitmap: Bitmap? = null

@@ -91,11 +91,11 @@ class RecordPhotoVideoClickListener(private val owner: RealTimeVideoFragment) : 
                 // savebitmaptype is 0 for neither album, 1 for high only, 2 for low only and 3 for
                 // both. For example, isHighAlbum true and isLowAlbum false gives 1.
                 var savebitmaptype = 0
-                if (owner.isHighAlbum() && !owner.isLowAlbum()) {
+                if (owner.isHighAlbum && !owner.isLowAlbum) {
                     savebitmaptype = 1
-                } else if (!owner.isHighAlbum() && owner.isLowAlbum()) {
+                } else if (!owner.isHighAlbum && owner.isLowAlbum) {
                     savebitmaptype = 2
-                } else if (owner.isHighAlbum() && owner.isLowAlbum()) {
+                } else if (owner.isHighAlbum && owner.isLowAlbum) {
                     savebitmaptype = 3
                 }
 
