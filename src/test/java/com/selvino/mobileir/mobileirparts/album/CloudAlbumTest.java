@@ -189,7 +189,7 @@ public class CloudAlbumTest {
         uploaded("_20240101_130000");
         uploaded("_20240101_131000");
         java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);   // the album's load waits until the screen is up
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException ignored) { } });
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(10, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException ignored) { } });
         YunAlbumActivity a = (albumScreen = Robolectric.buildActivity(YunAlbumActivity.class).setup()).get();
         RecyclerView list = a.findViewById(R.id.album_recyclerView);
         YunAlbumAdapter adapter = (YunAlbumAdapter) list.getAdapter();

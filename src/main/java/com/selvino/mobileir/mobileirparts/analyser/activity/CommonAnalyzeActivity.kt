@@ -168,8 +168,7 @@ class CommonAnalyzeActivity : BaseAnalyzeActivity() {
             currentHumidity = it.humidity
             currentDistance = it.distance
             currentReflectT = it.reflect_temp
-            ambientT = it.atmosphericT
-            atmosphericT = ambientT
+            atmosphericT = it.atmosphericT
             atmosphericTransmittance = it.atmospheric_transmittance
             opticalTransmittance = it.optical_transmittance
         }
